@@ -1,0 +1,34 @@
+package com.cylabex.acts.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.cylabex.acts.data.PageItem;
+import com.cylabex.acts.pages.FragmentFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Builds each page from its PageItem through FragmentFactory; every entry must be a PageItem or
+ * the cast fails.
+ */
+public class SubjectPagerAdapter extends androidx.fragment.app.o {
+
+  private ArrayList items;
+
+  public SubjectPagerAdapter(FragmentManager fm, ArrayList items) {
+    super(fm);
+    this.items = items;
+  }
+
+  @Override
+  public Fragment p(int i) {
+    return FragmentFactory.create((PageItem) items.get(i));
+  }
+
+  @Override
+  public int c() {
+    return items.size();
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.cylabex.acts.data.callbacks;
+
+import com.cylabex.acts.data.AppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Parsed app list from XML; the interface has no failure path.
+ */
+public interface ItemListCallback {
+    void onSuccess(ArrayList<AppInfo> appInfoList);
+}

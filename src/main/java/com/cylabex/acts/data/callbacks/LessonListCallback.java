@@ -1,0 +1,12 @@
+package com.cylabex.acts.data.callbacks;
+
+import com.cylabex.acts.data.CodeItem;
+
+import java.util.ArrayList;
+
+/**
+ * Lesson list parsed from local content; the interface has no failure path.
+ */
+public interface LessonListCallback {
+    void onSuccess(ArrayList<CodeItem> lessonItemList);
+}

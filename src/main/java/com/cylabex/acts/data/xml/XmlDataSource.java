@@ -1,0 +1,87 @@
+package com.cylabex.acts.data.xml;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.cylabex.acts.data.AppInfo;
+import com.cylabex.acts.data.callbacks.GroupListCallback;
+import com.cylabex.acts.data.callbacks.ItemListCallback;
+import com.cylabex.acts.data.callbacks.RecordListCallback;
+import com.cylabex.acts.xmlparser.XmlParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Stateless parser front end, kept as a lazily built singleton.
+ */
+public class XmlDataSource {
+
+    private static XmlDataSource instance = null;
+
+    public static XmlDataSource getInstance() {
+
+        if (instance == null) {
+            instance = new XmlDataSource();
+        }
+
+        return instance;
+    }
+
+    public static void reset(){
+
+        instance = null;
+    }
+
+    /**
+     * On a parse error the callback still fires, with null.
+     */
+    public void parseModules(InputStream inputStream, ItemListCallback store){
+
+        ArrayList<AppInfo> appInfoList = null;
+
+        try {
+            appInfoList = new XmlParser().parseAppInfo(inputStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        }
+
+        store.onSuccess(appInfoList);
+    }
+
+    /**
+     * The unchecked raw cast passes through whatever list parseRecords returns.
+     */
+    public void parseXmlList(InputStream inputStream, RecordListCallback recordListCallback){
+
+        XmlParser xmlParser = new XmlParser();
+        recordListCallback.onSuccess((ArrayList) xmlParser.parseRecords(inputStream));
+
+    }
+
+    /**
+     * Expects "input_stream" to hold an InputStream. On a parse error or OutOfMemoryError the
+     * callback never fires, and only the OutOfMemoryError reaches Crashlytics.
+     */
+    public void parseFromMap(HashMap map, GroupListCallback groupListCallback){
+
+        InputStream inputStream = (InputStream) map.get("input_stream");
+
+        XmlParser xmlParser = new XmlParser();
+
+        try {
+            groupListCallback.onSuccess((ArrayList) xmlParser.parseGroups(inputStream));
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }catch (OutOfMemoryError error){
+            FirebaseCrashlytics.getInstance().recordException(error);
+        }
+
+    }
+}

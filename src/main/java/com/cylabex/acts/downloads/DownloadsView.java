@@ -1,0 +1,24 @@
+package com.cylabex.acts.downloads;
+
+import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.data.DownloadItem;
+
+import java.util.ArrayList;
+
+/**
+ * View side of the downloads screen, fed by a DownloadsPresenter.
+ */
+public interface DownloadsView extends ValueCallback2<DownloadsPresenter> {
+
+    /**
+     * Show downloads to the users.
+     * @param downloads The downloads to show.
+     */
+    void showDownloads(ArrayList<DownloadItem> downloads);
+
+    /**
+     * Called once the repository has confirmed removal, so the local file can go too.
+     */
+    void deleteFile(DownloadItem item);
+
+}

@@ -1,0 +1,193 @@
+package com.cylabex.acts.followers;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbera.caclubindia.R;
+import com.cylabex.acts.RepositoryProvider;
+import com.cylabex.acts.AppPreferences;
+import com.cylabex.acts.adapters.CustomLinearLayoutManager;
+import com.cylabex.acts.adapters.FollowerListAdapter;
+import com.cylabex.acts.adapters.OnEndReachedListener;
+import com.cylabex.acts.data.User;
+import com.cylabex.acts.profile.ActivityProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Followers tab: first page loads in C1, later pages load when the list end is reached.
+ */
+public class FollowersFragment extends Fragment implements FollowersView{
+
+    public static FollowersFragment newInstance(User member) {
+
+        Bundle args = new Bundle();
+        args.putParcelable("member_id",member);
+        FollowersFragment fragment = new FollowersFragment();
+        // Arguments are stored under "member_id" and read back in I1 with that key.
+        fragment.O2(args);
+        return fragment;
+    }
+    private RecyclerView recyclerView;
+    private LinearLayout loaderLayout;
+    private FollowerListAdapter adapter;
+    private FollowersPresenter presenter;
+    private AppPreferences session;
+    private User member;
+    private ArrayList<User> followers;
+    private ProgressBar progressBar;
+    private TextView loaderText;
+
+    @Override
+    public void C1(Bundle savedInstanceState) {
+        super.C1(savedInstanceState);
+
+            // Runs before the view exists; the answer may arrive later, and the view methods check
+            // s1() before touching views.
+            fetchFollowers();
+    }
+
+    @Override
+    public void I1(Bundle savedInstanceState) {
+        super.I1(savedInstanceState);
+        // Without arguments member stays null and building the request throws.
+        if (Q0() != null)
+        this.member = Q0().getParcelable("member_id");
+
+        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(L0()));
+        this.session = new AppPreferences(L0());
+
+    }
+
+    @Override
+    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fr_followers, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_followers);
+
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(L0());
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        LinearLayout mFrameLayout = (LinearLayout) rootView.findViewById(R.id.ll_progress_f);
+        loaderLayout = mFrameLayout;
+        progressBar = (ProgressBar) mFrameLayout.findViewById(R.id.progress_f);
+        loaderText = (TextView) mFrameLayout.findViewById(R.id.tv_loader_text_f);
+
+        return rootView;
+    }
+
+    @Override
+    public void showFollowers(ArrayList<User> list) {
+        Log.d("FrFollowers", "showFollowerList: " + list.toString());
+        if (s1()) {
+            // A non-empty adapter means this is a later page: the trailing null loader row is
+            // replaced by the new items.
+            if (adapter != null && adapter.c() > 0) {
+                //remove loader
+                followers.remove(followers.size() - 1);
+                adapter.l(followers.size());
+
+                //add items
+                for (int i = 0; i < list.size(); i++) {
+                    followers.add(list.get(i));
+                    adapter.j(followers.size());
+                }
+
+                adapter.resetLoading();
+
+            } else {
+                // The adapter holds this same list object, so later adds to followers show in the
+                // adapter.
+                followers = list;
+
+                adapter = new FollowerListAdapter(list, L0(), recyclerView);
+                adapter.setOnLoadMoreListener(new OnEndReachedListener() {
+                    @Override
+                    public void onEndReached() {
+                        // Paging continues from the last real row's getLastSeen value, sent as
+                        // "id"; read before the null loader is appended.
+                        User lastMember = followers.get(followers.size() - 1);
+
+                        //add loader
+                        followers.add(null);
+                        adapter.j(followers.size() - 1);
+
+                        //new request params
+                        HashMap<String, String> parameters = new HashMap<>();
+                        parameters.put("member_id", String.valueOf(session.getMemberIdStr()));
+                        parameters.put("friend_id", String.valueOf(member.getMemberId()));
+                        parameters.put("id", String.valueOf(lastMember.getLastSeen()));
+                        parameters.put("showtype", "followers");
+
+                        //load more data
+                        presenter.loadFollowers(parameters, false);
+                    }
+                });
+
+                adapter.setOnItemClickListener(new FollowerListAdapter.FollowerClickListener() {
+                    @Override
+                    public void onItemClick(User item) {
+                        L0().startActivity(ActivityProfile.createIntent(item.getMemberId(),L0()));
+                    }
+                });
+
+                recyclerView.setAdapter(adapter);
+            }
+
+        }
+    }
+
+    @Override
+    public void showFollowing(ArrayList<User> list) {
+
+    }
+
+    @Override
+    public void setLoading(boolean pullToRefresh) {
+        if (s1()) {
+            // true shows the full-screen progress and hides the list; false shows the list.
+            if (pullToRefresh) {
+                //show progress until data arrives
+                loaderLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                loaderText.setText(g1().getString(R.string.loading_your_followers_list));
+            } else {
+                //loading done
+                loaderLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Unlike setLoading, this does not check s1(), so the views must already exist.
+        loaderLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        loaderText.setText(message);
+    }
+
+    /**
+     * First page has no "id" parameter; later pages add it for paging.
+     */
+    public void fetchFollowers() {
+        HashMap<String, String> parameters = new HashMap<>();
+        parameters.put("member_id", String.valueOf(session.getMemberIdStr()));
+        parameters.put("friend_id", String.valueOf(member.getMemberId()));
+        parameters.put("showtype", "followers");
+        presenter.loadFollowers(parameters, true);
+    }
+}

@@ -1,0 +1,99 @@
+package com.cylabex.acts.followers;
+
+import com.cylabex.acts.data.User;
+import com.cylabex.acts.data.callbacks.ErrorWorkspaceListCallback;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+import com.cylabex.acts.network.ErrorBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shared by both fragments; each fragment only renders the list type it asked for and leaves the
+ * other show method empty.
+ */
+public class FollowersPresenterImpl implements FollowersPresenter {
+    private FollowersView view;
+
+    private SectionsRepository dataSource;
+
+    public FollowersPresenterImpl(FollowersView view, SectionsRepository repository) {
+        this.view = view;
+        this.dataSource = repository;
+    }
+
+    @Override
+    public void loadFollowers(HashMap<String, String> parameters, final boolean firstLoad) {
+        //Show loading view
+        view.setLoading(firstLoad);
+
+        dataSource.fetchWorkspaces(parameters, new ErrorWorkspaceListCallback() {
+            @Override
+            public void onSuccess(ArrayList<User>   list) {
+
+                //Hide loading
+                view.setLoading(false);
+
+                // An empty later page is passed on to the view rather than replacing the list with
+                // a message.
+                if (list.size() == 0 && firstLoad) {
+                    //show no followers
+                    view.showMessage("Currently there are no followers ");
+                } else {
+                    //followers available
+                    view.showFollowers(list);
+                }
+            }
+
+            @Override
+            public void onError(ErrorBuilder.ApiError error) {
+                view.setLoading(false);
+
+                // Errors on later pages are not shown; the loader stays hidden and the list is
+                // left as it was.
+                if (firstLoad) {
+                    //show error
+                    view.showMessage(error.getErrorMessage());
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void loadFollowing(HashMap<String, String> parameters, final boolean firstLoad) {
+        //Show loading view
+        view.setLoading(firstLoad);
+
+        // Following is fetched through fetchWorkspaceDetails, not fetchWorkspaces as followers
+        // are.
+        dataSource.fetchWorkspaceDetails(parameters, new ErrorWorkspaceListCallback() {
+            @Override
+            public void onSuccess(ArrayList<User>   list) {
+
+                //Hide loading
+                view.setLoading(false);
+
+                // An empty later page still reaches showFollowing so the view can drop its loader
+                // row.
+                if (list.size() == 0 && firstLoad) {
+                    //show no followed members
+                    view.showMessage("Currently following no one ");
+                } else {
+                    //followed members available
+                    view.showFollowing(list);
+                }
+            }
+
+            @Override
+            public void onError(ErrorBuilder.ApiError error) {
+                view.setLoading(false);
+
+                if (firstLoad) {
+                    //show error
+                    view.showMessage(error.getErrorMessage());
+                }
+            }
+        });
+    }
+}

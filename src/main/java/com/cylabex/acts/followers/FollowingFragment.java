@@ -1,0 +1,196 @@
+package com.cylabex.acts.followers;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbera.caclubindia.R;
+import com.cylabex.acts.RepositoryProvider;
+import com.cylabex.acts.AppPreferences;
+import com.cylabex.acts.adapters.CustomLinearLayoutManager;
+import com.cylabex.acts.adapters.FollowerListAdapter;
+import com.cylabex.acts.adapters.OnEndReachedListener;
+import com.cylabex.acts.data.User;
+import com.cylabex.acts.profile.ActivityProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Following tab; same paging flow as the followers tab, using loadFollowing and showFollowing.
+ */
+public class FollowingFragment extends Fragment implements FollowersView{
+
+    private RecyclerView recyclerView;
+    private LinearLayout loaderLayout;
+    private ProgressBar progressBar;
+    private TextView loaderText;
+    private FollowerListAdapter adapter;
+    private FollowersPresenter presenter;
+    private AppPreferences session;
+    private User member;
+    private ArrayList<User> following;
+
+    public static FollowingFragment newInstance(User member) {
+
+        Bundle args = new Bundle();
+        args.putParcelable("member_id",member);
+        FollowingFragment fragment = new FollowingFragment();
+        // Arguments are stored under "member_id" and read back in I1 with that key.
+        fragment.O2(args);
+        return fragment;
+    }
+
+    @Override
+    public void C1(Bundle savedInstanceState) {
+        super.C1(savedInstanceState);
+            // Runs before the view exists; the view methods check s1() before touching views.
+            fetchFollowing();
+    }
+
+    @Override
+    public void I1(Bundle savedInstanceState) {
+        super.I1(savedInstanceState);
+        // Without arguments member stays null and building the request throws.
+        if (Q0() != null)
+            this.member = Q0().getParcelable("member_id");
+
+        this.session = new AppPreferences(L0());
+        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(L0()));
+    }
+
+    @Override
+    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fr_following, container, false);
+
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_following);
+
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(L0());
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        LinearLayout mFrameLayout = (LinearLayout) rootView.findViewById(R.id.ll_progress);
+        loaderLayout = mFrameLayout;
+        progressBar = (ProgressBar) mFrameLayout.findViewById(R.id.progress);
+        loaderText = (TextView) mFrameLayout.findViewById(R.id.tv_loader_text);
+
+        return rootView;
+
+    }
+
+    @Override
+    public void setLoading(boolean pullToRefresh) {
+        if (s1()) {
+            if (pullToRefresh) {
+                //show progress until data arrives
+                loaderLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                loaderText.setText(g1().getString(R.string.loading_your_following_list));
+            } else {
+                //loading done
+                loaderLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Unlike setLoading, this does not check s1(), so the views must already exist.
+        loaderLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        loaderText.setText(message);
+    }
+
+    @Override
+    public void showFollowers(ArrayList<User> list) {
+
+    }
+
+    /**
+     * First page has no "id" parameter; later pages add it for paging.
+     */
+    public void fetchFollowing() {
+        //load first page of data
+        HashMap<String, String> parameters = new HashMap<>();
+        parameters.put("member_id", String.valueOf(session.getMemberIdStr()));
+        parameters.put("friend_id", String.valueOf(member.getMemberId()));
+        parameters.put("showtype", "following");
+
+        presenter.loadFollowing(parameters, true);
+    }
+
+    @Override
+    public void showFollowing(ArrayList<User> list) {
+        Log.d("FrFollowing", "showFollowingList: " + list.toString());
+        if (s1()) {
+            // A non-empty adapter means this is a later page: the trailing null loader row is
+            // replaced by the new items.
+            if (adapter != null && adapter.c() > 0) {
+                //remove loader
+                following.remove(following.size() - 1);
+                adapter.l(following.size());
+
+                //add items
+                for (int i = 0; i < list.size(); i++) {
+                    following.add(list.get(i));
+                    adapter.j(following.size());
+                }
+
+                adapter.resetLoading();
+
+            } else {
+                // The adapter holds this same list object, so later adds to following show in the
+                // adapter.
+                following = list;
+
+                adapter = new FollowerListAdapter(list, L0(), recyclerView);
+                adapter.setOnLoadMoreListener(new OnEndReachedListener() {
+                    @Override
+                    public void onEndReached() {
+                        // Paging continues from the last real row's getLastSeen value, read before
+                        // the null loader is appended.
+                        User lastMember = following.get(following.size() - 1);
+
+                        //add loader
+                        following.add(null);
+                        adapter.j(following.size() - 1);
+
+                        //new request params
+                        HashMap<String, String> parameters = new HashMap<>();
+                        parameters.put("member_id", String.valueOf(session.getMemberIdStr()));
+                        parameters.put("friend_id", String.valueOf(member.getMemberId()));
+                        parameters.put("id", String.valueOf(lastMember.getLastSeen()));
+                        parameters.put("showtype", "following");
+
+                        //load more data
+                        presenter.loadFollowing(parameters, false);
+                    }
+                });
+
+                adapter.setOnItemClickListener(new FollowerListAdapter.FollowerClickListener() {
+                    @Override
+                    public void onItemClick(User item) {
+                        L0().startActivity(ActivityProfile.createIntent(item.getMemberId(),L0()));                    }
+                });
+
+                recyclerView.setAdapter(adapter);
+            }
+
+        }
+
+    }
+
+}

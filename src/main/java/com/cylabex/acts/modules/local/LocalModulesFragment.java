@@ -1,0 +1,325 @@
+package com.cylabex.acts.modules.local;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.selbera.caclubindia.R;
+import com.cylabex.acts.BaseFragmentActivity;
+import com.cylabex.acts.RepositoryProvider;
+import com.cylabex.acts.Utility;
+import com.cylabex.acts.adapters.HsnListAdapter;
+import com.cylabex.acts.adapters.LocalDataAdapter;
+import com.cylabex.acts.data.CodeItem;
+import com.cylabex.acts.data.GoodsItem;
+import com.cylabex.acts.data.Section;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class LocalModulesFragment extends Fragment implements LocalDataCallback{
+    private LocalModulesPresenter presenter;
+
+    private ItemHandler host;
+    private String searchQuery = "";
+    private boolean searchEnabled;
+    private RecyclerView recyclerView;
+    private ViewGroup progressContainer;
+    private ProgressBar progressBar;
+    private TextView progressMessage;
+    private RecyclerView.Adapter listAdapter;
+    private String localPath;
+    private List<CodeItem> codeItems = new ArrayList<>();
+    private List<GoodsItem> goodsItems = new ArrayList<>();
+    private MenuItem searchMenuItem;
+    private SearchView searchView;
+
+    public static LocalModulesFragment newInstance(String path, boolean enableSearch) {
+        Bundle args = new Bundle();
+        args.putString("localPath", path);
+        args.putBoolean("enable_search", enableSearch);
+        LocalModulesFragment fragment = new LocalModulesFragment();
+        fragment.O2(args);
+        return fragment;
+    }
+
+    @Override
+    public void C1(Bundle savedInstanceState) {
+        super.C1(savedInstanceState);
+        HashMap<String, Object> params = new HashMap<>();
+        try {
+            if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                params.put("input_stream", L0().getAssets().open(localPath));
+                presenter.loadActItems(params);
+            } else if(localPath.equals("goods") || localPath.equals("service")){
+                params.put("input_stream", localPath);
+                presenter.loadServiceItems(params);
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.a().d(e);
+        }
+    }
+
+    private List<CodeItem> filterCodes(List<CodeItem> pl, String query) {
+        query = query.toLowerCase();
+
+        final List<CodeItem> filteredModelList = new ArrayList<>();
+        for (CodeItem model : pl) {
+            String code = model.a();
+            String text = new String();
+            if (model.c() != null) {
+                text = model.c().toLowerCase();
+            }
+            if (code.contains(query.trim()) || text.contains(query)) {
+                filteredModelList.add(model);
+            }
+        }
+        return filteredModelList;
+    }
+
+    private List<GoodsItem> filterGoods(List<GoodsItem> pl, String query) {
+        query = query.toLowerCase();
+
+        final List<GoodsItem> filteredModelList = new ArrayList<>();
+        for (GoodsItem model : pl) {
+            String code = model.c().toLowerCase();
+            String text = new String();
+            if (model.b() != null) {
+                text = model.b().toLowerCase();
+            }
+            if (code.contains(query.trim()) || text.contains(query)) {
+                filteredModelList.add(model);
+            }
+        }
+        return filteredModelList;
+    }
+
+    public void showProgress() {
+        if (progressContainer.getVisibility() != View.VISIBLE) {
+            progressContainer.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            progressMessage.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideProgress() {
+        progressContainer.setVisibility(View.GONE);
+    }
+
+    class SearchTask extends AsyncTask<java.lang.String, java.lang.Void, List> {
+
+        private String query;
+
+        @Override
+        protected List doInBackground(java.lang.String... strings) {
+            query = " " + strings[0];
+            // run a background job and return a value
+            if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                return filterGoods(goodsItems, query);
+            } else
+                return filterCodes(codeItems, query);
+        }
+
+        @Override
+        protected void onPostExecute(List s) {
+            super.onPostExecute(s);
+            if (query.equals(query)) {
+                // use the result
+                if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                    List<GoodsItem> pl = s;
+                    ((LocalDataAdapter) listAdapter).setData(pl);
+                    listAdapter.h();
+                    recyclerView.i1(0);
+                    ((LocalDataAdapter) listAdapter).setSearchQuery(query);
+
+                    if (pl.size() == 0)
+                        showMessage("No matches found for \"" + query.trim() + "\"");
+                    else
+                        hideProgress();
+                } else {
+                    List<CodeItem> pl = s;
+                    ((HsnListAdapter) listAdapter).updateItems(pl);
+                    listAdapter.h();
+                    recyclerView.i1(0);
+                    ((HsnListAdapter) listAdapter).setQuery(query);
+
+                    if (pl.size() == 0)
+                        showMessage("No matches found for \"" + query.trim() + "\"");
+                    else
+                        hideProgress();
+                }
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                showProgress();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void I1(Bundle savedInstanceState) {
+        super.I1(savedInstanceState);
+
+        localPath = Q0().getString("localPath");
+        searchEnabled = Q0().getBoolean("enable_search");
+        host = (ItemHandler) L0();
+
+        presenter = new LocalModulesPresenter(RepositoryProvider.createRepository(L0()), this);
+        P2(true);
+    }
+
+    @Override
+    public void L1(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.main, menu);
+        searchMenuItem = menu.findItem(R.id.action_search);
+        searchMenuItem.setVisible(searchEnabled);
+        searchView = (SearchView) c.h.m.h_2.a(searchMenuItem);
+        // Configure the search info and add any event listeners...
+        if (localPath.equals(g1().getString(R.string.hsn_file))) {
+            searchView.setQueryHint("Search HSN");
+        } else if (localPath.equals(g1().getString(R.string.sac_file))) {
+            searchView.setQueryHint("Search SAC");
+        } else
+            searchView.setQueryHint("Type your query here..");
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+
+        if (searchQuery.length() > 0) {
+            searchView.setIconified(false);
+            searchView.d0(searchQuery, false);
+        }
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                searchQuery = query;
+                if (listAdapter != null) {
+                    new SearchTask().execute(query);
+                }
+                return true;
+            }
+        });
+
+        Utility.setupNotificationMenu(menu, (BaseFragmentActivity) L0());
+    }
+
+    @Override
+    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fr_common_modules_local, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_local_data);
+        recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+
+        progressContainer = (ViewGroup) view.findViewById(R.id.viewProgress);
+        progressBar = (ProgressBar) progressContainer.findViewById(R.id.progress);
+        progressMessage = (TextView) progressContainer.findViewById(R.id.msgProgress);
+        return view;
+    }
+
+    public void showMessage(String msg) {
+        progressContainer.setVisibility(View.VISIBLE);
+        progressMessage.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+
+        progressMessage.setText(msg);
+    }
+
+    @Override
+    public void showActItems(final ArrayList itemList) {
+        goodsItems = itemList;
+        listAdapter = new LocalDataAdapter(L0(), itemList);
+        recyclerView.setAdapter(listAdapter);
+        ((LocalDataAdapter) listAdapter).setClickListener(new LocalDataAdapter.LocalDataClickListener() {
+            @Override
+            public void onItemClick(GoodsItem item) {
+                if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                    Section section = new Section();
+                    section.setTitle(item.c());
+                    section.setSummary(item.b());
+                    section.setDescription(item.a());
+
+                    presenter.dispatchDetail(section, host);
+                } else {
+                    presenter.dispatchItem(item, host);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showServiceItems(final ArrayList itemList) {
+        L0().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                codeItems = itemList;
+                listAdapter = new HsnListAdapter(L0(), itemList);
+
+                ((HsnListAdapter) listAdapter).setListener(new HsnListAdapter.HsnClickListener() {
+
+                    @Override
+                    public void onItemClick(CodeItem item) {
+                        ((BaseFragmentActivity) L0()).fragmentNavigator.p(L0(), item);
+                    }
+
+                    @Override
+                    public void onShareClick(CodeItem item) {
+                        String hsno = null;
+                        String textOnly = null;
+                        try {
+                            if (localPath.equals("goods")) {
+                                textOnly = "HSN : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + L0().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceHsn() + "&utm_campaign=" + Utility.getUtmCampaignHsn(), "UTF-8");
+                                hsno = "HSN : " + item.a() + " ";
+                            } else if (localPath.equals(g1().getString(R.string.sac_file))) {
+                                textOnly = "SAC : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + L0().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSac() + "&utm_campaign=" + Utility.getUtmCampaignSac(), "UTF-8");
+                                hsno = "SAC : " + item.a() + " ";
+                            }
+
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, hsno);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, textOnly);
+                        L0().startActivity(Intent.createChooser(shareIntent, "Share via"));
+                    }
+                });
+
+                recyclerView.setAdapter(listAdapter);
+            }
+        });
+    }
+
+    public interface ItemHandler {
+        <T> void handleItem(T item);
+    }
+}

@@ -1,0 +1,175 @@
+package com.cylabex.acts.modules.remote.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.cylabex.acts.AppPreferences;
+import com.cylabex.acts.Marker;
+import com.cylabex.acts.Startable;
+import com.cylabex.acts.Utility;
+import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.data.CommentList;
+import com.cylabex.acts.data.DownloadItem;
+import com.cylabex.acts.data.callbacks.ErrorHeaderCallback;
+import com.cylabex.acts.data.callbacks.ErrorLabelCallback;
+import com.cylabex.acts.data.callbacks.MessageCallback;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+
+import java.util.HashMap;
+
+/**
+ * loadItem must run before openExternal, checkBookmark, openPage, refresh or loadHeader, since
+ * each of them dereferences fragment.
+ */
+public class DetailsModulePresenter implements Startable {
+  private SectionsRepository repository;
+  private DetailsView view;
+  private Context context;
+  private AppPreferences prefs;
+  private String currentUrl;
+  private DetailContent fragment;
+
+  public DetailsModulePresenter(SectionsRepository repo, DetailsView view) {
+    repository = repo;
+    this.view = view;
+    this.context = view.getContext();
+    prefs = new AppPreferences(context);
+  }
+
+  public void loadComments(HashMap<String, String> headerParamMap) {
+    repository.fetchHeader(
+        headerParamMap,
+        new ErrorHeaderCallback() {
+
+          @Override
+          public void onError(ApiError error) {
+            Log.d("DetailsModulePresenter", "onError: ");
+          }
+
+          @Override
+          public void onSuccess(CommentList response) {
+            // A null response or an empty comment list both show the empty message; errors leave
+            // the view unchanged.
+            if (response != null && response.getComments().size() > 0) view.showComments(response);
+            else view.showEmptyMessage("No comments found");
+          }
+        });
+  }
+
+  public void openExternal(String url) {
+    // Nothing happens when the content says the url stays inside the app. A failure to start the
+    // viewer, for example when no app handles the url, is only recorded.
+    if (fragment.shouldOpenExternally(url)) {
+      try {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        this.context.startActivity(intent);
+      } catch (Exception e) {
+        FirebaseCrashlytics.getInstance().recordException(e);
+      }
+    }
+  }
+
+  public void checkBookmark(String origin) {
+    view.setBookmarked(fragment.isBookmarked(origin));
+  }
+
+  public void openPage(String url) {
+    Intent intent = fragment.getIntentForUrl(url);
+    // A url with no matching intent loads in place and becomes currentUrl, which refresh and
+    // loadHeader read later.
+    if (intent == null) {
+      currentUrl = url;
+      view.loadUrl(url);
+    } else {
+      view.openIntent(intent);
+    }
+  }
+
+  public void postComment(HashMap<String, String> notificationParamMap, String url) {
+    view.setLoading(true);
+    repository.fetchMessage(
+        url,
+        notificationParamMap,
+        new MessageCallback() {
+          @Override
+          public void onSuccess(String message) {
+            // response has the form "<status>#<message>"
+            String[] parts = message.split("#");
+            // Success reloads the view and leaves the loading flag alone. A message without "#"
+            // makes parts[1] throw, which is caught only in the failure branch.
+            if (parts[0].toLowerCase().equals("true")) {
+              view.showResult(parts[1]);
+              view.reload();
+            } else {
+              try {
+                view.setLoading(false);
+                view.showResult(parts[1]);
+              } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+              }
+            }
+          }
+
+          @Override
+          public void onFailure(String message) {
+            view.setLoading(false);
+          }
+        });
+  }
+
+  /**
+   * Does nothing until openPage has loaded a url in place.
+   */
+  public void refresh() {
+    String url = currentUrl;
+    if (url != null) {
+      view.setBookmarked(fragment.isBookmarked(url));
+    }
+  }
+
+  @Override
+  public void start() {}
+
+  public void loadItem(DownloadItem headerTableData) {
+    fragment = new DetailContent(headerTableData, prefs, context);
+    fragment.setDetailsFragmentListener(
+        new DetailContent.DetailsFragmentListener() {
+        });
+    fragment.setMarker(
+        new Marker() {
+        });
+    view.setFragment(fragment);
+  }
+
+  public void loadHeader() {
+    // Reads currentUrl, which is still null if openPage has not loaded a page.
+    view.showHeader(fragment.getTitle(), fragment.formatUrl(Utility.getUpdateUrl(currentUrl)));
+  }
+
+  public void submitReport(HashMap<String, String> data) {
+    repository.fetchLabels(
+        data,
+        new ErrorLabelCallback() {
+          @Override
+          public void onSuccess(String success) {
+            // Same "<status>#<message>" format as postComment; a reply without "#" throws at
+            // parts[1].
+            String[] parts = success.split("#");
+            if (parts[0].toLowerCase().equals("true")) {
+              view.showSuccess(parts[1]);
+            } else {
+              view.showErrorMessage(parts[1]);
+            }
+          }
+
+          @Override
+          public void onError(ApiError error) {
+            view.showErrorMessage(error.getMessage());
+          }
+        });
+  }
+}

@@ -1,0 +1,9 @@
+package com.cylabex.acts.notes;
+
+/**
+ * Called once a note deletion has finished.
+ */
+public interface DeleteListener
+{
+  public abstract void onDeleted();
+}

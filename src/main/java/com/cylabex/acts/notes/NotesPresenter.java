@@ -1,0 +1,102 @@
+package com.cylabex.acts.notes;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.data.BookmarkNote;
+import com.cylabex.acts.data.Section;
+import com.cylabex.acts.data.callbacks.ErrorSectionListCallback;
+import com.cylabex.acts.data.callbacks.SectionListCallback;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+import com.cylabex.acts.data.callbacks.SyncCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotesPresenter
+  implements c.m.a.a.a_2<ArrayList<BookmarkNote>>
+{
+  private NotesLoader loader;
+  private c.m.a.a loaderManager;
+  private SectionsRepository repository;
+  private NotesView view;
+
+  public NotesPresenter(NotesView notesView, SectionsRepository repository, NotesLoader loader, c.m.a.a loaderManager)
+  {
+    this.view = notesView;
+    this.repository = repository;
+    this.loader = loader;
+    this.loaderManager = loaderManager;
+  }
+
+    @Override
+    public c.m.b.b_2<ArrayList<BookmarkNote>> c(int i, Bundle bundle)
+    {
+        return this.loader;
+    }
+
+  /**
+   * The repository's reorderItems removes the selected notes; onSuccess only logs.
+   */
+  public void deleteNotes(List<BookmarkNote> list) {
+    repository.reorderItems(list, new SyncCallback() {
+      public void onSuccess() {
+        Log.d("NotesPresenter", "onFailure: ");
+      }
+
+      public void onFinish() {
+        // The view refreshes on finish whether or not the delete succeeded, then a sync runs with
+        // its results ignored.
+        view.refreshNotes();
+        repository.syncSections(null, new SectionListCallback() {
+          @Override
+          public void onEmpty() {
+          }
+
+          @Override
+          public void onSuccess(List<Section> list) {
+          }
+        });
+      }
+    });
+  }
+
+  public void selectNote(BookmarkNote bookmark, NotesFragment.NoteSelectListener listener) {
+    listener.onNoteSelected(bookmark);
+  }
+
+    @Override
+    public void b(c.m.b.b_2<ArrayList<BookmarkNote>> loader, ArrayList<BookmarkNote> arrayList)
+    {
+        this.view.showNotes(arrayList);
+    }
+
+  public void reload() {
+    // A loader that is not started goes through the loader manager with id 1; a running one is
+    // told to reload in place.
+    if ((this.loader == null) || (!this.loader.m()))
+      this.loaderManager.c(1, null, this);
+    else this.loader.onChanged();
+  }
+
+  public void fetchNotes()
+  {
+    // The spinner is hidden on both error and success; the data itself comes back through the
+    // loader's change listener.
+    view.showProgress(true);
+    repository.refreshSections(new ErrorSectionListCallback() {
+      public void onError(ApiError paramAnonymousApiError) { view.showProgress(false); }
+
+      public void onSuccess(ArrayList<Section> notes) {
+        view.showProgress(false); }
+
+    });
+  }
+
+    @Override
+    public void i(c.m.b.b_2<ArrayList<BookmarkNote>> loader)
+    {
+
+    }
+}

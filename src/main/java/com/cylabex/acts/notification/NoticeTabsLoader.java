@@ -1,0 +1,38 @@
+package com.cylabex.acts.notification;
+
+import android.util.Log;
+
+import com.cylabex.acts.data.NotificationTab;
+import com.cylabex.acts.data.callbacks.RecordListCallback;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bridges the repository callback to TabsCallback; failures produce no callback at all.
+ */
+public class NoticeTabsLoader implements TabStreamLoader {
+
+    private SectionsRepository dataSource;
+    private TabsCallback callback;
+
+    public NoticeTabsLoader(SectionsRepository dataSource, TabsCallback callback){
+        this.dataSource = dataSource;
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadTabs(InputStream jsonStream) {
+        dataSource.readTabs(jsonStream, new RecordListCallback() {
+            @Override
+            public void onSuccess(List<NotificationTab> tabs) {
+                // The cast assumes the repository returns an ArrayList; any other List type throws
+                // ClassCastException.
+                callback.onTabsLoaded((ArrayList<NotificationTab>)tabs);
+                Log.d("ActivityNotificationPre", "onResponse: " + tabs);
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package com.cylabex.acts.notifications;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.selbera.caclubindia.R;
+import com.cylabex.acts.RepositoryProvider;
+import com.cylabex.acts.adapters.NotificationAdapter;
+import com.cylabex.acts.data.Notification;
+import com.cylabex.acts.navigation.NavigationHelper;
+
+import java.util.List;
+
+/**
+ * Lists stored notifications; loading is restarted every time the fragment resumes so the list
+ * reflects the latest data.
+ */
+public class NotificationsFragment extends Fragment implements NotificationsView {
+
+    private RecyclerView recyclerView;
+    private NotificationAdapter adapter;
+    private NotificationsPresenter presenter;
+
+    /**
+     * Empty arguments bundle is attached so the fragment can be recreated by the framework.
+     */
+    public static NotificationsFragment newInstance(){
+        Bundle arguments = new Bundle();
+        NotificationsFragment fragment = new NotificationsFragment();
+        fragment.O2(arguments);
+        return fragment;
+
+    }
+
+
+    @Override
+    public void I1(@Nullable Bundle savedInstanceState) {
+        super.I1(savedInstanceState);
+        // The loader and presenter are created once per fragment instance, and the same loader
+        // object is handed back on every load request.
+        NotificationsLoader loader = new NotificationsLoader(L0(), RepositoryProvider.createRepository(L0()));
+        presenter = new NotificationsPresenter(RepositoryProvider.createRepository(L0()),
+                this, a1(), loader);
+    }
+
+    @Override
+    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fr_notifications, container, false);
+        recyclerView = view.findViewById(R.id.rv_notifications);
+        return view;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Requires the fragment's view to exist, so this must be called only while the view is
+        // created.
+        Snackbar.make(o1(), message, Snackbar.LENGTH_LONG).O();
+    }
+
+    @Override
+    public void d2() {
+        super.d2();
+        // Triggered on every resume; a new adapter replaces the old one each time data arrives.
+        presenter.load();
+    }
+
+    @Override
+    public void showNotifications(List<Notification> notifications) {
+        adapter = new NotificationAdapter(notifications);
+        adapter.setListener(new NotificationAdapter.NotificationClickListener() {
+            @Override
+            public void onNotificationClick(Notification notification) {
+                // Each tap launches whatever intent NavigationHelper builds for that notification.
+                Z2(NavigationHelper.buildIntent(L0(), notification));
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,46 @@
+package com.cylabex.acts.notifications;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.cylabex.acts.data.Notification;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+
+import java.util.List;
+
+/**
+ * Background loader that reads locally saved notifications from the repository.
+ */
+public class NotificationsLoader extends c.m.b.a<List<Notification>> {
+
+    private SectionsRepository dataSource;
+
+    public NotificationsLoader(@NonNull Context context, SectionsRepository dataSource) {
+        super(context);
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void h(@Nullable List<Notification> data) {
+        super.h(data);
+        if(l()){
+            return;
+        }
+        // Data is delivered a second time only when the superclass check on the next line passes;
+        // a reset loader returns early above.
+        if(m()){
+            super.h(data);
+        }
+    }
+
+    @Nullable
+    @Override
+    public List<Notification> F() {
+        // Runs on a background thread; may return null, which the presenter treats as empty.
+        return dataSource.getLocalSections();
+    }
+
+
+}

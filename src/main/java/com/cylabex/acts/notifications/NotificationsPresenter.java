@@ -1,0 +1,59 @@
+package com.cylabex.acts.notifications;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.cylabex.acts.data.Notification;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+
+import java.util.List;
+
+/**
+ * Connects the loader manager to the view, choosing between a message and the list.
+ */
+public class NotificationsPresenter implements c.m.a.a.a_2<List<Notification>> {
+
+    private NotificationsView view;
+    private c.m.a.a loaderManager;
+    private NotificationsLoader loader;
+
+    public NotificationsPresenter(SectionsRepository dataSource,
+                                  NotificationsView view, c.m.a.a loaderManager, NotificationsLoader loader) {
+        this.view = view;
+        this.loaderManager = loaderManager;
+        this.loader = loader;
+    }
+
+    public void load() {
+        // Loader id 0 is fixed, so repeated calls reuse one loader and force a fresh load.
+        loaderManager.c(0, null, this).j();
+    }
+
+    @NonNull
+    @Override
+    public c.m.b.b_2<List<Notification>> c(int id, @Nullable Bundle args) {
+        // Always returns the single injected loader, whatever id or arguments are given.
+        return loader;
+    }
+
+    @Override
+    public void b(@NonNull c.m.b.b_2<List<Notification>> loader, List<Notification> data) {
+        // data.toString() runs before the null check below, so null data throws here first.
+        Log.d("NotificationsPresenter", "onLoadFinished: " + data.toString());
+        // Empty and null results both show the same message rather than an empty list.
+        if(data == null || data.size() == 0){
+            view.showMessage("No notifications found");
+        }
+        else {
+            view.showNotifications(data);
+        }
+    }
+
+    @Override
+    public void i(@NonNull c.m.b.b_2 loader) {
+
+    }
+}

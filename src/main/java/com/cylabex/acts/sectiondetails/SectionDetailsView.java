@@ -1,0 +1,23 @@
+package com.cylabex.acts.sectiondetails;
+
+import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.data.DownloadItem;
+import com.cylabex.acts.data.Section;
+
+import java.util.ArrayList;
+
+public interface SectionDetailsView extends ValueCallback2 {
+    void onBookmarkRemoved();
+
+    void onBookmarkToggled(boolean success);
+
+    void showRelated(ArrayList<DownloadItem> list);
+
+    void showSection(Section section);
+
+    void showRelatedTitle(String fromHtml);
+
+    void showError(String message);
+
+    void setLoading(boolean loading);
+}

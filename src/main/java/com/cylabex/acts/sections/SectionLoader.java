@@ -1,0 +1,117 @@
+package com.cylabex.acts.sections;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.cylabex.acts.Utility;
+import com.cylabex.acts.data.Category;
+import com.cylabex.acts.data.Chapter;
+import com.cylabex.acts.data.callbacks.SectionsRepository;
+
+/**
+ * Loads a Category in the background from the repository and caches the result. It reloads when
+ * the repository reports a change while started.
+ */
+public class SectionLoader extends c.m.b.a<Category> implements SectionsRepository.Listener{
+
+    private boolean bookmarksOnly = false;
+    private Chapter chapter = null;
+    private int sectionCode=-10;
+    private SectionsRepository repository;
+    private Category cachedResult;
+
+
+    public SectionLoader(Context context, SectionsRepository sectionsRepository) {
+        super(context);
+        this.repository = sectionsRepository;
+    }
+
+    public SectionLoader(Context context, SectionsRepository sectionsRepository, boolean bookmarksOnly) {
+        super(context);
+        this.repository = sectionsRepository;
+        this.bookmarksOnly = bookmarksOnly;
+    }
+
+    public SectionLoader(Context context, SectionsRepository sectionsRepository, Chapter chapter, int sectionCode) {
+        super(context);
+        this.repository = sectionsRepository;
+        this.chapter = chapter;
+        this.sectionCode=sectionCode;
+    }
+
+    public SectionLoader(Context context, SectionsRepository sectionsRepository,  int sectionCode) {
+        super(context);
+        this.repository = sectionsRepository;
+        this.sectionCode=sectionCode;
+    }
+
+
+
+    /**
+     * Bookmarks take priority over a chapter, and a chapter over a code. A code of 0 or less falls
+     * back to the app's act code.
+     */
+    @Override
+    public Category F() {
+        if (bookmarksOnly) {
+            return repository.getBookmarkedSections();
+        } else {
+            if (chapter != null) {
+                return repository.getSectionsForChapter(chapter,sectionCode);
+            } else if(sectionCode>0){
+
+                Log.d("SectionLoadingTest", "loadInBackground: ");
+                return repository.getSectionsForCode(sectionCode);
+            }else{
+                Log.d("SectionLoadingTest", "loadInBackground:all ");
+
+                return repository.getSectionsForCode(Integer.parseInt(Utility.getActCode()));
+            }
+        }
+    }
+
+    @Override
+    public void h(Category data) {
+        if (l()) {
+            return;
+        }
+
+        cachedResult = data;
+
+        if (m()) {
+            super.h(data);
+        }
+    }
+
+    @Override
+    protected void r() {
+        t();
+
+        repository.removeListener(this);
+    }
+
+    /**
+     * Registers for change notifications first, so changes made during the load still trigger a
+     * reload. A cached result is delivered at once unless a content change is pending.
+     */
+    @Override
+    protected void s() {
+        repository.addListener(this);
+
+        // Return if we have a cached result
+        if (!z() && cachedResult != null) {
+            if (cachedResult != null)
+                h(cachedResult);
+            return;
+        }
+
+        j();
+    }
+
+    @Override
+    public void onChanged() {
+        if (m()) {
+            j();
+        }
+    }
+}

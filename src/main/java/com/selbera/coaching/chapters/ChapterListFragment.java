@@ -1,0 +1,127 @@
+package com.selbera.coaching.chapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbera.coaching.LayoutIds;
+import com.selbera.coaching.PrefKey;
+import com.selbera.coaching.ResourceIds;
+import com.selbera.coaching.ServiceLocator;
+import com.selbera.coaching.model.Chapter;
+import com.selbera.coaching.model.SubjectMaterial;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the chapters of one subject material, loaded with the member id and registration id stored
+ * in the "act" preferences.
+ */
+public class ChapterListFragment extends Fragment implements ChapterListView
+{
+
+  private ChapterAdapter adapter;
+  private RecyclerView recyclerView;
+  private SubjectMaterial subjectMaterial;
+  private ChapterLoader presenter;
+  private View loader;
+  public static ChapterListFragment newInstance(
+      SubjectMaterial subjectMaterial)
+  {
+    Bundle args = new Bundle();
+    args.putParcelable("subjectMaterial", subjectMaterial);
+    ChapterListFragment fragment = new ChapterListFragment();
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  @Override public void onActivityCreated(Bundle savedInstanceState)
+  {
+    super.onActivityCreated(savedInstanceState);
+    SharedPreferences prefs = L0().getSharedPreferences("act", 0);
+    String memberId = prefs.getString(PrefKey.MEMBER_ID_STR.name(), null);
+    // Either preference may be null, and the null is put into the query as it is.
+    String ccmid = prefs.getString("gcm_reg_id", null);
+    Map<String, String> query = new HashMap<>();
+    query.put("member_id", memberId);
+    query.put("ccmid", ccmid);
+    // subjectMaterial stays null without arguments, and this line then throws.
+    query.put("oc_sub_join_id", String.valueOf(subjectMaterial.getSubJoinId()));
+    presenter.loadChapters(query, null);
+  }
+
+  @Override public void hideLoader()
+  {
+    loader.setVisibility(View.GONE);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    if(getArguments() != null) {
+      subjectMaterial = getArguments().getParcelable("subjectMaterial");
+    }
+    // The presenter is made on every onCreate and is never handed retained chapters, so each load
+    // goes to the repository.
+    presenter = new ChapterPresenter(this, ServiceLocator.provideRepository());
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState)
+  {
+    View v = inflater.inflate(LayoutIds.fragment_fr_chapters, container, false);
+    loader = v.findViewById(ResourceIds.custom_loader);
+    recyclerView = v.findViewById(ResourceIds.rvEnrolledChapters);
+    return v;
+  }
+
+  @Override public void showLoader()
+  {
+    loader.setVisibility(View.VISIBLE);
+  }
+
+  @Override public void showChapters(final ArrayList<Chapter> chapters)
+  {
+    hideLoader();
+    // Nested scrolling is off so the list scrolls together with an enclosing scroll container.
+    recyclerView.setNestedScrollingEnabled( false );
+    adapter =
+        new ChapterAdapter(chapters, getChapterContext(), false, recyclerView);
+    adapter.setOnChapterClickListener(new OnChapterClickListener()
+    {
+      @Override public void onChapterClick(Chapter chapter, ViewGroup layout)
+      {
+
+      }
+    });
+    recyclerView.setLayoutManager(new LinearLayoutManager(getChapterContext()));
+    recyclerView.setAdapter(adapter);
+  }
+
+  public Context getChapterContext()
+  {
+    // This always returns null, so the adapter and the layout manager are given a null context.
+    return null;
+  }
+
+  @Override public void showMessage(String message)
+  {
+
+  }
+
+  public interface OnChapterClickListener
+  {
+    void onChapterClick(Chapter chapter, ViewGroup layout);
+  }
+}

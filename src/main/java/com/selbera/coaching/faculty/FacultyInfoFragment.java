@@ -1,0 +1,376 @@
+package com.selbera.coaching.faculty;
+
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.o.k_2;
+import com.selbera.coaching.AppVolley;
+import com.selbera.coaching.BaseFragment;
+import com.selbera.coaching.CircleDrawable;
+import com.selbera.coaching.ColorIds;
+import com.selbera.coaching.DrawableIds;
+import com.selbera.coaching.LayoutIds;
+import com.selbera.coaching.ResourceIds;
+import com.selbera.coaching.ServiceLocator;
+import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
+import com.selbera.coaching.x.Faculty;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one faculty's name, bio, photo and an HTML description that can be expanded and collapsed;
+ * the layout varies when hosted by the subject material details screen.
+ */
+public class FacultyInfoFragment extends BaseFragment implements FacultyView {
+    private OnFacultySelectedListener listener;
+    private FacultyPresenter presenter;
+
+    /*Other views*/
+    TextView expandToggle, nameView, bioView, otherCoursesView;
+    ImageView photoView;
+    WebView descriptionWebView;
+    View loaderView, cardView;
+    RelativeLayout webviewContainer;
+
+    private View expandHideContainer;
+
+    /*Argument*/
+    private String facultyId;
+    /*Some other view variables*/
+    private boolean descriptionExpanded = false;
+    /**
+     * Height of the description before expanding, restored when it is collapsed again.
+     */
+    private int collapsedHeight;
+
+    /**
+     * Animates the view's layout height from its current height to targetHeight over duration
+     * milliseconds.
+     */
+    public static void animateHeight(final View view, int duration, int targetHeight) {
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(view.getHeight(), targetHeight);
+        valueAnimator.setInterpolator(new DecelerateInterpolator());
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                // Writing the layout params alone does not re-measure; requestLayout applies each
+                // animated frame.
+                view.getLayoutParams().height = (Integer) animation.getAnimatedValue();
+                view.requestLayout();
+
+            }
+        });
+        valueAnimator.setInterpolator(new DecelerateInterpolator());
+        valueAnimator.setDuration(duration);
+        valueAnimator.start();
+    }
+
+    /**
+     * Same as animateHeight but makes the view visible first; the start height is read before
+     * that, so a GONE view starts from 0.
+     */
+    public static void showAndAnimateHeight(final View view, int duration, int targetHeight) {
+        int prevHeight = view.getHeight();
+        view.setVisibility(View.VISIBLE);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(prevHeight, targetHeight);
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                view.getLayoutParams().height = (Integer) valueAnimator.getAnimatedValue();
+                view.requestLayout();
+            }
+        });
+        valueAnimator.setInterpolator(new DecelerateInterpolator());
+        valueAnimator.setDuration(duration);
+        valueAnimator.start();
+    }
+
+    public FacultyInfoFragment() {
+        /*required public constructor*/
+    }
+
+    /**
+     * The id goes through the arguments bundle so it survives fragment re-creation; I1 reads it
+     * back.
+     */
+    public static FacultyInfoFragment newInstance(String facultyId) {
+
+        Bundle args = new Bundle();
+        args.putString("facultyId", facultyId);
+
+        FacultyInfoFragment fragment = new FacultyInfoFragment();
+        fragment.O2(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void C1(Bundle savedInstanceState) {
+        super.C1(savedInstanceState);
+        // Relies on I1 having already set facultyId from the arguments; a null id is used in the
+        // photo URL and repository request.
+        presenter = new FacultyPresenter(this, ServiceLocator.getRepository(), facultyId);
+        /*load faculty details*/
+        presenter.loadFaculty();
+    }
+
+
+
+    /**
+     * The views list is not used; the method works on the children of the place_holder layout in
+     * the host activity.
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    private void setPlaceholderAnimating(ArrayList<View> views, boolean animating) {
+
+        try {
+            // The host activity is null when the fragment is detached, so nothing is touched then.
+            if (L0() != null) {
+                 ViewGroup layout = L0().findViewById(ResourceIds.place_holder);
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    if (animating) {
+                        View view = layout.getChildAt(i);
+                        // Each child gets its own drawable so each animates; fades of 1000 ms,
+                        // looping.
+                        view.setBackground(g1().getDrawable(DrawableIds.placeholder));
+                        AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
+                        animationDrawable.setEnterFadeDuration(1000);
+                        animationDrawable.setExitFadeDuration(1000);
+                        animationDrawable.setOneShot(false);
+                        animationDrawable.start();
+                    } else {
+                        // Hiding runs once per child but has the same effect each time; with no
+                        // children the layout stays visible.
+                        layout.setVisibility(View.GONE);
+                        descriptionWebView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void F1(Context context) {
+        super.F1(context);
+        // A host that does not implement the listener leaves it null, and openOtherCourses then
+        // does nothing.
+        if (context instanceof OnFacultySelectedListener) {
+            listener = (OnFacultySelectedListener) context;
+        }
+        boolean isSubjectMaterialDetails = context instanceof ActivitySubjectMaterialDetails;
+    }
+
+    @Override
+    public void I1(Bundle savedInstanceState) {
+        super.I1(savedInstanceState);
+        if (Q0() != null) {
+            facultyId = Q0().getString("facultyId");
+        }
+    }
+    @Override
+    public void loadImage(final String fullImageUrl){
+        AppVolley.getInstance().getImageLoader().e(fullImageUrl, new k_2.g_2() {
+            @Override
+            public void a(k_2.f_2 response, boolean isimmediate) {
+                // The loader may report first with no bitmap yet; only a response holding a bitmap
+                // is drawn, cropped to a circle.
+                if(response.d() != null){
+                    CircleDrawable drawable = new CircleDrawable(response.d());
+                    photoView.setImageDrawable(drawable);
+                }
+            }
+
+            @Override
+            public void b(VolleyError error) {
+                Log.e("VolleyImageLoad", "Image Load Error: " + error.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fr_faculty_info, container, false);
+        nameView = view.findViewById(ResourceIds.name);
+        bioView = view.findViewById(ResourceIds.tvFacultyBio);
+        descriptionWebView = view.findViewById(ResourceIds.tvFacultyDesc);
+        photoView = view.findViewById(ResourceIds.imgPic);
+        expandToggle = view.findViewById(ResourceIds.expandHide);
+        otherCoursesView = view.findViewById(ResourceIds.otherCourses);
+
+        cardView = view.findViewById(ResourceIds.card_faculty_info);
+        loaderView = view.findViewById(ResourceIds.custom_loader);
+        webviewContainer = view.findViewById(ResourceIds.webview_container);
+        // Both fields point at the same otherCourses view.
+        expandHideContainer = view.findViewById(ResourceIds.otherCourses);
+
+
+        descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg_2));
+        descriptionWebView.setVerticalScrollBarEnabled(false);
+
+        CardView cardView=view.findViewById(ResourceIds.card_faculty_info);
+
+        descriptionWebView.measure(WebView.LayoutParams.MATCH_PARENT,
+                WebView.LayoutParams.WRAP_CONTENT);
+        int width = descriptionWebView.getMeasuredHeight();
+        Log.d("FrFacultyInfo", "-1.loadFacultyDetails: width:" + width);
+
+        // Inside subject material details the description shows in full with a white card and an
+        // "other courses" link; elsewhere it can be expanded and the link stays invisible.
+        if (L0() instanceof ActivitySubjectMaterialDetails) {
+
+            expandToggle.setVisibility(View.GONE);
+            otherCoursesView.setVisibility(View.VISIBLE);
+            otherCoursesView.setClickable(true);
+            descriptionWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            // The theme-aware getColor needs API 23, so older devices use the single-argument
+            // form.
+            if (Build.VERSION.SDK_INT < 23) {
+                cardView.setBackgroundColor(g1().getColor(ColorIds.white));
+                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.white));
+            }
+            else {
+                cardView.setBackgroundColor(g1().getColor(ColorIds.white, L0().getTheme()));
+                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.white, L0().getTheme()));
+            }
+        }
+        else {
+            expandToggle.setVisibility(View.VISIBLE);
+            otherCoursesView.setVisibility(View.INVISIBLE);
+            otherCoursesView.setTextColor(g1().getColor(ColorIds.dark_gray));
+            otherCoursesView.setClickable(false);
+            if (Build.VERSION.SDK_INT < 23) {
+                cardView.setBackgroundColor(g1().getColor(ColorIds.main_bg));
+                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg));
+            }
+            else {
+                cardView.setBackgroundColor(g1().getColor(ColorIds.main_bg, L0().getTheme()));
+                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg, L0().getTheme()));
+            }
+        }
+
+
+        expandToggle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (descriptionExpanded) {
+                        descriptionExpanded = false;
+                        expandToggle.setText("More");
+                        animateHeight(descriptionWebView, 500, collapsedHeight);
+                    } else {
+                        // The current height is saved before expanding so collapse can return to
+                        // it.
+                        collapsedHeight = descriptionWebView.getHeight();
+                        descriptionExpanded = true;
+                        expandToggle.setText("Less");
+
+                        // Measures the description at wrap content to get its full height as the
+                        // expand target.
+                        descriptionWebView.measure(WebView.LayoutParams.MATCH_PARENT,
+                                WebView.LayoutParams.WRAP_CONTENT);
+                        int width = descriptionWebView.getMeasuredHeight();
+                        Log.d("FrFacultyInfo", "3.loadFacultyDetails: width:" + width);
+                        showAndAnimateHeight(descriptionWebView, 500, width);
+                    }
+                } catch (Exception e) {
+                    Log.d("FrFacultyInfo", "onClick: some exception occured");
+                }
+
+            }
+        });
+
+        otherCoursesView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openOtherCourses();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void showPlaceholder() {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(photoView);
+        views.add(nameView);
+        views.add(bioView);
+        views.add(descriptionWebView);
+        setPlaceholderAnimating(views, true);
+    }
+
+    @Override
+    public void hidePlaceholder() {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(photoView);
+        views.add(nameView);
+        views.add(bioView);
+        views.add(descriptionWebView);
+        setPlaceholderAnimating(views, false);
+    }
+
+    @Override
+    public void showError(String error) {
+    }
+
+    public void openOtherCourses() {
+        Faculty faculty = new Faculty();
+        // Throws NumberFormatException when facultyId is null or not an integer.
+        faculty.setId(Integer.parseInt(facultyId));
+        if (listener != null) {
+            listener.onFacultySelected(faculty);
+        }
+    }
+
+
+    @Override
+    public void showFaculty(Faculty faculty) {
+        int height = descriptionWebView.getHeight();
+        cardView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+
+        nameView.setText(faculty.getName());
+        bioView.setText(faculty.getBio());
+        // The description is inserted as raw HTML inside a styled div.
+        String str = "<div style='color:#666666;font-size:14px'>" + faculty.getDescription() + "</div>";
+        descriptionWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                descriptionWebView.measure(WebView.LayoutParams.MATCH_PARENT, WebView.LayoutParams.WRAP_CONTENT);
+                int width = view.getMeasuredHeight();
+            }
+
+
+        });
+
+        // loadData would treat the '#' in the colour as a URL fragment and cut the content
+        descriptionWebView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+
+    }
+
+    public interface OnFacultySelectedListener {
+        void onFacultySelected(Faculty faculty);
+    }
+
+
+}
