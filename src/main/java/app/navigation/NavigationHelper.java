@@ -72,8 +72,8 @@ public class NavigationHelper  {
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // Volley can call this listener more than once for one request. A null result
                     // is skipped so the letter drawable stays until real content arrives.
-                    if (response.d() != null) {
-                        CircleBitmapDrawable circleBitmapDrawable = new CircleBitmapDrawable(response.d());
+                    if (response.getBitmap() != null) {
+                        CircleBitmapDrawable circleBitmapDrawable = new CircleBitmapDrawable(response.getBitmap());
                         imageView.setImageDrawable(circleBitmapDrawable);
                         imageView.setVisibility(View.VISIBLE);
                     }
@@ -342,7 +342,7 @@ public class NavigationHelper  {
         // Every item except "more" closes the drawer, so expanding or collapsing the secondary
         // items leaves the drawer open to show the change.
         if (menuItem.getItemId() != R.id.more) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
         }
 
         // Returning false from a navigation listener tells NavigationView not to mark the tapped
@@ -385,7 +385,7 @@ public class NavigationHelper  {
 
         navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)activity);
 
-        final ViewGroup navigationHeader = (ViewGroup) navigationView.f(0);
+        final ViewGroup navigationHeader = (ViewGroup) navigationView.getHeaderView(0);
         final ImageView imageView = (ImageView) navigationHeader.findViewById(R.id.img_profile);
         TextView tv_name = (TextView)navigationHeader.findViewById(R.id.tv_name);
         TextView tv_email = (TextView)navigationHeader.findViewById(R.id.tv_email);
@@ -422,7 +422,7 @@ public class NavigationHelper  {
         preferences.getDefaultInitialTabFragment();
         TabLayout mTabLayout = (TabLayout) activity.findViewById(R.id.tabs);
         final ViewPager mViewPaager = (ViewPager) activity.findViewById(R.id.pager);
-        final TabPagerAdapter adapter = new TabPagerAdapter(((BaseFragmentActivity) activity).N0());
+        final TabPagerAdapter adapter = new TabPagerAdapter(((BaseFragmentActivity) activity).getSupportFragmentManager());
 
         if(Utility.isSectionsInViewPager()) {
             // The initial-tab setting picks which tab comes first: 1 gives sections, 2 gives
@@ -458,23 +458,23 @@ public class NavigationHelper  {
         // This must run after setAdapter so the tabs are built from the adapter's page titles.
         mTabLayout.setupWithViewPager(mViewPaager);
 
-        mViewPaager.c(new ViewPager.j_2() {
+        mViewPaager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The page title is compared against the known tabs; no tab needs extra handling
-                if (!adapter.e(position).equals(activity.getResources().getString(R.string.lbl_tab_section))
-                        && !adapter.e(position).equals(activity.getResources().getString(R.string.lbl_tab_chapters))
-                        && !adapter.e(position).equals(activity.getResources().getString(R.string.lbl_tab_article))) {
-                    adapter.e(position).equals(activity.getResources().getString(R.string.lbl_tab_query));
+                if (!adapter.getPageTitle(position).equals(activity.getResources().getString(R.string.lbl_tab_section))
+                        && !adapter.getPageTitle(position).equals(activity.getResources().getString(R.string.lbl_tab_chapters))
+                        && !adapter.getPageTitle(position).equals(activity.getResources().getString(R.string.lbl_tab_article))) {
+                    adapter.getPageTitle(position).equals(activity.getResources().getString(R.string.lbl_tab_query));
                 }
             }
         });

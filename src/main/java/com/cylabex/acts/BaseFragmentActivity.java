@@ -20,9 +20,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void addFragment(int containerId, Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.b(containerId, fragment);
+        fragmentTransaction.add(containerId, fragment);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 
@@ -32,9 +32,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-        fragmentTransaction.n(fragment);
+        fragmentTransaction.remove(fragment);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 
@@ -43,13 +43,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // replacing the fragment
-        fragmentTransaction.o(containerId, fragment);
+        fragmentTransaction.replace(containerId, fragment);
 
         // Passing null puts the transaction on the back stack without a name, so Back restores the
         // previous fragment.
-        fragmentTransaction.f(null);
+        fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 
@@ -60,9 +60,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
         // replacing the fragment
-        fragmentTransaction.o(containerId, fragment);
+        fragmentTransaction.replace(containerId, fragment);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.toolbox.ImageLoader;
  * In-memory LRU cache of bitmaps keyed by URL, used by Volley's ImageLoader; all sizes are in
  * kilobytes.
  */
-public class BitmapLruCache extends c.e.e_2<String, Bitmap> implements ImageLoader.ImageCache {
+public class BitmapLruCache extends androidx.collection.LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapLruCache() {
         this(defaultCacheSize());
@@ -28,7 +28,7 @@ public class BitmapLruCache extends c.e.e_2<String, Bitmap> implements ImageLoad
     }
 
     @Override
-    protected int h(String key, Bitmap value) {
+    protected int sizeOf(String key, Bitmap value) {
         // Each entry costs its pixel data in kilobytes; a 100x100 ARGB_8888 bitmap has 400-byte
         // rows, so 40000/1024 = 39 KB.
         return value.getRowBytes() * value.getHeight() / 1024;
@@ -36,12 +36,12 @@ public class BitmapLruCache extends c.e.e_2<String, Bitmap> implements ImageLoad
 
     @Override
     public Bitmap getBitmap(String url) {
-        return e(url);
+        return get(url);
     }
 
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-        f(url, bitmap);
+        put(url, bitmap);
     }
 
 }

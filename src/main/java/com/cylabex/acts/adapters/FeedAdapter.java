@@ -91,7 +91,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ItemListener listener;
     private Context context;
     private OnEndReachedListener loadMoreListener;
-    private androidx.fragment.app.i_2 fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private ArrayList<Object> items;
 
     /**
@@ -375,7 +375,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.loadMoreListener = loadMoreListener;
     }
 
-    public void setFragmentManager(androidx.fragment.app.i_2 fragmentManager) {
+    public void setFragmentManager(androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -1109,7 +1109,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Each comment row
             memberNameView = (TextView) view.findViewById(R.id.memberName);
             moduleView = (TextView) view.findViewById(R.id.tvModule);
-            subtitleView = (TextView) view.findViewById(butterknife.R.id.text2);
+            subtitleView = (TextView) view.findViewById(R.id.text2);
             publishTimeView = (TextView) view.findViewById(R.id.tvPublishTime);
             commentCountContainer = (View) view.findViewById(R.id.commentCount);
             commentCountView = (TextView) view.findViewById(R.id.tv_commentCount);
@@ -1173,7 +1173,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public SubjectPagerAdapter bindItems(ArrayList<Notification> featuredItems) {
             sliderAdapter = new SubjectPagerAdapter(fragmentManager, featuredItems);
-            sliderAdapter.c();
+            sliderAdapter.getCount();
             return sliderAdapter;
         }
     }
@@ -1217,7 +1217,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Each comment row
             memberNameView = (TextView) view.findViewById(R.id.memberName);
             moduleView = (TextView) view.findViewById(R.id.tvModule);
-            subtitleView = (TextView) view.findViewById(butterknife.R.id.text2);
+            subtitleView = (TextView) view.findViewById(R.id.text2);
             publishTimeView = (TextView) view.findViewById(R.id.tvPublishTime);
             commentCountContainer = (View) view.findViewById(R.id.commentCount);
             commentCountView = (TextView) view.findViewById(R.id.tv_commentCount);

@@ -64,7 +64,7 @@ public class RelatedContentAdapter extends RecyclerView.Adapter<RelatedContentAd
     public RelatedViewHolder(View itemView) {
       super(itemView);
       // The title view is looked up with an id from butterknife's R, not from the app's own R.
-      title = itemView.findViewById(butterknife.R.id.title);
+      title = itemView.findViewById(R.id.title);
     }
   }
 

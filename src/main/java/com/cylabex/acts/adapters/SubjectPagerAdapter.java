@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Builds each page from its PageItem through FragmentFactory; every entry must be a PageItem or
  * the cast fails.
  */
-public class SubjectPagerAdapter extends androidx.fragment.app.o {
+public class SubjectPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
   private ArrayList items;
 
@@ -22,12 +22,12 @@ public class SubjectPagerAdapter extends androidx.fragment.app.o {
   }
 
   @Override
-  public Fragment p(int i) {
+  public Fragment getItem(int i) {
     return FragmentFactory.create((PageItem) items.get(i));
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return items.size();
   }
 

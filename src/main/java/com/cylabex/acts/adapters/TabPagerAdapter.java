@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Pager adapter that keeps fragments and titles in two parallel lists; addFragment keeps them the
  * same length.
  */
-public class TabPagerAdapter extends androidx.fragment.app.m {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
 
@@ -18,23 +18,23 @@ public class TabPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Just passes the item position lookup to the parent class.
-        return super.d(object);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

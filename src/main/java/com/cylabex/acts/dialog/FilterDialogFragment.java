@@ -46,7 +46,7 @@ public class FilterDialogFragment extends DialogFragment {
         arguments.putString(titleKey, title);
         arguments.putString(messageKey, msg);
         FilterDialogFragment fragment = new FilterDialogFragment();
-        fragment.O2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class FilterDialogFragment extends DialogFragment {
         arguments.putStringArray(categoryNamesKey, categoryNames);
         arguments.putStringArray(categoryIdsKey, categoryIds);
         FilterDialogFragment fragment = new FilterDialogFragment();
-        fragment.O2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -79,24 +79,24 @@ public class FilterDialogFragment extends DialogFragment {
         arguments.putStringArray(categoryNamesKey, names);
         arguments.putStringArray(categoryIdsKey, ids);
         FilterDialogFragment fragment = new FilterDialogFragment();
-        fragment.O2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public Dialog g3(Bundle savedInstanceState) {
-        dialogCode = Q0().getString(dialogCodeKey);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialogCode = getArguments().getString(dialogCodeKey);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(L0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A missing dialog code makes this switch throw NullPointerException; unknown codes yield
         // an empty dialog.
         switch (dialogCode){
             case "filter":
-                String categoryNames[] = Q0().getStringArray(categoryNamesKey);
-                String categoryIds[] = Q0().getStringArray(categoryIdsKey);
-                builder.s("Filter by Categories");
-                builder.f(categoryNames, new DialogInterface.OnClickListener() {
+                String categoryNames[] = getArguments().getStringArray(categoryNamesKey);
+                String categoryIds[] = getArguments().getStringArray(categoryIdsKey);
+                builder.setTitle("Filter by Categories");
+                builder.setItems(categoryNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The listener must be set before the user picks, otherwise this click
@@ -107,11 +107,11 @@ public class FilterDialogFragment extends DialogFragment {
                 break;
 
             case "notification_off":
-                String title = Q0().getString(titleKey);
-                String message = Q0().getString(messageKey);
-                builder.s(title);
-                builder.h(message);
-                builder.p(S0().getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                String title = getArguments().getString(titleKey);
+                String message = getArguments().getString(messageKey);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.p(getContext().getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Listener errors are reported instead of crashing, including a listener
@@ -124,7 +124,7 @@ public class FilterDialogFragment extends DialogFragment {
                         }
                     }
                 });
-                builder.j(S0().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.j(getContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try{
@@ -138,10 +138,10 @@ public class FilterDialogFragment extends DialogFragment {
                 break;
 
             case "sort":
-                String sortNames[] = Q0().getStringArray(categoryNamesKey);
-                String sortIds[] = Q0().getStringArray(categoryIdsKey);
-                builder.s("Sort by Categories");
-                builder.f(sortNames, new DialogInterface.OnClickListener() {
+                String sortNames[] = getArguments().getStringArray(categoryNamesKey);
+                String sortIds[] = getArguments().getStringArray(categoryIdsKey);
+                builder.setTitle("Sort by Categories");
+                builder.setItems(sortNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sortListener.onSortSelected(sortIds[which]);
@@ -151,7 +151,7 @@ public class FilterDialogFragment extends DialogFragment {
 
             case "content":
                 // The inflated layout is discarded, so the content dialog is built empty.
-                LayoutInflater.from(L0()).inflate(R.layout.activity_dialog, null);
+                LayoutInflater.from(getActivity()).inflate(R.layout.activity_dialog, null);
                 break;
 
             // Falls through to default and produces an empty dialog.
@@ -160,7 +160,7 @@ public class FilterDialogFragment extends DialogFragment {
             default:
                 break;
         }
-        return builder.a();
+        return builder.create();
     }
 
     /**

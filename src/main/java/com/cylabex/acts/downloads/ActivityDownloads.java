@@ -34,17 +34,17 @@ public class ActivityDownloads extends BaseFragmentActivity {
         settings = new AppPreferences(this);
 
         Toolbar appBar = findViewById(R.id.appBar);
-        f1(appBar);
+        setSupportActionBar(appBar);
 
-        Y0().s(true);
-        Y0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView title = appBar.findViewById(R.id.tvTitle);
         title.setText(getResources().getString(R.string.nav_downloads));
 
         // Only add the fragment when the container is empty, so a recreated activity keeps the
         // restored fragment instead of stacking a second one.
-        if (N0().c(R.id.container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             addFragment(R.id.container, DownloadsFragment.newInstance());
         }
 

@@ -51,7 +51,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     public static DownloadsFragment newInstance() {
         Bundle args = new Bundle();
         DownloadsFragment fragment = new DownloadsFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,8 +105,8 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loading starts once the activity exists, after the presenter was built in I1.
         refreshDownloads();
     }
@@ -126,7 +126,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
-                adapter = new DownloadListAdapter(downloads, L0());
+                adapter = new DownloadListAdapter(downloads, getActivity());
                 adapter.setListener(new DownloadListAdapter.DownloadActionListener() {
 
                     @Override
@@ -165,12 +165,12 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
                                 startActivity(share);
 
                             } else {
-                                Toast.makeText(L0(), "The file does not exist! ", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "The file does not exist! ", Toast.LENGTH_SHORT).show();
                             }
                         } catch (ActivityNotFoundException e) {
-                            Snackbar.make(o1(), "No application found to open this file", Snackbar.LENGTH_LONG).O();
+                            Snackbar.make(getView(), "No application found to open this file", Snackbar.LENGTH_LONG).show();
                         } catch (Exception e) {
-                            Snackbar.make(o1(), "File not found", Snackbar.LENGTH_LONG).O();
+                            Snackbar.make(getView(), "File not found", Snackbar.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -199,13 +199,13 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Create the presenter
-        presenter = new DownloadsPresenterImpl(RepositoryProvider.createRepository(L0()), this);
+        presenter = new DownloadsPresenterImpl(RepositoryProvider.createRepository(getActivity()), this);
 
         //init preferences
-        cache = AppPreferences.getInstance(L0());
+        cache = AppPreferences.getInstance(getActivity());
 
         // Empty VM policy so file:// URIs can be handed to other apps
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -215,7 +215,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fr_downloads, container, false);
 
@@ -223,7 +223,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
         emptyText = emptyLayout.findViewById(R.id.tv_msg);
 
         recyclerView = v.findViewById(R.id.rv_downloads);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(L0());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -232,9 +232,9 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
 
     @Override
-    public void Y1() {
-        super.Y1();
-        SharedPreferences prefs = L0().getSharedPreferences("temp", 0);
+    public void onPause() {
+        super.onPause();
+        SharedPreferences prefs = getActivity().getSharedPreferences("temp", 0);
         prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
@@ -246,9 +246,9 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     }
 
     @Override
-    public void d2() {
-        super.d2();
-        SharedPreferences prefs = L0().getSharedPreferences("temp", 0);
+    public void onResume() {
+        super.onResume();
+        SharedPreferences prefs = getActivity().getSharedPreferences("temp", 0);
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
     }
 

@@ -28,15 +28,15 @@ public class ActivityEditProfile extends BaseFragmentActivity {
         setContentView(R.layout.activity_edit_profile);
 
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setToolbarTitle(getResources().getString(R.string.lbl_activity_edit_profile));
 
 
         // Only add the fragment when none is present, so recreation keeps the restored one.
-        if (N0().c(R.id.fr_container) == null) {
+        if (getSupportFragmentManager().c(R.id.fr_container) == null) {
             addFragment(R.id.fr_container, EditProfileFragment.newInstance());
         }
 

@@ -58,21 +58,21 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
     public static EditProfileFragment newInstance() {
         Bundle args = new Bundle();
         EditProfileFragment fragment = new EditProfileFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
-        this.presenter = new EditProfilePresenter(this, RepositoryProvider.createRepository(L0()));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.presenter = new EditProfilePresenter(this, RepositoryProvider.createRepository(getActivity()));
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_edit_profile, container, false);
-        session = new AppPreferences(L0());
+        session = new AppPreferences(getActivity());
 
 
         mobileInput = v.findViewById(R.id.et_mobile);
@@ -87,8 +87,8 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         formLayout = v.findViewById(R.id.container);
 
         // Each array entry is expected as "id,name".
-        cityEntries = g1().getStringArray(R.array.array_city_id);
-        qualificationEntries = g1().getStringArray(R.array.array_qualification_ids);
+        cityEntries = getResources().getStringArray(R.array.array_city_id);
+        qualificationEntries = getResources().getStringArray(R.array.array_qualification_ids);
 
 
         // City List
@@ -172,7 +172,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         }
 
 
-        citySpinner.setAdapter(new CustomSpinnerAdapter(L0(), cityNames, R.layout.custom_spinner_with_padding_light));
+        citySpinner.setAdapter(new CustomSpinnerAdapter(getActivity(), cityNames, R.layout.custom_spinner_with_padding_light));
         citySpinner.setSelection(index);
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -197,7 +197,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         citySpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InputMethodManager inputMethodManager = (InputMethodManager) L0().
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
                         getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(
                         mobileInput.getWindowToken(), 0);
@@ -227,7 +227,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         }
 
 
-        qualificationSpinner.setAdapter(new CustomSpinnerAdapter(L0(), qualificationNames, R.layout.custom_spinner_with_padding_light));
+        qualificationSpinner.setAdapter(new CustomSpinnerAdapter(getActivity(), qualificationNames, R.layout.custom_spinner_with_padding_light));
         qualificationSpinner.setSelection(index);
         qualificationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -254,7 +254,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
         qualificationSpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InputMethodManager inputMethodManager = (InputMethodManager) L0().
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
                         getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(
                         mobileInput.getWindowToken(), 0);
@@ -266,7 +266,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
     }
 
     public void showSnackbar(String response) {
-        Snackbar.make(o1(), response, Snackbar.LENGTH_LONG).O();
+        Snackbar.make(getView(), response, Snackbar.LENGTH_LONG).show();
     }
 
 

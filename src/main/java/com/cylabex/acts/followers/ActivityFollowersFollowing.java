@@ -48,16 +48,16 @@ public class ActivityFollowersFollowing extends BaseFragmentActivity {
         this.member = getIntent().getParcelableExtra("member_id");
 
         this.toolbar = findViewById(R.id.appBar);
-        f1(this.toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         showTitle(this.member.getName());
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(N0());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Fragment order here fixes tab order: Followers at position 0, Following at 1.
         pagerAdapter.addFragment(FollowersFragment.newInstance(this.member), "Followers");

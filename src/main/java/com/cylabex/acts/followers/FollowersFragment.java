@@ -35,7 +35,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
         args.putParcelable("member_id",member);
         FollowersFragment fragment = new FollowersFragment();
         // Arguments are stored under "member_id" and read back in I1 with that key.
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     private RecyclerView recyclerView;
@@ -49,8 +49,8 @@ public class FollowersFragment extends Fragment implements FollowersView{
     private TextView loaderText;
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
             // Runs before the view exists; the answer may arrive later, and the view methods check
             // s1() before touching views.
@@ -58,24 +58,24 @@ public class FollowersFragment extends Fragment implements FollowersView{
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments member stays null and building the request throws.
-        if (Q0() != null)
-        this.member = Q0().getParcelable("member_id");
+        if (getArguments() != null)
+        this.member = getArguments().getParcelable("member_id");
 
-        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(L0()));
-        this.session = new AppPreferences(L0());
+        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(getActivity()));
+        this.session = new AppPreferences(getActivity());
 
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fr_followers, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_followers);
 
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(L0());
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -90,18 +90,18 @@ public class FollowersFragment extends Fragment implements FollowersView{
     @Override
     public void showFollowers(ArrayList<User> list) {
         Log.d("FrFollowers", "showFollowerList: " + list.toString());
-        if (s1()) {
+        if (isAdded()) {
             // A non-empty adapter means this is a later page: the trailing null loader row is
             // replaced by the new items.
-            if (adapter != null && adapter.c() > 0) {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 //remove loader
                 followers.remove(followers.size() - 1);
-                adapter.l(followers.size());
+                adapter.notifyItemRemoved(followers.size());
 
                 //add items
                 for (int i = 0; i < list.size(); i++) {
                     followers.add(list.get(i));
-                    adapter.j(followers.size());
+                    adapter.notifyItemInserted(followers.size());
                 }
 
                 adapter.resetLoading();
@@ -111,7 +111,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
                 // adapter.
                 followers = list;
 
-                adapter = new FollowerListAdapter(list, L0(), recyclerView);
+                adapter = new FollowerListAdapter(list, getActivity(), recyclerView);
                 adapter.setOnLoadMoreListener(new OnEndReachedListener() {
                     @Override
                     public void onEndReached() {
@@ -121,7 +121,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
 
                         //add loader
                         followers.add(null);
-                        adapter.j(followers.size() - 1);
+                        adapter.notifyItemInserted(followers.size() - 1);
 
                         //new request params
                         HashMap<String, String> parameters = new HashMap<>();
@@ -138,7 +138,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
                 adapter.setOnItemClickListener(new FollowerListAdapter.FollowerClickListener() {
                     @Override
                     public void onItemClick(User item) {
-                        L0().startActivity(ActivityProfile.createIntent(item.getMemberId(),L0()));
+                        getActivity().startActivity(ActivityProfile.createIntent(item.getMemberId(),getActivity()));
                     }
                 });
 
@@ -155,14 +155,14 @@ public class FollowersFragment extends Fragment implements FollowersView{
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        if (s1()) {
+        if (isAdded()) {
             // true shows the full-screen progress and hides the list; false shows the list.
             if (pullToRefresh) {
                 //show progress until data arrives
                 loaderLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                loaderText.setText(g1().getString(R.string.loading_your_followers_list));
+                loaderText.setText(getResources().getString(R.string.loading_your_followers_list));
             } else {
                 //loading done
                 loaderLayout.setVisibility(View.GONE);

@@ -45,37 +45,37 @@ public class FollowingFragment extends Fragment implements FollowersView{
         args.putParcelable("member_id",member);
         FollowingFragment fragment = new FollowingFragment();
         // Arguments are stored under "member_id" and read back in I1 with that key.
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
             // Runs before the view exists; the view methods check s1() before touching views.
             fetchFollowing();
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments member stays null and building the request throws.
-        if (Q0() != null)
-            this.member = Q0().getParcelable("member_id");
+        if (getArguments() != null)
+            this.member = getArguments().getParcelable("member_id");
 
-        this.session = new AppPreferences(L0());
-        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(L0()));
+        this.session = new AppPreferences(getActivity());
+        this.presenter = new FollowersPresenterImpl(this, RepositoryProvider.createRepository(getActivity()));
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fr_following, container, false);
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_following);
 
-        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(L0());
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -90,13 +90,13 @@ public class FollowingFragment extends Fragment implements FollowersView{
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        if (s1()) {
+        if (isAdded()) {
             if (pullToRefresh) {
                 //show progress until data arrives
                 loaderLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                loaderText.setText(g1().getString(R.string.loading_your_following_list));
+                loaderText.setText(getResources().getString(R.string.loading_your_following_list));
             } else {
                 //loading done
                 loaderLayout.setVisibility(View.GONE);
@@ -135,18 +135,18 @@ public class FollowingFragment extends Fragment implements FollowersView{
     @Override
     public void showFollowing(ArrayList<User> list) {
         Log.d("FrFollowing", "showFollowingList: " + list.toString());
-        if (s1()) {
+        if (isAdded()) {
             // A non-empty adapter means this is a later page: the trailing null loader row is
             // replaced by the new items.
-            if (adapter != null && adapter.c() > 0) {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 //remove loader
                 following.remove(following.size() - 1);
-                adapter.l(following.size());
+                adapter.notifyItemRemoved(following.size());
 
                 //add items
                 for (int i = 0; i < list.size(); i++) {
                     following.add(list.get(i));
-                    adapter.j(following.size());
+                    adapter.notifyItemInserted(following.size());
                 }
 
                 adapter.resetLoading();
@@ -156,7 +156,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
                 // adapter.
                 following = list;
 
-                adapter = new FollowerListAdapter(list, L0(), recyclerView);
+                adapter = new FollowerListAdapter(list, getActivity(), recyclerView);
                 adapter.setOnLoadMoreListener(new OnEndReachedListener() {
                     @Override
                     public void onEndReached() {
@@ -166,7 +166,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
 
                         //add loader
                         following.add(null);
-                        adapter.j(following.size() - 1);
+                        adapter.notifyItemInserted(following.size() - 1);
 
                         //new request params
                         HashMap<String, String> parameters = new HashMap<>();
@@ -183,7 +183,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
                 adapter.setOnItemClickListener(new FollowerListAdapter.FollowerClickListener() {
                     @Override
                     public void onItemClick(User item) {
-                        L0().startActivity(ActivityProfile.createIntent(item.getMemberId(),L0()));                    }
+                        getActivity().startActivity(ActivityProfile.createIntent(item.getMemberId(),getActivity()));                    }
                 });
 
                 recyclerView.setAdapter(adapter);

@@ -26,9 +26,9 @@ public class ActivityGSTN extends BaseFragmentActivity {
         setContentView(R.layout.activity_gstn);
 
         Toolbar toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText("GSTIN Search");
@@ -37,7 +37,7 @@ public class ActivityGSTN extends BaseFragmentActivity {
 
         // Reuse a fragment that is already in the container, so a recreated activity does not add
         // a second copy on top.
-        FrGSTN fragment = (FrGSTN) N0().c(R.id.container);
+        FrGSTN fragment = (FrGSTN) getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null) {
             fragment = FrGSTN.newInstance();
             addFragment(R.id.container, fragment);

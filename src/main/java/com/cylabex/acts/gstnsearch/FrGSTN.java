@@ -57,7 +57,7 @@ public class FrGSTN extends Fragment implements GstnView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userSession = new AppPreferences(L0());
+        userSession = new AppPreferences(getActivity());
     }
 
     @Override
@@ -81,8 +81,8 @@ public class FrGSTN extends Fragment implements GstnView {
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -42,14 +42,14 @@ public class ActivityIGST extends BaseFragmentActivity implements SectionListFra
         setContentView(R.layout.activity_igst);
 
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         AppPreferences userSession = new AppPreferences(this);
 
         // Add a fragment only on first creation; after a restore, the existing fragment is reused.
-        if (N0().c(R.id.frIGST) == null) {
+        if (getSupportFragmentManager().c(R.id.frIGST) == null) {
             //Check if user wants to auto open chapter view code
             if (userSession.getDefaultInitialTabFragment() == 2) {
                 addFragment(R.id.frIGST, ChaptersFragment.newInstance(110));

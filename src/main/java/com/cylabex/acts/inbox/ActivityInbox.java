@@ -30,15 +30,15 @@ public class ActivityInbox extends BaseFragmentActivity implements ConversationL
         new AppPreferences(this);
 
         Toolbar toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.str_inbox));
 
         // Add the list only if the container is empty, so recreation does not duplicate it.
-        if (N0().c(R.id.container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             addFragment(R.id.container, ConversationListFragment.newInstance());
         }
     }

@@ -45,8 +45,8 @@ public class ConversationListFragment extends Fragment implements ConversationLi
      * Requests the first page here, after onCreate has set userSession and the presenter.
      */
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         requestConversations();
     }
 
@@ -60,8 +60,8 @@ public class ConversationListFragment extends Fragment implements ConversationLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new ConversationPresenter(this, RepositoryProvider.createRepository(L0()));
-        userSession = new AppPreferences(L0());
+        presenter = new ConversationPresenter(this, RepositoryProvider.createRepository(getActivity()));
+        userSession = new AppPreferences(getActivity());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ConversationListFragment extends Fragment implements ConversationLi
         View view = inflater.inflate(R.layout.fr_inbox, container, false);
         progressView = view.findViewById(R.id.view_progress);
         recyclerView = view.findViewById(R.id.rv_all_pm);
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(L0());
+        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         return view;
     }
@@ -78,8 +78,8 @@ public class ConversationListFragment extends Fragment implements ConversationLi
     public void showConversations(ArrayList<Conversation> conversations) {
         this.conversations = conversations;
         // Skip building the adapter if the fragment is no longer attached.
-        if (L0() != null) {
-            adapter = new ConversationAdapter(L0(), conversations, recyclerView);
+        if (getActivity() != null) {
+            adapter = new ConversationAdapter(getActivity(), conversations, recyclerView);
             adapter.setLoadMoreListener(new OnEndReachedListener() {
                 @Override
                 public void onEndReached() {
@@ -88,7 +88,7 @@ public class ConversationListFragment extends Fragment implements ConversationLi
                         conversations.add(null);
                         loadingMore = true;
                         // Notify the adapter about the placeholder at its new last position.
-                        adapter.j(conversations.size() - 1);
+                        adapter.notifyItemInserted(conversations.size() - 1);
                         HashMap<String, String> invitedMap = new HashMap<>();
                         invitedMap.put("member_id", String.valueOf(userSession.getMemberIdStr()));
                         invitedMap.put("getold", String.valueOf(1));
@@ -132,13 +132,13 @@ public class ConversationListFragment extends Fragment implements ConversationLi
         // removal is reported at its old index.
         if (loadingMore) {
             conversations.remove(conversations.size() - 1);
-            adapter.l(conversations.size());
+            adapter.notifyItemRemoved(conversations.size());
             loadingMore = false;
         }
 
         for (int i = 0; i < additionalConversation.size(); i++) {
             conversations.add(additionalConversation.get(i));
-            adapter.j(conversations.size() - 1);
+            adapter.notifyItemInserted(conversations.size() - 1);
         }
 
         // Allows the adapter to report the end of the list again for the next page.

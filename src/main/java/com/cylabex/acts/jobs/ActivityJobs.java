@@ -36,13 +36,13 @@ public class ActivityJobs extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs);
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().t(true);
-        Y0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getResources().getString(R.string.lbl_activity_jobs));
 
         // Adds the fragment only once; on recreation the restored instance is kept.
-        if (N0().c(R.id.fr_container) == null) {
+        if (getSupportFragmentManager().c(R.id.fr_container) == null) {
             addFragment(R.id.fr_container, JobsFragment.newInstance());
         }
     }

@@ -50,7 +50,7 @@ public class JobsFragment extends Fragment {
     public static JobsFragment newInstance() {
         Bundle args = new Bundle();
         JobsFragment fragment = new JobsFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +101,7 @@ public class JobsFragment extends Fragment {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.setTitle("Jobs");
                 downloadItem.setUrl(url);
-                ((BaseFragmentActivity)L0()).fragmentNavigator.openItem(L0(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
 
                 Log.d("FrJobs", "onClick: " + query);
             }
@@ -111,9 +111,9 @@ public class JobsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 DownloadItem downloadItem = new DownloadItem();
-                downloadItem.setTitle(g1().getString(R.string.str_browse_jobs));
+                downloadItem.setTitle(getResources().getString(R.string.str_browse_jobs));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/jobs_list.asp");
-                ((BaseFragmentActivity)L0()).fragmentNavigator.openItem(L0(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
             }
         });
 
@@ -121,9 +121,9 @@ public class JobsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 DownloadItem downloadItem = new DownloadItem();
-                downloadItem.setTitle(g1().getString(R.string.str_browse_candidates));
+                downloadItem.setTitle(getResources().getString(R.string.str_browse_candidates));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/candidate_list.asp");
-                ((BaseFragmentActivity)L0()).fragmentNavigator.openItem(L0(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
             }
         });
 
@@ -131,9 +131,9 @@ public class JobsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 DownloadItem downloadItem = new DownloadItem();
-                downloadItem.setTitle(g1().getString(R.string.str_search_candidates));
+                downloadItem.setTitle(getResources().getString(R.string.str_search_candidates));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/candidate_search.asp");
-                ((BaseFragmentActivity)L0()).fragmentNavigator.openItem(L0(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
             }
         });
 
@@ -142,7 +142,7 @@ public class JobsFragment extends Fragment {
 
     public void setupSpinner(int filterList, Spinner spinner, final Filter filter){
         // Entries that contain "#" are split on "#"; all others are split on ",".
-        String[] tempCities = g1().getStringArray(filterList); // entries are "id,name" or "id#name"
+        String[] tempCities = getResources().getStringArray(filterList); // entries are "id,name" or "id#name"
         List<String> names = new ArrayList<>();
         final List<Integer> cityIds = new ArrayList<>();
         for (String tempCity : tempCities) {
@@ -157,7 +157,7 @@ public class JobsFragment extends Fragment {
                 cityIds.add(Integer.parseInt(cityValues[0]));
             }
         }
-        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(L0(),names, R.layout.custom_spinner_with_padding_light);
+        CustomSpinnerAdapter customSpinnerAdapter = new CustomSpinnerAdapter(getActivity(),names, R.layout.custom_spinner_with_padding_light);
         spinner.setAdapter(customSpinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

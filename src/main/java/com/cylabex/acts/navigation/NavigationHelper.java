@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.core.app.n;
+import androidx.core.app.TaskStackBuilder;
 
-import com.facebook.h_2;
+import com.facebook.FacebookSdk;
 import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.RepositoryProvider;
@@ -146,7 +146,7 @@ public class NavigationHelper {
                         // update no of notification
                         appPref.setNoOfNotifications(list.size());
 
-                        intent[0] = ActivityNotification.createIntent(h_2.e());
+                        intent[0] = ActivityNotification.createIntent(FacebookSdk.getApplicationContext());
                     }
 
                     @Override
@@ -158,22 +158,22 @@ public class NavigationHelper {
                 break;
 
             case "3":
-                intent[0] = ActivityCommonModules.newModuleIntent(h_2.e(), "forum");
+                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "forum");
 
                 break;
 
             case "4":
-                intent[0] = ActivityCommonModules.newModuleIntent(h_2.e(), "news");
+                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "news");
 
                 break;
 
             case "5":
-                intent[0] = ActivityCommonModules.newModuleIntent(h_2.e(), "articles");
+                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "articles");
 
                 break;
 
             case "6":
-                intent[0] = ActivityAskQuery.newIntent(h_2.e());
+                intent[0] = ActivityAskQuery.newIntent(FacebookSdk.getApplicationContext());
 
                 break;
 
@@ -195,7 +195,7 @@ public class NavigationHelper {
                 // or not numeric. Unlike type "1", nothing checks it first.
                 section.setId(Integer.parseInt(moduleId));
 
-                intent[0] = ActivitySectionDetails.newIntent(h_2.e(), section);
+                intent[0] = ActivitySectionDetails.newIntent(FacebookSdk.getApplicationContext(), section);
 
                 break;
 
@@ -276,7 +276,7 @@ public class NavigationHelper {
                 feedUrls.put("utgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
                 feedUrls.put("sgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
 
-                intent[0] = ActivityNotification.newFeedIntent(h_2.e(), feedUrls, content);
+                intent[0] = ActivityNotification.newFeedIntent(FacebookSdk.getApplicationContext(), feedUrls, content);
 
                 break;
 

@@ -28,9 +28,9 @@ public class ActivityNote extends BaseFragmentActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_note);
 		Toolbar toolbar = findViewById(R.id.appBar);
-		f1(toolbar);
-		Y0().t(true);
-		Y0().s(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// The extra may be absent; the title is then left unset, but the null note is still handed
 		// to the fragment.
 		BookmarkNote bookmark = getIntent().getParcelableExtra("note");
@@ -39,7 +39,7 @@ public class ActivityNote extends BaseFragmentActivity
 		}
 		// The fragment is added only when the container is empty, so after a configuration change
 		// the restored fragment is kept rather than stacked with a second copy.
-		if (N0().c(R.id.frNote) == null) {
+		if (getSupportFragmentManager().c(R.id.frNote) == null) {
 			addFragment(
             R.id.frNote,
             NoteFragment.newInstance(bookmark));

@@ -23,12 +23,12 @@ public class ActivityNotesList extends BaseFragmentActivity implements NotesFrag
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_notes);
 		toolbar = findViewById(R.id.appBar);
-		f1(toolbar);
-		Y0().s(true);
-		Y0().t(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		((TextView) toolbar.findViewById(R.id.tvTitle)).setText("My Notes");
 		// Adds the list fragment only on a first launch; a restored instance already holds it.
-		if (N0().c(R.id.frNotes) == null) {
+		if (getSupportFragmentManager().c(R.id.frNotes) == null) {
 			addFragment(
             R.id.frNotes,
             NotesFragment.newInstance());

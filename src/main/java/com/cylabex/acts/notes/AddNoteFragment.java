@@ -32,9 +32,9 @@ public class AddNoteFragment extends Fragment
 
   private void hideKeyboard()
   {
-    View view = L0().getCurrentFocus();
+    View view = getActivity().getCurrentFocus();
     if (view != null) {
-      ((InputMethodManager)L0().getSystemService("input_method"))
+      ((InputMethodManager)getActivity().getSystemService("input_method"))
         .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
   }
@@ -43,7 +43,7 @@ public class AddNoteFragment extends Fragment
     Bundle args = new Bundle();
     args.putParcelable("section", section);
     AddNoteFragment fragment = new AddNoteFragment();
-    fragment.O2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -51,26 +51,26 @@ public class AddNoteFragment extends Fragment
    * The host is kept as listener only if it implements AddNoteListener; otherwise listener stays
    * null and close() passes null on to dismiss.
    */
-  public void F1(Context context) {
-    super.F1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     if ((context instanceof AddNoteListener)) {
       this.listener = ((AddNoteListener)context);
     }
   }
 
-  public void I1(Bundle bundle) {
-    super.I1(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
 
     // The section must be in the arguments; newInstance always puts it there.
-    this.section = ((Section)Q0().getParcelable("section"));
+    this.section = ((Section)getArguments().getParcelable("section"));
     // The loader and the presenter each get their own repository from createRepository.
-    NoteLoader noteLoader = new NoteLoader(L0(), RepositoryProvider.createRepository(L0()), this.section);
-    this.presenter = new AddNotePresenter(this, RepositoryProvider.createRepository(L0()), noteLoader, a1());
+    NoteLoader noteLoader = new NoteLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), this.section);
+    this.presenter = new AddNotePresenter(this, RepositoryProvider.createRepository(getActivity()), noteLoader, getLoaderManager());
   }
 
     @Override
-    public View M1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View view = layoutInflater.inflate(R.layout.fr_add_note, viewGroup, false);
         this.closeButton = view.findViewById(R.id.close);
@@ -78,7 +78,7 @@ public class AddNoteFragment extends Fragment
         // Bookmarks are synced before the note loads, and only when the utility says a sync is
         // due.
         if (new Utility().shouldSync()) {
-            Utility.syncBookmarks(L0());
+            Utility.syncBookmarks(getActivity());
         }
         // Loading starts here, so noteInput must already be found, because the result is written
         // into it.

@@ -12,14 +12,14 @@ import com.cylabex.acts.data.callbacks.SectionsRepository;
 import java.util.List;
 
 public class AddNotePresenter
-  implements c.m.a.a.a_2<BookmarkNote>
+  implements androidx.loader.app.LoaderManager.LoaderCallbacks<BookmarkNote>
 {
   private NoteLoader loader;
-  private c.m.a.a loaderManager;
+  private androidx.loader.app.LoaderManager loaderManager;
   private SectionsRepository repository;
   private AddNoteView view;
 
-  public AddNotePresenter(AddNoteView addNoteView, SectionsRepository repository, NoteLoader loader, c.m.a.a loaderManager)
+  public AddNotePresenter(AddNoteView addNoteView, SectionsRepository repository, NoteLoader loader, androidx.loader.app.LoaderManager loaderManager)
   {
     this.view = addNoteView;
     this.repository = repository;
@@ -30,7 +30,7 @@ public class AddNotePresenter
   /**
    * Every loader id gets the same NoteLoader instance given to the constructor.
    */
-  public c.m.b.b_2<BookmarkNote> c(int i, Bundle bundle)
+  public androidx.loader.content.Loader<BookmarkNote> onCreateLoader(int i, Bundle bundle)
   {
     return this.loader;
   }
@@ -51,7 +51,7 @@ public class AddNotePresenter
      * Loader results go straight to the view, which writes the note text into the input field.
      */
     @Override
-    public void b(c.m.b.b_2<BookmarkNote> loader, BookmarkNote bookmarkNote)
+    public void onLoadFinished(androidx.loader.content.Loader<BookmarkNote> loader, BookmarkNote bookmarkNote)
     {
         view.showNote(bookmarkNote);
     }
@@ -83,7 +83,7 @@ public class AddNotePresenter
   }
 
     @Override
-    public void i(c.m.b.b_2<BookmarkNote> loader)
+    public void onLoaderReset(androidx.loader.content.Loader<BookmarkNote> loader)
     {
 
     }

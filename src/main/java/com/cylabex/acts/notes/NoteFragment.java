@@ -36,34 +36,34 @@ public class NoteFragment extends Fragment
     Bundle bundle = new Bundle();
     bundle.putParcelable("note", bookmarkNote);
     NoteFragment fragment = new NoteFragment();
-    fragment.O2(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
-  public void F1(Context context)
+  public void onAttach(Context context)
   {
-    super.F1(context);
+    super.onAttach(context);
     if ((context instanceof SectionListener))
       this.listener = ((SectionListener)context);
   }
 
-  public void I1(Bundle bundle) {
-    super.I1(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // With no arguments the note stays null, and M1 would then fail on reading it.
-    if (Q0() != null) {
-      this.note = ((BookmarkNote)Q0().getParcelable("note"));
+    if (getArguments() != null) {
+      this.note = ((BookmarkNote)getArguments().getParcelable("note"));
     }
-    this.deleter = new NoteDeletePresenter(this, RepositoryProvider.createRepository(L0()));
+    this.deleter = new NoteDeletePresenter(this, RepositoryProvider.createRepository(getActivity()));
   }
 
     @Override
-    public void L1(Menu menu, MenuInflater menuInflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
     {
         menuInflater.inflate(R.menu.note, menu);
     }
 
     @Override
-    public View M1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View inflate = layoutInflater.inflate(R.layout.content_activity_note, viewGroup, false);
         this.titleView = inflate.findViewById(R.id.noteSectionTitle);
@@ -81,30 +81,30 @@ public class NoteFragment extends Fragment
         });
         // The options menu is turned on only once the view exists, and only then is the delete
         // item shown.
-        P2(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 
-  public boolean W1(MenuItem menuItem)
+  public boolean onOptionsItemSelected(MenuItem menuItem)
   {
     if (menuItem.getItemId() == R.id.action_delete_note) {
-      androidx.appcompat.app.d_2.a aVar = new androidx.appcompat.app.d_2.a(L0());
-      aVar.s("Confirm action");
-      aVar.h("Delete this note?");
-      aVar.p("Yes", new DialogInterface.OnClickListener() {
+      androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+      aVar.setTitle("Confirm action");
+      aVar.setMessage("Delete this note?");
+      aVar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           // The note is deleted by its title and id, after the user confirms in the dialog.
           deleter.delete(note.getTitle(), note.getNoteId());
         }
       })
-        .j("No", new DialogInterface.OnClickListener() {
+        .setNegativeButton("No", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface di, int which) {
         }
       });
-      aVar.a().show();
+      aVar.create().show();
     }
-    return super.W1(menuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
 
   /**
@@ -112,9 +112,9 @@ public class NoteFragment extends Fragment
    */
   public void onDeleted()
   {
-    ((ViewGroup)o1()).removeAllViews();
-    Snackbar.Y(o1(), "The note has been deleted", 0)
-      .O();
+    ((ViewGroup)getView()).removeAllViews();
+    Snackbar.make(getView(), "The note has been deleted", 0)
+      .show();
   }
 	public interface SectionListener
 	{

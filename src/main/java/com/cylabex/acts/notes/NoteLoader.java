@@ -9,7 +9,7 @@ import com.cylabex.acts.data.callbacks.SectionsRepository;
 /**
  * Loads the note for one section and reloads on changes from the repository.
  */
-public class NoteLoader extends c.m.b.a<BookmarkNote>
+public class NoteLoader extends androidx.loader.content.AsyncTaskLoader<BookmarkNote>
         implements SectionsRepository.Listener {
     private SectionsRepository repository;
     private Section section;
@@ -22,36 +22,36 @@ public class NoteLoader extends c.m.b.a<BookmarkNote>
     }
 
     @Override
-    public void h(BookmarkNote paramBookmarkNote) {
+    public void deliverResult(BookmarkNote paramBookmarkNote) {
         // Unlike NotesLoader, results are cached and passed on even after a reset.
         this.note = paramBookmarkNote;
         super.h(paramBookmarkNote);
     }
 
     @Override
-    public BookmarkNote F() {
+    public BookmarkNote loadInBackground() {
         return repository.findSection(section);
     }
 
     @Override
     public void onChanged() {
-        if (m())
-            j();
+        if (isStarted())
+            forceLoad();
     }
 
     @Override
-    protected void r() {
-        t();
+    protected void onReset() {
+        onStopLoading();
         repository.removeListener(this);
     }
 
     @Override
-    protected void s() {
+    protected void onStartLoading() {
         // Registers for changes, then loads when content changed or no note is cached yet.
         super.s();
         repository.addListener(this);
-        if (z() || this.note == null) {
-            j();
+        if (takeContentChanged() || this.note == null) {
+            forceLoad();
         }
     }
 }

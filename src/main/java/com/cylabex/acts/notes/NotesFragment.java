@@ -46,7 +46,7 @@ public class NotesFragment extends Fragment
   {
     Bundle bundle = new Bundle();
     NotesFragment fragment = new NotesFragment();
-    fragment.O2(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -55,8 +55,8 @@ public class NotesFragment extends Fragment
    */
   public void showNotes(ArrayList<BookmarkNote> list)
   {
-    this.notesList.setLayoutManager(new LinearLayoutManager(L0()));
-    this.adapter = new NoteListAdapter(L0(), list);
+    this.notesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+    this.adapter = new NoteListAdapter(getActivity(), list);
     this.adapter.setListener(new NoteListAdapter.NoteListener() {
       public void onNoteClick(BookmarkNote bookmark) {
         presenter.selectNote(bookmark, selectListener);
@@ -78,49 +78,49 @@ public class NotesFragment extends Fragment
   /**
    * The first load starts once the activity exists, after I1 has built the presenter.
    */
-  public void C1(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.C1(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     reloadNotes();
   }
 
-  public void F1(Context context) {
-    super.F1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if ((context instanceof NoteSelectListener)) {
       this.selectListener = ((NoteSelectListener)context);
     }
   }
 
-  public void I1(Bundle bundle) {
-    super.I1(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // The options menu is turned on early so that L1 can store the menu before any selection
     // callback.
-    P2(true);
-    SectionsRepository repository = RepositoryProvider.createRepository(L0());
-    NotesLoader loader = new NotesLoader(L0(), repository);
-    this.presenter = new NotesPresenter(this, repository, loader, a1());
+    setHasOptionsMenu(true);
+    SectionsRepository repository = RepositoryProvider.createRepository(getActivity());
+    NotesLoader loader = new NotesLoader(getActivity(), repository);
+    this.presenter = new NotesPresenter(this, repository, loader, getLoaderManager());
   }
 
-  public void L1(Menu menu, MenuInflater menuInflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
   {
     menuInflater.inflate(R.menu.sync, menu);
     this.menu = menu;
-    super.L1(menu, menuInflater);
+    super.onCreateOptionsMenu(menu, menuInflater);
   }
 
     @Override
-    public View M1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View view = layoutInflater.inflate(R.layout.fr_notes, viewGroup, false);
         this.notesList = view.findViewById(R.id.rvNotes);
         this.progressView = view.findViewById(R.id.progress);
         this.progressText = view.findViewById(R.id.progress_text);
         this.progressBar = view.findViewById(R.id.progress_bar);
-        P2(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
-  public boolean W1(MenuItem menuItem)
+  public boolean onOptionsItemSelected(MenuItem menuItem)
   {
     if (menuItem.getItemId() == R.id.sync)
     {
@@ -130,7 +130,7 @@ public class NotesFragment extends Fragment
         presenter.deleteNotes(adapter.getSelected());
       menuItem.setVisible(false);
     }
-    return super.W1(menuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
 
   public void showProgress(boolean flag) {
@@ -143,12 +143,12 @@ public class NotesFragment extends Fragment
     }
   }
 
-  public void a2(Menu menu) {
+  public void onPrepareOptionsMenu(Menu menu) {
     // notes is never filled in this class, so this always hides delete when the menu is prepared.
     if (notes.size() == 0) {
       menu.findItem(R.id.delete).setVisible(false);
     }
-    super.a2(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   public void refreshNotes() {
@@ -159,9 +159,9 @@ public class NotesFragment extends Fragment
   /**
    * On resume the list reloads and delete is hidden, because selections from before are not kept.
    */
-  public void d2()
+  public void onResume()
   {
-    super.d2();
+    super.onResume();
     if (presenter != null) {
       presenter.reload();
       if (menu != null) {

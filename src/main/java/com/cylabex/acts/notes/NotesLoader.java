@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads all notes and reloads whenever the repository reports a change, but only while started.
  */
-class NotesLoader extends c.m.b.a<ArrayList<BookmarkNote>>
+class NotesLoader extends androidx.loader.content.AsyncTaskLoader<ArrayList<BookmarkNote>>
         implements SectionsRepository.Listener {
     private SectionsRepository repository;
     private ArrayList<BookmarkNote> notes;
@@ -22,43 +22,43 @@ class NotesLoader extends c.m.b.a<ArrayList<BookmarkNote>>
     }
 
     @Override
-    public void h(ArrayList<BookmarkNote> paramArrayList) {
+    public void deliverResult(ArrayList<BookmarkNote> paramArrayList) {
         // Results that arrive after a reset are dropped; they are cached but delivered only while
         // started.
-        if (l()) {
+        if (isReset()) {
             return;
         }
         this.notes = paramArrayList;
-        if (m()) {
+        if (isStarted()) {
             super.h(paramArrayList);
         }
     }
 
     @Override
-    public ArrayList<BookmarkNote> F() {
+    public ArrayList<BookmarkNote> loadInBackground() {
         return repository.getAllSections();
     }
 
     @Override
     public void onChanged() {
-        if (m()) {
-            j();
+        if (isStarted()) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        t();
+    protected void onReset() {
+        onStopLoading();
         repository.removeListener(this);
     }
 
     @Override
-    protected void s() {
+    protected void onStartLoading() {
         repository.addListener(this);
         // A load is forced on start when content changed while stopped, or when nothing is cached
         // yet.
-        if ((z()) || (this.notes == null)) {
-            j();
+        if ((takeContentChanged()) || (this.notes == null)) {
+            forceLoad();
         }
     }
 }

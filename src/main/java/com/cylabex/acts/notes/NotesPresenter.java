@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NotesPresenter
-  implements c.m.a.a.a_2<ArrayList<BookmarkNote>>
+  implements androidx.loader.app.LoaderManager.LoaderCallbacks<ArrayList<BookmarkNote>>
 {
   private NotesLoader loader;
-  private c.m.a.a loaderManager;
+  private androidx.loader.app.LoaderManager loaderManager;
   private SectionsRepository repository;
   private NotesView view;
 
-  public NotesPresenter(NotesView notesView, SectionsRepository repository, NotesLoader loader, c.m.a.a loaderManager)
+  public NotesPresenter(NotesView notesView, SectionsRepository repository, NotesLoader loader, androidx.loader.app.LoaderManager loaderManager)
   {
     this.view = notesView;
     this.repository = repository;
@@ -31,7 +31,7 @@ public class NotesPresenter
   }
 
     @Override
-    public c.m.b.b_2<ArrayList<BookmarkNote>> c(int i, Bundle bundle)
+    public androidx.loader.content.Loader<ArrayList<BookmarkNote>> onCreateLoader(int i, Bundle bundle)
     {
         return this.loader;
     }
@@ -67,7 +67,7 @@ public class NotesPresenter
   }
 
     @Override
-    public void b(c.m.b.b_2<ArrayList<BookmarkNote>> loader, ArrayList<BookmarkNote> arrayList)
+    public void onLoadFinished(androidx.loader.content.Loader<ArrayList<BookmarkNote>> loader, ArrayList<BookmarkNote> arrayList)
     {
         this.view.showNotes(arrayList);
     }
@@ -75,7 +75,7 @@ public class NotesPresenter
   public void reload() {
     // A loader that is not started goes through the loader manager with id 1; a running one is
     // told to reload in place.
-    if ((this.loader == null) || (!this.loader.m()))
+    if ((this.loader == null) || (!this.loader.isStarted()))
       this.loaderManager.c(1, null, this);
     else this.loader.onChanged();
   }
@@ -95,7 +95,7 @@ public class NotesPresenter
   }
 
     @Override
-    public void i(c.m.b.b_2<ArrayList<BookmarkNote>> loader)
+    public void onLoaderReset(androidx.loader.content.Loader<ArrayList<BookmarkNote>> loader)
     {
 
     }

@@ -82,7 +82,7 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
     public void onTabsLoaded(ArrayList<NotificationTab> tabs) {
         Log.d("ActivityNotification", "loadTabs: " + tabs);
         viewPager.setVisibility(View.VISIBLE);
-        tabsAdapter = new TabPagerAdapter(N0());
+        tabsAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         for(NotificationTab tab : tabs){
             DownloadItem item = new DownloadItem();
@@ -130,9 +130,9 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
         appPreferences = new AppPreferences(this);
 
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         
         tabsFrame = findViewById(R.id.fl_tabs);
         viewPager = findViewById(R.id.pager);

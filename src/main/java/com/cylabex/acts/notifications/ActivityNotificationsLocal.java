@@ -39,14 +39,14 @@ public class ActivityNotificationsLocal extends BaseFragmentActivity {
         appPreferences = new AppPreferences(this);
 
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().s(true);
-        Y0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         
         setToolbarTitle("Notification History");
         // After a configuration change the fragment manager restores the existing fragment, so a
         // new one is added only on first creation to avoid duplicates.
-        if(N0().c(R.id.container) == null) {
+        if(getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             addFragment(R.id.container, NotificationsFragment.newInstance());
         }
 

@@ -35,24 +35,24 @@ public class NotificationsFragment extends Fragment implements NotificationsView
     public static NotificationsFragment newInstance(){
         Bundle arguments = new Bundle();
         NotificationsFragment fragment = new NotificationsFragment();
-        fragment.O2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
 
     }
 
 
     @Override
-    public void I1(@Nullable Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The loader and presenter are created once per fragment instance, and the same loader
         // object is handed back on every load request.
-        NotificationsLoader loader = new NotificationsLoader(L0(), RepositoryProvider.createRepository(L0()));
-        presenter = new NotificationsPresenter(RepositoryProvider.createRepository(L0()),
-                this, a1(), loader);
+        NotificationsLoader loader = new NotificationsLoader(getActivity(), RepositoryProvider.createRepository(getActivity()));
+        presenter = new NotificationsPresenter(RepositoryProvider.createRepository(getActivity()),
+                this, getLoaderManager(), loader);
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_notifications, container, false);
         recyclerView = view.findViewById(R.id.rv_notifications);
         return view;
@@ -62,12 +62,12 @@ public class NotificationsFragment extends Fragment implements NotificationsView
     public void showMessage(String message) {
         // Requires the fragment's view to exist, so this must be called only while the view is
         // created.
-        Snackbar.make(o1(), message, Snackbar.LENGTH_LONG).O();
+        Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
         // Triggered on every resume; a new adapter replaces the old one each time data arrives.
         presenter.load();
     }
@@ -79,10 +79,10 @@ public class NotificationsFragment extends Fragment implements NotificationsView
             @Override
             public void onNotificationClick(Notification notification) {
                 // Each tap launches whatever intent NavigationHelper builds for that notification.
-                Z2(NavigationHelper.buildIntent(L0(), notification));
+                Z2(NavigationHelper.buildIntent(getActivity(), notification));
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
 }

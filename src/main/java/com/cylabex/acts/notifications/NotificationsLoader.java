@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Background loader that reads locally saved notifications from the repository.
  */
-public class NotificationsLoader extends c.m.b.a<List<Notification>> {
+public class NotificationsLoader extends androidx.loader.content.AsyncTaskLoader<List<Notification>> {
 
     private SectionsRepository dataSource;
 
@@ -23,21 +23,21 @@ public class NotificationsLoader extends c.m.b.a<List<Notification>> {
     }
 
     @Override
-    public void h(@Nullable List<Notification> data) {
+    public void deliverResult(@Nullable List<Notification> data) {
         super.h(data);
-        if(l()){
+        if(isReset()){
             return;
         }
         // Data is delivered a second time only when the superclass check on the next line passes;
         // a reset loader returns early above.
-        if(m()){
+        if(isStarted()){
             super.h(data);
         }
     }
 
     @Nullable
     @Override
-    public List<Notification> F() {
+    public List<Notification> loadInBackground() {
         // Runs on a background thread; may return null, which the presenter treats as empty.
         return dataSource.getLocalSections();
     }

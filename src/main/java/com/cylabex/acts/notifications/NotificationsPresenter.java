@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Connects the loader manager to the view, choosing between a message and the list.
  */
-public class NotificationsPresenter implements c.m.a.a.a_2<List<Notification>> {
+public class NotificationsPresenter implements androidx.loader.app.LoaderManager.LoaderCallbacks<List<Notification>> {
 
     private NotificationsView view;
-    private c.m.a.a loaderManager;
+    private androidx.loader.app.LoaderManager loaderManager;
     private NotificationsLoader loader;
 
     public NotificationsPresenter(SectionsRepository dataSource,
-                                  NotificationsView view, c.m.a.a loaderManager, NotificationsLoader loader) {
+                                  NotificationsView view, androidx.loader.app.LoaderManager loaderManager, NotificationsLoader loader) {
         this.view = view;
         this.loaderManager = loaderManager;
         this.loader = loader;
@@ -34,13 +34,13 @@ public class NotificationsPresenter implements c.m.a.a.a_2<List<Notification>> {
 
     @NonNull
     @Override
-    public c.m.b.b_2<List<Notification>> c(int id, @Nullable Bundle args) {
+    public androidx.loader.content.Loader<List<Notification>> onCreateLoader(int id, @Nullable Bundle args) {
         // Always returns the single injected loader, whatever id or arguments are given.
         return loader;
     }
 
     @Override
-    public void b(@NonNull c.m.b.b_2<List<Notification>> loader, List<Notification> data) {
+    public void onLoadFinished(@NonNull androidx.loader.content.Loader<List<Notification>> loader, List<Notification> data) {
         // data.toString() runs before the null check below, so null data throws here first.
         Log.d("NotificationsPresenter", "onLoadFinished: " + data.toString());
         // Empty and null results both show the same message rather than an empty list.
@@ -53,7 +53,7 @@ public class NotificationsPresenter implements c.m.a.a.a_2<List<Notification>> {
     }
 
     @Override
-    public void i(@NonNull c.m.b.b_2 loader) {
+    public void onLoaderReset(@NonNull androidx.loader.content.Loader loader) {
 
     }
 }

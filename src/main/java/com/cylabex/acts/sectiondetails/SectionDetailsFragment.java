@@ -78,7 +78,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
     private void loadContent(final String data) {
         int nightModeFlags =
-                g1().getConfiguration().uiMode &
+                getResources().getConfiguration().uiMode &
                         Configuration.UI_MODE_NIGHT_MASK;
         String sup = "<html>\n<head>\n    <style type=\"text/css\">\n" +
                 "     body{        padding:0px; text-align:justify; ";
@@ -131,7 +131,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         Bundle args = new Bundle();
         args.putParcelable("section", section);
         SectionDetailsFragment fragment = new SectionDetailsFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,7 +140,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         args.putParcelable("section", section);
         args.putParcelable("next", nextSection);
         SectionDetailsFragment fragment = new SectionDetailsFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -151,59 +151,59 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
-        prefs = L0().getSharedPreferences("act_pref", 0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        prefs = getActivity().getSharedPreferences("act_pref", 0);
         if (prefs.getBoolean("show_swipe_instruction", true)) {
-            Toast.makeText(L0(), "Swipe for other sections", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Swipe for other sections", Toast.LENGTH_LONG).show();
             prefs.edit().putBoolean("show_swipe_instruction", false).commit();
         }
         if (savedInstanceState != null) {
             relatedItems = savedInstanceState.getParcelableArrayList("relatedList");
         }
-        presenter = new SectionDetailsPresenter(RepositoryProvider.createRepository(L0()), this, L0());
+        presenter = new SectionDetailsPresenter(RepositoryProvider.createRepository(getActivity()), this, getActivity());
         presenter.loadSection(section);
     }
 
     @Override
-    public void F1(Context context) {
-        super.F1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof SectionDetailsHost) {
             host = (SectionDetailsHost) context;
         }
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
-        P2(true);
-        if (Q0() != null) {
-            section = Q0().getParcelable("section");
-            if (Q0().containsKey("next")) {
-                nextSection = Q0().getParcelable("next");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            section = getArguments().getParcelable("section");
+            if (getArguments().containsKey("next")) {
+                nextSection = getArguments().getParcelable("next");
             }
         }
         if (savedInstanceState != null) {
             relatedItems = savedInstanceState.getParcelableArrayList("relatedList");
         }
-        featureFlags = new AppPreferences(L0());
+        featureFlags = new AppPreferences(getActivity());
     }
 
     @Override
-    public void L1(Menu menu, MenuInflater inflater) {
-        super.L1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.details, menu);
         this.menu = menu;
         searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) c.h.m.h_2.a(searchMenuItem);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
         searchView.setQueryHint("Search in sections..");
         searchView.setMaxWidth(Integer.MAX_VALUE);
         if (searchQuery.length() > 0) {
             searchView.setIconified(false);
-            searchView.d0(searchQuery, false);
+            searchView.setQuery(searchQuery, false);
         }
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchQuery = query;
@@ -225,7 +225,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
     @Override
     @SuppressLint("RestrictedApi")
-    public View M1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fr_section_details, container, false);
@@ -284,14 +284,14 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     }
 
     @Override
-    public boolean W1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             String message = null;
             try {
                 message = "Checkout " + section.getTitle()
                         + " in " + m1(R.string.app_name_3) + "\n"
                         + "https://play.google.com/store/apps/details?id="
-                        + L0().getPackageName()
+                        + getActivity().getPackageName()
                         + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSection() + "&utm_campaign=" + Utility.getUtmCampaignSection(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -301,7 +301,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
             sendIntent.putExtra(Intent.EXTRA_TEXT, message);
-            L0().startActivity(Intent.createChooser(sendIntent, "Share via"));
+            getActivity().startActivity(Intent.createChooser(sendIntent, "Share via"));
         } else if (item.getItemId() == R.id.action_bookmark) {
             if (!section.isMarked()) {
                 presenter.addBookmark(section);
@@ -315,7 +315,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         } else if (item.getItemId() == R.id.action_note) {
             presenter.openNotes(host);
         }
-        return super.W1(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -357,7 +357,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
     @Override
     public void onCopyRequested() {
-        Toast.makeText(L0(), "Copied to clipboard", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Copied to clipboard", Toast.LENGTH_LONG).show();
         pendingActionId = R.id.copy;
         contentWebView.loadUrl("javascript:onCopyClicked()");
     }
@@ -374,13 +374,13 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     }
 
     @Override
-    public void a2(Menu menu) {
-        super.a2(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem bookmarkItem = menu.findItem(R.id.action_bookmark);
         MenuItem noteItem = menu.findItem(R.id.action_note);
         //Disable bookmark for rules sections if needed
-        if (section.getSectionCode() == Integer.parseInt(g1().getString(R.string.rules_code))
-                && Boolean.parseBoolean(g1().getString(R.string.disable_bookmark_in_rules))) {
+        if (section.getSectionCode() == Integer.parseInt(getResources().getString(R.string.rules_code))
+                && Boolean.parseBoolean(getResources().getString(R.string.disable_bookmark_in_rules))) {
             bookmarkItem.setVisible(false);
             noteItem.setVisible(false);
         }
@@ -392,15 +392,15 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     @Override
     public void showError(String message) {
         try {
-            Toast.makeText(L0(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.d("FrSectionDetails", "showError: ");
         }
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
     }
 
     public class JsBridge {
@@ -414,13 +414,13 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
         @JavascriptInterface
         public void callback(String data) {
-            if (s1()) {
-                Toast.makeText(L0(), "Selc", Toast.LENGTH_LONG).show();
+            if (isAdded()) {
+                Toast.makeText(getActivity(), "Selc", Toast.LENGTH_LONG).show();
                 selectedText = data;
 
-                selectedText = data + "\r\n Checkout this awesome app: https://play.google.com/store/apps/details?id=" + L0().getPackageName();
+                selectedText = data + "\r\n Checkout this awesome app: https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                 Log.v("FrSectionDetails", "SELECTION:" + selectedText);
-                clipboardManager = (ClipboardManager) L0().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 //setting text on Clip Board
                 ClipData clipData = ClipData.newPlainText("simple text", selectedText);
                 clipboardManager.setPrimaryClip(clipData);
@@ -430,7 +430,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, selectedText);
                     shareIntent.setType("text/plain");
-                    Z2(shareIntent);
+                    startActivity(shareIntent);
                 }
                 Log.d("FrSectionDetails", "callback: " + selectedText);
             }
@@ -439,14 +439,14 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
     @Override
     public void onShareRequested() {
-        Toast.makeText(L0(), "Share", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Share", Toast.LENGTH_LONG).show();
         pendingActionId = R.id.share;
         contentWebView.loadUrl("javascript:onShareClicked()");
     }
 
     @Override
-    public void e2(Bundle outState) {
-        super.e2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("relatedList", relatedItems);
     }
 
@@ -457,7 +457,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
             featureFlags.setBookmarksUpdated(true);
             section.setBookmarked(false);
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -470,10 +470,10 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
                 featureFlags.setBookmarksUpdated(true);
             } else {
                 bookmarkItem.setIcon(R.drawable.ic_star_border_white_24dp);
-                Toast.makeText(L0(), "Failed to bookmark", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Failed to bookmark", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -482,19 +482,19 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         if (list.size() == 0) {
             setLoading(false);
             relatedLinkView.setVisibility(View.GONE);
-            Snackbar.Y(o1(), "No related content found", Snackbar.LENGTH_LONG).O();
+            Snackbar.make(getView(), "No related content found", Snackbar.LENGTH_LONG).show();
         } else {
             this.relatedItems = list;
             setLoading(false);
-            RelatedContentAdapter adapter = new RelatedContentAdapter(list, L0());
+            RelatedContentAdapter adapter = new RelatedContentAdapter(list, getActivity());
             adapter.setListener(new RelatedContentAdapter.OnRelatedClickListener() {
                 @Override
                 public void onItemClick(DownloadItem item) {
-                    ((BaseFragmentActivity) L0()).fragmentNavigator.openItem(L0(), item);
+                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openItem(getActivity(), item);
                 }
             });
             relatedRecycler.setNestedScrollingEnabled(false);
-            relatedRecycler.setLayoutManager(new LinearLayoutManager(L0()));
+            relatedRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             relatedRecycler.setAdapter(adapter);
         }
     }
@@ -553,33 +553,33 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
                         String[] parts = url.split("#", -1);
                         Section section = new Section();
                         section.setId(Integer.parseInt(parts[1]));
-                        ((BaseFragmentActivity) L0()).fragmentNavigator.openSection(L0(), section);
+                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSection(getActivity(), section);
                         return true;
                     } else if (new Utility().isNetworkAvailable()) {
                         if (url.contains("notificationdetail")) {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.setData(Uri.parse("https://www.sample-portal.example/api/common/iframe.asp?url=" + url));
-                            Z2(browserIntent);
+                            startActivity(browserIntent);
                         } else {
-                            ((BaseFragmentActivity) L0()).fragmentNavigator.openUrl(L0(), url);
+                            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUrl(getActivity(), url);
                         }
                         return true;
                     } else {
-                        Toast.makeText(L0(), "Sorry, this feature requires an active internet connection", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Sorry, this feature requires an active internet connection", Toast.LENGTH_LONG).show();
                         return true;
                     }
                 } catch (NullPointerException e) {
-                    com.google.firebase.crashlytics.c_2.a().d(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    com.google.firebase.crashlytics.c_2.a().d(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return true;
             }
         });
 
         String parseDesc = escapeFontTags(section.getDescription());
-        if (s1()) {
+        if (isAdded()) {
             loadContent(parseDesc);
         }
 

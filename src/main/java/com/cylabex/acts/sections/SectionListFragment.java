@@ -185,29 +185,29 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
 
                 // The chapter loader gets its own repository instance, while the presenter keeps
                 // the fragment's repository for bookmark writes.
-                SectionLoader loader = new SectionLoader(L0(), RepositoryProvider.createRepository(L0()), chapter, sectionCode);
-                sectionPresenter=new SectionPresenter(this,repository,loader,a1());
+                SectionLoader loader = new SectionLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), chapter, sectionCode);
+                sectionPresenter=new SectionPresenter(this,repository,loader,getLoaderManager());
                 sectionPresenter.loadSectionsForChapter(chapter);
             } else if (filter != null && filter.equals("bookmarks")) {
-                sectionLoader = new SectionLoader(L0(), repository, true);
-                sectionPresenter=new SectionPresenter(this,repository,sectionLoader,a1());
+                sectionLoader = new SectionLoader(getActivity(), repository, true);
+                sectionPresenter=new SectionPresenter(this,repository,sectionLoader,getLoaderManager());
                 sectionPresenter.loadBookmarks(true);
             } else {
                 if (sectionCode == 110) {
-                    listener.setTitle(g1().getString(R.string.title_activity_igst));
-                    SectionLoader loader = new SectionLoader(L0(), RepositoryProvider.createRepository(L0()), sectionCode);
-                    sectionPresenter=new SectionPresenter(this,repository,loader,a1());
+                    listener.setTitle(getResources().getString(R.string.title_activity_igst));
+                    SectionLoader loader = new SectionLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), sectionCode);
+                    sectionPresenter=new SectionPresenter(this,repository,loader,getLoaderManager());
                     sectionPresenter.loadSectionsForCode(true);
 
                 } else if (sectionCode == 112) {
                     listener.setTitle("UTGST");
-                    SectionLoader loader = new SectionLoader(L0(), RepositoryProvider.createRepository(L0()), sectionCode);
-                    sectionPresenter=new SectionPresenter(this,repository,loader,a1());
+                    SectionLoader loader = new SectionLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), sectionCode);
+                    sectionPresenter=new SectionPresenter(this,repository,loader,getLoaderManager());
                     sectionPresenter.loadSectionsForCode(true);
 
                 }else{
-                    SectionLoader loader = new SectionLoader(L0(), RepositoryProvider.createRepository(L0()), sectionCode);
-                    sectionPresenter=new SectionPresenter(this,repository,loader,a1());
+                    SectionLoader loader = new SectionLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), sectionCode);
+                    sectionPresenter=new SectionPresenter(this,repository,loader,getLoaderManager());
                     sectionPresenter.loadSectionsForCode(true);
 
                 }
@@ -230,7 +230,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         Bundle bundle = new Bundle();
         bundle.putInt("section_code", section);
         SectionListFragment listFragment = new SectionListFragment();
-        listFragment.O2(bundle);
+        listFragment.setArguments(bundle);
         return listFragment;
     }
 
@@ -239,7 +239,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         bundle.putParcelable("chapter", chapter);
         bundle.putInt("section_code", section);
         SectionListFragment listFragment = new SectionListFragment();
-        listFragment.O2(bundle);
+        listFragment.setArguments(bundle);
         return listFragment;
     }
 
@@ -247,14 +247,14 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         Bundle bundle = new Bundle();
         bundle.putString("filter", filter);
         SectionListFragment chapterFragment = new SectionListFragment();
-        chapterFragment.O2(bundle);
+        chapterFragment.setArguments(bundle);
         return chapterFragment;
     }
 
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
     }
@@ -265,8 +265,8 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     }
 
     @Override
-    public void F1(Context context) {
-        super.F1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof SectionSelectListener) {
             listener = (SectionSelectListener) context;
@@ -278,29 +278,29 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
      * the app's act code, and parsing it throws if that code is not numeric.
      */
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
-        repository = RepositoryProvider.createRepository(L0());
-        sectionStore = new SectionStore(L0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        repository = RepositoryProvider.createRepository(getActivity());
+        sectionStore = new SectionStore(getActivity());
 
         if (savedInstanceState != null && savedInstanceState.containsKey("query")) {
             query = savedInstanceState.getString("query");
             if (searchView != null) {
                 // searchView is usually still null at this point. The query is then applied when
                 // the options menu is built.
-                searchView.d0(query, false);
+                searchView.setQuery(query, false);
             }
         }
 
-        if (Q0() != null && Q0().containsKey("filter")) {
-            filter = Q0().getString("filter");
+        if (getArguments() != null && getArguments().containsKey("filter")) {
+            filter = getArguments().getString("filter");
         }
-        if (Q0() != null && Q0().containsKey("chapter")) {
-            chapter = Q0().getParcelable("chapter");
+        if (getArguments() != null && getArguments().containsKey("chapter")) {
+            chapter = getArguments().getParcelable("chapter");
         }
 
-        if (Q0() != null && Q0().containsKey("section_code")) {
-            sectionCode = Q0().getInt("section_code");
+        if (getArguments() != null && getArguments().containsKey("section_code")) {
+            sectionCode = getArguments().getInt("section_code");
         }
         if(sectionCode < 0){
 
@@ -309,14 +309,14 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     }
 
     @Override
-    public void L1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.main, menu);
         try {
             searchMenuItem = menu.findItem(R.id.action_search);
             // Any failure while setting up the menu is reported and swallowed, so a broken menu
             // never crashes the screen.
-            searchView = (SearchView) c.h.m.h_2.a(searchMenuItem);
+            searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
 
             searchView.setQueryHint("Search in sections..");
             searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -324,10 +324,10 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
             // Reopens the search box with a query restored from the saved state.
             if (query.length() > 0) {
                 searchView.setIconified(false);
-                searchView.d0(query, false);
+                searchView.setQuery(query, false);
             }
 
-            searchView.setOnQueryTextListener(new SearchView.l() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     return false;
@@ -347,7 +347,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                             sectionAdapter.setHighlightText(query);
                             sectionAdapter.updateItems(sections);
                             // Scrolls back to the top, so the best matches are visible.
-                            recyclerView.i1(0);
+                            recyclerView.scrollToPosition(0);
 
                         }
                     }
@@ -355,16 +355,16 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                 }
             });
 
-            Utility.setupNotificationMenu(menu, (BaseFragmentActivity) L0());
+            Utility.setupNotificationMenu(menu, (BaseFragmentActivity) getActivity());
 
         } catch (Exception e) {
-            FirebaseCrashlytics.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fr_section_list, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvSections);
@@ -379,9 +379,9 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         // immediately.
         loadSections();
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 SectionListFragment.this.loadSections();
                 // Hide the refresh indicator after a second
                 new Handler().postDelayed(new Runnable() {
@@ -393,7 +393,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
             }
         });
 
-        P2(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -435,12 +435,12 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
             logoutLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FilterDialogFragment f = FilterDialogFragment.newMessageDialog("notification_off", g1().getString(R.string.confirm_logout_title), g1().getString(R.string.confirm_logout_msg));
+                    FilterDialogFragment f = FilterDialogFragment.newMessageDialog("notification_off", getResources().getString(R.string.confirm_logout_title), getResources().getString(R.string.confirm_logout_msg));
                     f.setConfirmListener(new FilterDialogFragment.ConfirmationListener() {
                         @Override
                         public void onConfirm() {
-                            RepositoryProvider.createRepository(L0()).reset();
-                            sectionStore.resetSession(((BaseFragmentActivity) L0()).fragmentNavigator, L0());
+                            RepositoryProvider.createRepository(getActivity()).reset();
+                            sectionStore.resetSession(((BaseFragmentActivity) getActivity()).fragmentNavigator, getActivity());
 
                         }
 
@@ -451,7 +451,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                         }
                     });
 
-                    f.k3(SectionListFragment.this.X0(), "");
+                    f.show(SectionListFragment.this.getFragmentManager(), "");
                 }
             });
 
@@ -473,9 +473,9 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                     sections.add(sod);
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (IndexOutOfBoundsException e) {
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
 
@@ -485,7 +485,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
 
         // Both sides compare the same values, so this condition is always false and the sort never
         // runs.
-        if(sectionCode==Integer.parseInt(g1().getString(R.string.rules_code)) && sectionCode!=Integer.parseInt(g1().getString(R.string.rules_code))) {
+        if(sectionCode==Integer.parseInt(getResources().getString(R.string.rules_code)) && sectionCode!=Integer.parseInt(getResources().getString(R.string.rules_code))) {
             Collections.sort(sectionList, new Comparator<Section>() {
                 @Override
                 public int compare(Section o1, Section o2) {
@@ -495,7 +495,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         }
 
         // Adapter work is posted to the UI thread, since loader results can arrive from elsewhere.
-        L0().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (sectionAdapter == null) {
@@ -503,7 +503,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                         showNoSectionsToast(true);
                     } else {
                         try {
-                            sectionAdapter = new SectionsAdapter(sections, L0());
+                            sectionAdapter = new SectionsAdapter(sections, getActivity());
                             sectionAdapter.setListener(new SectionsAdapter.SectionActionListener() {
                                 @Override
                                 public void onRowClick(Section section, View view) {
@@ -512,14 +512,14 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "sod");
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Section of the Day");
                                         bundle.putString("section_id", String.valueOf(section.getSectionId()));
-                                        FirebaseAnalytics.getInstance(L0()).a("SOD", bundle);
+                                        FirebaseAnalytics.getInstance(getActivity()).logEvent("SOD", bundle);
                                     }
                                     if (chapter != null) {
                                         section.setChapterName(chapter.getChapterName());
                                     }
                                     // Passes the fragment's own arguments on, so the opened
                                     // section knows its chapter, filter or code.
-                                    sectionPresenter.openSection(section,listener,Q0());
+                                    sectionPresenter.openSection(section,listener,getArguments());
                                 }
 
                                 @Override
@@ -534,7 +534,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                                 }
 
                             });
-                            recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                             recyclerView.setAdapter(sectionAdapter);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -542,15 +542,15 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                     }
                 } else {
                     sectionAdapter.replaceItems(sections);
-                    sectionAdapter.h();
+                    sectionAdapter.notifyDataSetChanged();
                 }
 
 
                 // A new scroll listener is added on every showSections call, and listeners pile up
                 // across reloads.
-                recyclerView.k(new RecyclerView.t() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void b(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.b(recyclerView, dx, dy);
                         sectionAdapter.setStopAnimation(false);
 
@@ -603,41 +603,41 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         }
 
         if (filter != null && filter.equals("bookmarks")) {
-            Toast.makeText(L0(), "No bookmarks found. Please use star ic_launcher_foreground to bookmark any section", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No bookmarks found. Please use star ic_launcher_foreground to bookmark any section", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(L0(), "No sections found!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No sections found!", Toast.LENGTH_LONG).show();
         }
     }
 
 
     @Override
-    public boolean W1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_my_query) {
-            ((BaseFragmentActivity) L0()).fragmentNavigator.openWebView(L0(), "My queries", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebView(getActivity(), "My queries", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (id == R.id.action_my_answers) {
-            ((BaseFragmentActivity) L0()).fragmentNavigator.openWebView(L0(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebView(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (id == R.id.action_other_apps) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-            L0().startActivity(intent);
+            getActivity().startActivity(intent);
         }
 
-        return super.W1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
         repository.refresh();
         // Reloads on resume only when nothing is held, so returning to the screen keeps the
         // current list and search.
@@ -649,19 +649,19 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     }
 
     @Override
-    public void e2(Bundle outState) {
-        super.e2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("query", query);
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void i2(Bundle savedInstanceState) {
-        super.i2(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null)
             query = savedInstanceState.getString("query");
 

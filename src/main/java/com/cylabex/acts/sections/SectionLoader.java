@@ -12,7 +12,7 @@ import com.cylabex.acts.data.callbacks.SectionsRepository;
  * Loads a Category in the background from the repository and caches the result. It reloads when
  * the repository reports a change while started.
  */
-public class SectionLoader extends c.m.b.a<Category> implements SectionsRepository.Listener{
+public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Category> implements SectionsRepository.Listener{
 
     private boolean bookmarksOnly = false;
     private Chapter chapter = null;
@@ -52,7 +52,7 @@ public class SectionLoader extends c.m.b.a<Category> implements SectionsReposito
      * back to the app's act code.
      */
     @Override
-    public Category F() {
+    public Category loadInBackground() {
         if (bookmarksOnly) {
             return repository.getBookmarkedSections();
         } else {
@@ -71,21 +71,21 @@ public class SectionLoader extends c.m.b.a<Category> implements SectionsReposito
     }
 
     @Override
-    public void h(Category data) {
-        if (l()) {
+    public void deliverResult(Category data) {
+        if (isReset()) {
             return;
         }
 
         cachedResult = data;
 
-        if (m()) {
+        if (isStarted()) {
             super.h(data);
         }
     }
 
     @Override
-    protected void r() {
-        t();
+    protected void onReset() {
+        onStopLoading();
 
         repository.removeListener(this);
     }
@@ -95,23 +95,23 @@ public class SectionLoader extends c.m.b.a<Category> implements SectionsReposito
      * reload. A cached result is delivered at once unless a content change is pending.
      */
     @Override
-    protected void s() {
+    protected void onStartLoading() {
         repository.addListener(this);
 
         // Return if we have a cached result
-        if (!z() && cachedResult != null) {
+        if (!takeContentChanged() && cachedResult != null) {
             if (cachedResult != null)
                 h(cachedResult);
             return;
         }
 
-        j();
+        forceLoad();
     }
 
     @Override
     public void onChanged() {
-        if (m()) {
-            j();
+        if (isStarted()) {
+            forceLoad();
         }
     }
 }

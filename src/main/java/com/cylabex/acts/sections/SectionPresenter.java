@@ -17,14 +17,14 @@ import java.util.List;
  * Connects a SectionView to a SectionLoader through the loader manager, and writes bookmarks
  * through the repository.
  */
-public class SectionPresenter implements Startable,c.m.a.a.a_2<Category> {
+public class SectionPresenter implements Startable,androidx.loader.app.LoaderManager.LoaderCallbacks<Category> {
 
     private SectionView view;
     private SectionLoader loader;
-    private c.m.a.a loaderManager;
+    private androidx.loader.app.LoaderManager loaderManager;
     private SectionsRepository repository;
 
-    public SectionPresenter(SectionView view, SectionsRepository repository, SectionLoader loader, c.m.a.a loaderManager) {
+    public SectionPresenter(SectionView view, SectionsRepository repository, SectionLoader loader, androidx.loader.app.LoaderManager loaderManager) {
         this.view = view;
         this.repository=repository;
         this.loader=loader;
@@ -116,12 +116,12 @@ public class SectionPresenter implements Startable,c.m.a.a.a_2<Category> {
     }
 
     @Override
-    public c.m.b.b_2<Category> c(int id, Bundle args) {
+    public androidx.loader.content.Loader<Category> onCreateLoader(int id, Bundle args) {
         return loader;
     }
 
     @Override
-    public void b(c.m.b.b_2<Category> loader, Category data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Category> loader, Category data) {
         if (view != null) {
             view.showProgress(false);
             if (data != null) {
@@ -133,7 +133,7 @@ public class SectionPresenter implements Startable,c.m.a.a.a_2<Category> {
     }
 
     @Override
-    public void i(c.m.b.b_2<Category> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Category> loader) {
 
     }
 }

@@ -49,8 +49,8 @@ public class ActivityNotificationPreference extends AppCompatActivity {
         ButterKnife.bind(this);
         Toolbar toolbarTop = (Toolbar) findViewById(R.id.appBar);
         setSupportActionBar(toolbarTop);
-        Y0().s(true);
-        Y0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView tvTitle = (TextView) toolbarTop.findViewById(R.id.tvTitle);
         tvTitle.setText("Notification Settings");
         SharedPreferences pref = getSharedPreferences("act_pref", Context.MODE_PRIVATE);
@@ -66,11 +66,11 @@ public class ActivityNotificationPreference extends AppCompatActivity {
                 if (!isChecked) {
                     // Any earlier dialog still held in confirmDialog is dealt with before the
                     // field is replaced, so only the newest dialog is tracked.
-                    if (confirmDialog != null && confirmDialog.s1()) {
-                        confirmDialog.d3();
+                    if (confirmDialog != null && confirmDialog.isAdded()) {
+                        confirmDialog.dismiss();
                     }
                     confirmDialog = FilterDialogFragment.newMessageDialog("notification_off", ActivityNotificationPreference.this.getResources().getString(R.string.notification_off_title), ActivityNotificationPreference.this.getResources().getString(R.string.notification_off_msg));
-                    confirmDialog.h3(false);
+                    confirmDialog.setCancelable(false);
                     confirmDialog.setConfirmListener(new FilterDialogFragment.ConfirmationListener() {
                         @Override
                         public void onConfirm() {
@@ -86,7 +86,7 @@ public class ActivityNotificationPreference extends AppCompatActivity {
                             mSwichNotiication.setChecked(true);
                         }
                     });
-                    confirmDialog.k3(ActivityNotificationPreference.this.N0(), "Notification Off");
+                    confirmDialog.show(ActivityNotificationPreference.this.getSupportFragmentManager(), "Notification Off");
                     return;
                 }
                 // Turning the switch on is saved at once, with no confirmation. commit() writes

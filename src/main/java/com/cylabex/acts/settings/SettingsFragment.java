@@ -48,7 +48,7 @@ public class SettingsFragment extends Fragment {
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment {
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("regId", userSession.getGcmToken());
         queryParams.put("pwd", userSession.getGcmRegId());
-        RepositoryProvider.createRepository(L0()).updateDeviceRegistration(queryParams, new ResponseCallback() {
+        RepositoryProvider.createRepository(getActivity()).updateDeviceRegistration(queryParams, new ResponseCallback() {
             @Override
             public void onSuccess(String message) {
 
@@ -75,8 +75,8 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -85,17 +85,17 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView and the listeners read userSession, so it must be set before the view is
         // built.
-        userSession = new AppPreferences(L0());
+        userSession = new AppPreferences(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_settings, container, false);
-        L0().setTitle(g1().getString(R.string.str_settings));
+        getActivity().setTitle(getResources().getString(R.string.str_settings));
         rateAppText = (TextView) view.findViewById(R.id.tvRateApp);
         logoutText = (TextView) view.findViewById(R.id.tvLogout);
         uiPrefText = (TextView) view.findViewById(R.id.tvUIPref);
@@ -126,13 +126,13 @@ public class SettingsFragment extends Fragment {
         if (Utility.isPlayStoreUpdateEnabled()) {
             otherAppsText.setVisibility(View.GONE);
         }
-        SharedPreferences pref = L0().getSharedPreferences("act_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("act_pref", Context.MODE_PRIVATE);
         boolean notify_me = pref.getBoolean("notify_me", true);
         inboxText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                L0().startActivity(ActivityInbox.newIntent(L0()));
+                getActivity().startActivity(ActivityInbox.newIntent(getActivity()));
             }
         });
         // Opens the per-notification settings screen. That screen owns the "notify_me" flag.
@@ -140,7 +140,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                SettingsFragment.this.startActivity(ActivityNotificationPreference.getStartIntent(SettingsFragment.this.L0()));
+                SettingsFragment.this.startActivity(ActivityNotificationPreference.getStartIntent(SettingsFragment.this.getActivity()));
 
             }
         });
@@ -151,11 +151,11 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 DownloadItem item = new DownloadItem();
-                item.setTitle(g1().getString(R.string.str_contact_us));
+                item.setTitle(getResources().getString(R.string.str_contact_us));
                 item.setUrl("https://www.portal-site.example/api/common/android_feedback.asp?update_via=" + Utility.getUpdateVia());
                 item.setType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openWebPage(L0(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
 
             }
         });
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment {
                 item.setUrl("https://www.portal-site.example/user_controlcenter.asp");
                 item.setType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openWebPage(L0(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
             }
         });
         libsText.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class SettingsFragment extends Fragment {
                 item.setUrl("https://www.portal-site.example/api/common/open_source.asp");
                 item.setType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openWebPage(L0(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
 
             }
         });
@@ -189,7 +189,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openUiPreferences(L0());
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUiPreferences(getActivity());
             }
         });
         rateAppText.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openOtherApps(L0());
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openOtherApps(getActivity());
 
             }
         });
@@ -214,15 +214,15 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 // The confirmation uses the same factory as the notification dialog, including the
                 // "notification_off" id, with logout texts.
-                FilterDialogFragment dialog = FilterDialogFragment.newMessageDialog("notification_off", g1().getString(R.string.confirm_logout_title), g1().getString(R.string.confirm_logout_msg));
+                FilterDialogFragment dialog = FilterDialogFragment.newMessageDialog("notification_off", getResources().getString(R.string.confirm_logout_title), getResources().getString(R.string.confirm_logout_msg));
                 dialog.setConfirmListener(new FilterDialogFragment.ConfirmationListener() {
                     @Override
                     public void onConfirm() {
                         // Order matters. The repository logout runs first, then the session is
                         // reset, then the registration is synced from whatever the reset session
                         // now holds.
-                        RepositoryProvider.createRepository(L0()).logout();
-                        userSession.resetSession(((BaseFragmentActivity) L0()).fragmentNavigator, L0());
+                        RepositoryProvider.createRepository(getActivity()).logout();
+                        userSession.resetSession(((BaseFragmentActivity) getActivity()).fragmentNavigator, getActivity());
                         syncRegistration();
                     }
 
@@ -232,7 +232,7 @@ public class SettingsFragment extends Fragment {
                     }
                 });
                 // Cancelling does nothing, so the user stays logged in.
-                dialog.k3(X0(), "Logout");
+                dialog.show(getFragmentManager(), "Logout");
             }
         });
 
@@ -247,7 +247,7 @@ public class SettingsFragment extends Fragment {
                     intent.setData(Uri.parse("https://www.portal-site.example/privacy_policy.asp"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(L0(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -260,14 +260,14 @@ public class SettingsFragment extends Fragment {
                     intent.setData(Uri.parse("https://www.portal-site.example/terms_of_use.asp"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(L0(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });
         editProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openEditProfile(L0(), R.style.UpdateProfileInfoTheme);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openEditProfile(getActivity(), R.style.UpdateProfileInfoTheme);
             }
         });
         betaTestingText.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class SettingsFragment extends Fragment {
                     intent.setData(Uri.parse("https://play.google.com/apps/testing/" + Utility.getPackageName2()));
                     SettingsFragment.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(SettingsFragment.this.L0(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SettingsFragment.this.getActivity(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -300,8 +300,8 @@ public class SettingsFragment extends Fragment {
                 userSession.setNightModeOn(isChecked);
 
                 // Relaunch the app so the new night mode is applied
-                Intent i = SettingsFragment.this.L0().getBaseContext().getPackageManager()
-                        .getLaunchIntentForPackage(SettingsFragment.this.L0().getBaseContext().getPackageName());
+                Intent i = SettingsFragment.this.getActivity().getBaseContext().getPackageManager()
+                        .getLaunchIntentForPackage(SettingsFragment.this.getActivity().getBaseContext().getPackageName());
                 // CLEAR_TOP makes the launcher activity the top of the task rather than stacking a
                 // second copy.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -313,21 +313,21 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void Y1() {
-        super.Y1();
-        if (confirmDialog != null && confirmDialog.s1()) {
-            confirmDialog.d3();
+    public void onPause() {
+        super.onPause();
+        if (confirmDialog != null && confirmDialog.isAdded()) {
+            confirmDialog.dismiss();
         }
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
     }
 
     void openPlayStore() {
         try {
-            Uri uri = Uri.parse("market://details?id=" + L0().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -336,7 +336,7 @@ public class SettingsFragment extends Fragment {
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + L0().getPackageName() + "&utm_source=" + Utility.getUtmSourceRateUs()
+                            + getActivity().getPackageName() + "&utm_source=" + Utility.getUtmSourceRateUs()
                             + "&utm_campaign=" + Utility.getUtmCampaignRateUs())));
         }
     }

@@ -47,7 +47,7 @@ public class ChapterListFragment extends Fragment implements ChapterListView
   @Override public void onActivityCreated(Bundle savedInstanceState)
   {
     super.onActivityCreated(savedInstanceState);
-    SharedPreferences prefs = L0().getSharedPreferences("act", 0);
+    SharedPreferences prefs = getActivity().getSharedPreferences("act", 0);
     String memberId = prefs.getString(PrefKey.MEMBER_ID_STR.name(), null);
     // Either preference may be null, and the null is put into the query as it is.
     String ccmid = prefs.getString("gcm_reg_id", null);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selbera.coaching.BaseActivity;
 import com.selbera.coaching.LayoutIds;
@@ -37,9 +37,9 @@ public class ActivityCourseList extends BaseActivity {
             // Only adds the fragment when the container is empty, so a recreated activity keeps
             // the restored fragment instead of stacking a second one.
             if (N0().c(ResourceIds.fr_course_list) == null) {
-                p transaction = N0().a();
+                FragmentTransaction transaction = N0().a();
                 transaction.b(ResourceIds.fr_course_list, CourseDetailFragment.newInstance(stream));
-                transaction.h();
+                transaction.commit();
             }
         } else{
             Log.d("null", "onCreate: null");

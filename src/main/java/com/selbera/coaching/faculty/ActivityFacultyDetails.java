@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ResourceIds;
@@ -21,7 +21,7 @@ import com.selbera.coaching.x.SubjectMaterial;
 
 import java.util.ArrayList;
 
-public class ActivityFacultyDetails extends e_2 implements
+public class ActivityFacultyDetails extends AppCompatActivity implements
         FacultyInfoFragment.OnFacultySelectedListener,
         SubjectMaterialsFragment.SubjectMaterialsListener {
 
@@ -77,10 +77,10 @@ public class ActivityFacultyDetails extends e_2 implements
         setContentView(LayoutIds.activity_faculty_details);
 
         toolbar = findViewById(ResourceIds.appBar);
-        f1(toolbar);
+        setSupportActionBar(toolbar);
 
-        Y0().t(true);
-        Y0().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The extra may be absent, in which case the next line throws before the null checks below
         // are reached.
@@ -96,19 +96,19 @@ public class ActivityFacultyDetails extends e_2 implements
         if (faculty != null) {
             // Each fragment is committed in its own transaction; info goes into frFcultyInfo,
             // materials into frSubjects, both keyed by the same faculty id.
-            p transaction = N0().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Log.d("ActivityFacultyDetails", "onCreate: 2");
             transaction.b(ResourceIds.frFcultyInfo, FacultyInfoFragment.newInstance(String.valueOf(faculty.getId())));
 
-            transaction.h();
+            transaction.commit();
         }
 
         // Subject materials fragment will be added below faculty info fragment
         if (faculty != null) {
             Log.d("ActivityFacultyDetails", "onCreate: 3");
-            p transaction = N0().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.b(ResourceIds.frSubjects, SubjectMaterialsFragment.newFacultyInstance(faculty.getId()));
-            transaction.h();
+            transaction.commit();
         }
 
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o.k_2;
+import com.android.volley.toolbox.ImageLoader;
 import com.selbera.coaching.AppVolley;
 import com.selbera.coaching.BaseFragment;
 import com.selbera.coaching.CircleDrawable;
@@ -189,19 +189,19 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
     @Override
     public void loadImage(final String fullImageUrl){
-        AppVolley.getInstance().getImageLoader().e(fullImageUrl, new k_2.g_2() {
+        AppVolley.getInstance().getImageLoader().e(fullImageUrl, new ImageLoader.ImageListener() {
             @Override
-            public void a(k_2.f_2 response, boolean isimmediate) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean isimmediate) {
                 // The loader may report first with no bitmap yet; only a response holding a bitmap
                 // is drawn, cropped to a circle.
-                if(response.d() != null){
-                    CircleDrawable drawable = new CircleDrawable(response.d());
+                if(response.getBitmap() != null){
+                    CircleDrawable drawable = new CircleDrawable(response.getBitmap());
                     photoView.setImageDrawable(drawable);
                 }
             }
 
             @Override
-            public void b(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("VolleyImageLoad", "Image Load Error: " + error.getMessage());
             }
         });

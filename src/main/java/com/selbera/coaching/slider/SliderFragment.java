@@ -38,20 +38,20 @@ public class SliderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable("feed", feed);
         SliderFragment fragment = new SliderFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
 
     @Override
-    public void I1(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The superclass call runs before the argument bundle is read.
-        super.I1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // With no arguments, feed stays null and is not filled in here.
-        if (Q0() != null) {
-            feed = Q0().getParcelable("feed");
+        if (getArguments() != null) {
+            feed = getArguments().getParcelable("feed");
         }
     }
 
@@ -106,7 +106,7 @@ public class SliderFragment extends Fragment {
             public void onClick(View v) {
                 // A limit of -1 keeps trailing empty fields, so "a#b#" gives ["a", "b", ""] rather
                 // than ["a", "b"].
-                Intent i = Analytics.createIntent(feed.getAction().split("#", -1),L0());
+                Intent i = Analytics.createIntent(feed.getAction().split("#", -1),getActivity());
 
                 // A null intent means nothing is started, but the click is still logged.
                 if (i != null) {

@@ -3,7 +3,7 @@ package com.selbera.coaching.slider;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selbera.coaching.model.FeedItem;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Pages are built from a list of feed items, with one slider fragment per item.
  */
-public class SliderPagerAdapter extends o {
+public class SliderPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<FeedItem> items;
 

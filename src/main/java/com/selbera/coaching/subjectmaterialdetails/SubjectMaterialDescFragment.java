@@ -169,7 +169,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
                 str2 = "";
                 break;
         }
-        showSnackbar(str2, L0().findViewById(android.R.id.content));
+        showSnackbar(str2, getActivity().findViewById(android.R.id.content));
     }
 
     public static SubjectMaterialDescFragment newInstance(SubjectMaterial subjectMaterial) {
@@ -177,39 +177,39 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         // The material travels in the fragment arguments, which I1 reads back.
         bundle.putParcelable("subjectMaterial", subjectMaterial);
         SubjectMaterialDescFragment subjectMaterialDescFragment = new SubjectMaterialDescFragment();
-        subjectMaterialDescFragment.O2(bundle);
+        subjectMaterialDescFragment.setArguments(bundle);
         return subjectMaterialDescFragment;
     }
 
     @Override
-    public void C1(Bundle bundle) {
-        super.C1(bundle);
-        this.progressDialog = new ProgressDialog(L0());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.progressDialog = new ProgressDialog(getActivity());
         this.presenter = new SubjectMaterialDescPresenter(this, ServiceLocator.provideRepository());
         this.presenter.init();
         this.presenter.deliverSubjectMaterial(this.subjectMaterial);
-        Analytics.trackScreen(L0(), "FrSubjectMaterialDesc-" + this.subjectMaterial.getId());
+        Analytics.trackScreen(getActivity(), "FrSubjectMaterialDesc-" + this.subjectMaterial.getId());
     }
 
     @Override
-    public void F1(Context context) {
-        super.F1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof SubjectMaterialBuyListener) {
             this.listener = (SubjectMaterialBuyListener) context;
         }
     }
 
     @Override
-    public void I1(Bundle bundle) {
-        super.I1(bundle);
-        if (Q0() != null) {
-            this.subjectMaterial = (SubjectMaterial) Q0().getParcelable("subjectMaterial");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.subjectMaterial = (SubjectMaterial) getArguments().getParcelable("subjectMaterial");
         }
-        P2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View M1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutIds.fr_subject_material_desc, viewGroup, false);
         this.nameText = (TextView) inflate.findViewById(ResourceIds.subjectName);
         this.courseText = (TextView) inflate.findViewById(ResourceIds.subjectCourse);
@@ -248,7 +248,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         this.callOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.dialNumber(SubjectMaterialDescFragment.this.L0(), SubjectMaterialDescFragment.this.L0().getSharedPreferences("sp_global", 0).getString("support_no", null));
+                Analytics.dialNumber(SubjectMaterialDescFragment.this.getActivity(), SubjectMaterialDescFragment.this.getActivity().getSharedPreferences("sp_global", 0).getString("support_no", null));
             }
         });
         this.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -261,21 +261,21 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     }
 
     @Override
-    public void L1(Menu menu, MenuInflater menuInflater) {}
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {}
 
     @Override
-    public boolean W1(MenuItem menuItem) {
-        MenuActions.handle(menuItem, L0(), null);
-        return super.W1(menuItem);
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        MenuActions.handle(menuItem, getActivity(), null);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void Y1() {
+    public void onPause() {
         // Dismisses any open terms dialog when the view goes away.
-        super.Y1();
-        androidx.fragment.app.c_2 dialog = this.penTermsDialog;
+        super.onPause();
+        androidx.fragment.app.DialogFragment dialog = this.penTermsDialog;
         if (dialog != null) {
-            dialog.d3();
+            dialog.dismiss();
         }
     }
 
@@ -294,7 +294,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
             bundle.putString("dCode", "1");
             bundle.putString("pen_terms", str);
             this.penTermsDialog = PenTermsDialog.newInstance(bundle);
-            this.penTermsDialog.k3(X0(), "pen_terms");
+            this.penTermsDialog.k3(getFragmentManager(), "pen_terms");
         } catch (Exception unused) {
         }
     }
@@ -320,7 +320,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         bundle.putString("dCode", "0");
         bundle.putString("url", "https://www.learnhub.example/coaching/screenshot/" + this.subjectMaterial.getId() + ".jpg");
         PenTermsDialog dialog = PenTermsDialog.newInstance(bundle);
-        dialog.k3(X0(), "screenshots");
+        dialog.k3(getFragmentManager(), "screenshots");
     }
 
     @Override
@@ -346,14 +346,14 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", this.subjectMaterial.getName() + " by " + this.subjectMaterial.getFacultyName());
         intent.putExtra("android.intent.extra.TEXT", str);
-        Z2(Intent.createChooser(intent, "Share via"));
+        startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     protected void showSnackbar(String message, View view) {
         if (view != null) {
-            Snackbar snackbar = Snackbar.Y(view, message, 0);
-            ((TextView) snackbar.B().findViewById(d.c.b.d.f_2.snackbar_text)).setMaxLines(5);
-            snackbar.O();
+            Snackbar snackbar = Snackbar.make(view, message, 0);
+            ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setMaxLines(5);
+            snackbar.show();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.selbera.coaching.subjectmaterialdetails;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Keeps fragments and titles in two parallel lists that always grow together. Index i gives both
  * the tab's fragment and its title.
  */
-public class SubjectMaterialPagerAdapter extends m {
+public class SubjectMaterialPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
 
-    public SubjectMaterialPagerAdapter(i_2 fragmentManager) {
+    public SubjectMaterialPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -27,17 +27,17 @@ public class SubjectMaterialPagerAdapter extends m {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.titles.get(i);
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 }

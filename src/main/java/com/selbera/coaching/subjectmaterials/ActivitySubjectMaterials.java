@@ -95,13 +95,13 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
                 transaction.b(ResourceIds.frSubjectMaterials, subjectMaterialen);
-                transaction.h();
+                transaction.commit();
             } else {
                 Fragment subjectMaterialen = SubjectMaterialsFragment.newSubjectInstance(subject);
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
                 transaction.b(ResourceIds.frSubjectMaterials, subjectMaterialen);
-                transaction.h();
+                transaction.commit();
             }
 
 

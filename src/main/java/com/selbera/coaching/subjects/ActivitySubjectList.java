@@ -64,7 +64,7 @@ public class ActivitySubjectList extends BaseActivity
       FragmentTransaction transaction = N0().a();
       transaction.b(ResourceIds.frSubjectList,
           SubjectListFragment.newInstance(course));
-      transaction.h();
+      transaction.commit();
     }
   }
 

@@ -50,7 +50,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
     presenter.loadSubjects();
     // course is set only when the arguments carry "course"; without it presenter and course stay
     // null and this method throws.
-    Analytics.logScreen(L0(), "FrSubjects-" + course.getId());
+    Analytics.logScreen(getActivity(), "FrSubjects-" + course.getId());
   }
 
   @Override public void onAttach(Context context)
@@ -72,7 +72,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
       }
     }
     // Enables option-menu callbacks for this fragment.
-    P2(true);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
   {
     View v = inflater.inflate(LayoutIds.fragment_fr_subjects, container, false);
     recyclerView = v.findViewById(ResourceIds.rvSubjects);
-    recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     return v;
   }
 
@@ -91,7 +91,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
 
   @Override public boolean onOptionsItemSelected(MenuItem item)
   {
-    MenuActions.handle(item, L0(), null);
+    MenuActions.handle(item, getActivity(), null);
     return super.onOptionsItemSelected(item);
   }
 
@@ -103,7 +103,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
   @Override public void showSubjects(final ArrayList<Subject> subjects)
   {
     // The list is built from the course held by the fragment, not from the subjects argument.
-    adapter = new SubjectAdapter(L0(), course.getSubjects());
+    adapter = new SubjectAdapter(getActivity(), course.getSubjects());
     adapter.setOnSubjectClickListener(new SubjectAdapter.SubjectClickListener()
     {
       @Override public void onSubjectClick(Subject subject)

@@ -29,7 +29,7 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
         // as whenever the version passed in changes.
         int oldVersion=prefs.getInt("dbVersion",0);
         if(oldVersion!=databaseVersion){
-            q();
+            setForcedUpgrade();
         }
         // The new version is written even when it already matched, and commit() writes
         // synchronously so the check above sees it on the next construction.
@@ -42,7 +42,7 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
         // q() runs after the superclass upgrade handling, so it sees the upgraded database state.
-        q();
+        setForcedUpgrade();
     }
 
     /**

@@ -20,7 +20,7 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
     HsnDatabaseHelper(Context context, int databaseVersion) {
         super(context, "hsn.db", null, databaseVersion);
         // t(databaseVersion) runs on every construction, right after the superclass is set up.
-        t(databaseVersion);
+        setForcedUpgrade(databaseVersion);
     }
 
     public ArrayList<CodeItem> getGstData(String code){

@@ -258,7 +258,7 @@ public class LocalDataSource {
                     AppController.getInstance().getApplicationContext(),
                     NotificationDatabase.class, "Notification");
             builder.e();
-            NotificationDatabase db = (NotificationDatabase) builder.d();
+            NotificationDatabase db = (NotificationDatabase) builder.build();
             notificationList = db.notificationDao().getAll();
 
         }catch (Exception exception){

@@ -41,15 +41,15 @@ public class ActivityChat extends BaseFragmentActivity implements ChatFragment.T
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         toolbar = findViewById(R.id.appBar);
-        f1(toolbar);
-        Y0().t(true);
-        Y0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Conversation conversation = getIntent().getParcelableExtra("conversation");
 
         // Adds the fragment only when the container is empty, so a recreated activity keeps its
         // restored fragment instead of stacking a second one.
-        if (N0().c(R.id.container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             addFragment(R.id.container, ChatFragment.newInstance(conversation));
         }
     }

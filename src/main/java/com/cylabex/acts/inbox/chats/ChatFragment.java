@@ -69,7 +69,7 @@ public class ChatFragment extends Fragment implements ChatView {
         args.putParcelable("conversation", conversation);
         // Arguments are set through a Bundle so that the conversation survives fragment
         // recreation; onCreate reads it back with the same key.
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,10 +109,10 @@ public class ChatFragment extends Fragment implements ChatView {
     public void showMessages(LinkedList<ChatMessage> messageList) {
         // Skips the update when the fragment is no longer attached, since the adapter needs a
         // context.
-        if (L0() != null){
+        if (getActivity() != null){
             this.messages = messageList;
 
-            adapter = new MessagesAdapter(L0(), messageList, chatList);
+            adapter = new MessagesAdapter(getActivity(), messageList, chatList);
             adapter.setOnLoadMoreListener(new OnEndReachedListener() {
                 @Override
                 public void onEndReached() {
@@ -121,7 +121,7 @@ public class ChatFragment extends Fragment implements ChatView {
                         messages.add(null);
                     }
                     loadingMore = true;
-                    adapter.j(messages.size()-1);
+                    adapter.notifyItemInserted(messages.size()-1);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("member_id", session.getMemberIdStr());
                     params.put("pm_member", String.valueOf(conversation.getSenderId()));
@@ -136,18 +136,18 @@ public class ChatFragment extends Fragment implements ChatView {
             });
             chatList.setAdapter(adapter);
             // Scrolls to index 0, the newest message.
-            chatList.i1(0);
+            chatList.scrollToPosition(0);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Q0() != null){
-            conversation = Q0().getParcelable("conversation");
+        if (getArguments() != null){
+            conversation = getArguments().getParcelable("conversation");
         }
-        session = new AppPreferences(L0());
-        presenter = new ChatPresenter(this, RepositoryProvider.createRepository(L0()));
+        session = new AppPreferences(getActivity());
+        presenter = new ChatPresenter(this, RepositoryProvider.createRepository(getActivity()));
     }
 
     @Override
@@ -162,11 +162,11 @@ public class ChatFragment extends Fragment implements ChatView {
         loader = view.findViewById(R.id.loader_chats);
         mainContent = view.findViewById(R.id.view_main_content);
 
-        LinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(L0());
+        LinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getActivity());
         // These layout manager settings make the list reversed so it fills from the bottom,
         // matching the newest-first order at index 0.
-        linearLayoutManager.D2(true);
-        linearLayoutManager.E2(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         chatList.setLayoutManager(linearLayoutManager);
 
         return view;
@@ -185,14 +185,14 @@ public class ChatFragment extends Fragment implements ChatView {
             // Removes the null placeholder before the new page is appended, so the placeholder
             // never ends up in the middle of the list.
             messages.remove(messages.size()-1);
-            adapter.l(messages.size());
+            adapter.notifyItemRemoved(messages.size());
             loadingMore = false;
         }
 
         // Each older message is appended after the current end, keeping the newest-first order.
         for (int i = 0; i < newMessages.size() ; i++){
             messages.add(newMessages.get(i));
-            adapter.j(messages.size());
+            adapter.notifyItemInserted(messages.size());
         }
         adapter.setLoaded();
     }
@@ -203,7 +203,7 @@ public class ChatFragment extends Fragment implements ChatView {
         // Unregisters the receiver on pause so notifications do not reload the list while the
         // screen is hidden.
         if (receiver != null)
-        LocalBroadcastManager.getInstance(L0()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ChatFragment extends Fragment implements ChatView {
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseInstanceId.getInstance().n();
+        FirebaseInstanceId.getInstance().getToken();
         Log.d("FrChat", "Refreshed token requested");
         // Each resume creates and registers a new receiver, which pairs with the unregister in
         // onPause.
@@ -233,14 +233,14 @@ public class ChatFragment extends Fragment implements ChatView {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String notification_id = intent.getStringExtra("notification_id");
-                NotificationManager notificationManager = (NotificationManager) L0().getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 // notification_id must be an integer string, otherwise parseInt throws.
                 notificationManager.cancel(Integer.parseInt(notification_id));
                 loadChats(false);
             }
         };
 
-        LocalBroadcastManager.getInstance(L0()).registerReceiver(receiver, new IntentFilter("com.cylabex.acts.PM_RECIEVED"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.cylabex.acts.PM_RECIEVED"));
 
     }
 
@@ -266,10 +266,10 @@ public class ChatFragment extends Fragment implements ChatView {
         if (messages != null && adapter != null) {
             messagePending = true;
             messages.addFirst(new ChatMessage());
-            adapter.j(0);
-            adapter.h();
+            adapter.notifyItemInserted(0);
+            adapter.notifyDataSetChanged();
             adapter.setLoaded();
-            chatList.i1(0);
+            chatList.scrollToPosition(0);
         }
 
         commentInput.setText("");

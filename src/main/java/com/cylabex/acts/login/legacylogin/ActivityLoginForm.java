@@ -43,11 +43,11 @@ public class ActivityLoginForm extends AppCompatActivity {
 
         setContentView(R.layout.activity_login_form);
 
-        if (N0().c(R.id.fr_container) == null){
-            FragmentTransaction transaction = N0().a();
+        if (getSupportFragmentManager().c(R.id.fr_container) == null){
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.q(R.anim.slide_in_up, R.anim.slide_out_up);
             transaction.b(R.id.fr_container, LoginFormFragment.newInstance());
-            transaction.h();
+            transaction.commit();
         }
 
     }

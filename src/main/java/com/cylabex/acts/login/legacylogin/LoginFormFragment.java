@@ -41,27 +41,27 @@ public class LoginFormFragment extends Fragment {
     private String signUpUrl = "";
 
     private void fetchRemoteConfig() {
-        remoteConfig = FirebaseRemoteConfig.e();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.e(false);
-        FirebaseRemoteConfigSettings configSettings = builder.d();
-        remoteConfig.k(configSettings);
+        builder.setDeveloperModeEnabled(false);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        remoteConfig.setConfigSettings(configSettings);
         remoteConfig.l(R.xml.remote_config);
         // If developer mode is enabled reduce cacheExpiration to 0 so that each fetch goes to the
         // server.
         long cacheExpiration = 3600;
-        if (remoteConfig.d().a().c()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        remoteConfig.b(cacheExpiration)
-                .b(L0(), new OnCompleteListener<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
                     @Override
-                    public void a(Task<Void> task) {
-                        if (task.q()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // After config data is successfully fetched, it must be activated before newly fetched
                             // values are returned.
-                            remoteConfig.a();
-                            signUpUrl = remoteConfig.g("sign_up_link");
+                            remoteConfig.activateFetched();
+                            signUpUrl = remoteConfig.getString("sign_up_link");
                             if (!signUpUrl.equals(""))
                                 signUpLink.setVisibility(View.VISIBLE);
                             else
@@ -74,31 +74,31 @@ public class LoginFormFragment extends Fragment {
 
     private void submitLogin(HashMap<String, String> params) {
         setLoading(true);
-        RepositoryProvider.createRepository(L0()).fetchText(params, new TextCallback() {
+        RepositoryProvider.createRepository(getActivity()).fetchText(params, new TextCallback() {
             @Override
             public void onSuccess(String data) {
-                if (L0() != null) {
+                if (getActivity() != null) {
                     setLoading(false);
                     String[] strings = data.split("#", -1);
                     if (strings[0].toLowerCase().equals("true")) {
                         userSession.saveLoginDetails(strings);
                         // Check if user profile is complete or not. If incomplete, show update profile activity
                         if (userSession.isProfileIncomplete()) {
-                            Z2(ActivityUpdateProfileInfo.y1(L0(), R.style.UpdateProfileInfoTheme2));
+                            Z2(ActivityUpdateProfileInfo.y1(getActivity(), R.style.UpdateProfileInfoTheme2));
                         }
                         else
-                            Z2(MainActivity.t1(L0()));
+                            Z2(MainActivity.t1(getActivity()));
                     } else {
-                        Snackbar.Y(L0().findViewById(android.R.id.content), strings[1], Snackbar.LENGTH_LONG).O();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content), strings[1], Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                if (s1()) {
+                if (isAdded()) {
                     setLoading(false);
-                    Snackbar.Y(L0().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_LONG).O();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -127,12 +127,12 @@ public class LoginFormFragment extends Fragment {
     public static LoginFormFragment newInstance() {
         Bundle args = new Bundle();
         LoginFormFragment fragment = new LoginFormFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fr_login_form, container, false);
 
         forgotPasswordLink = (TextView) view.findViewById(R.id.tv_btn_forgot_password);
@@ -142,7 +142,7 @@ public class LoginFormFragment extends Fragment {
         loginButton = (Button) view.findViewById(R.id.btn_login);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
-        userSession = new AppPreferences(L0());
+        userSession = new AppPreferences(getActivity());
 
         emailField.setText(Utility.getGoogleAccountEmail());
 
@@ -151,7 +151,7 @@ public class LoginFormFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.portal.example/user_forgotpassword.asp"));
-                Z2(intent);
+                startActivity(intent);
             }
         });
 
@@ -160,7 +160,7 @@ public class LoginFormFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(signUpUrl));
-                Z2(intent);
+                startActivity(intent);
             }
         });
 
@@ -178,7 +178,7 @@ public class LoginFormFragment extends Fragment {
 
                     submitLogin(params);
                 } else {
-                    Snackbar.Y(o1(), "Please enter both email and password", Snackbar.LENGTH_LONG).O();
+                    Snackbar.make(getView(), "Please enter both email and password", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class LoginFormFragment extends Fragment {
             loginButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             forgotPasswordLink.setEnabled(true);
-            forgotPasswordLink.setText(g1().getString(R.string.str_forgot_password));
+            forgotPasswordLink.setText(getResources().getString(R.string.str_forgot_password));
         }
     }
 }

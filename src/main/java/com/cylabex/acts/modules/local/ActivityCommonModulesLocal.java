@@ -57,16 +57,16 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
         setContentView(R.layout.activity_common_modules_local);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.appBar);
 
-        f1(toolbar);
+        setSupportActionBar(toolbar);
 
-        Y0().s(true);
-        Y0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         userSession = new AppPreferences(ActivityCommonModulesLocal.this);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new TabPagerAdapter(N0());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         fragmentContainer = (ViewGroup) findViewById(R.id.fr_common);
 
         if (getIntent().hasExtra("files")) {
@@ -82,19 +82,19 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
 
             pager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(pager);
-            pager.c(new ViewPager.j_2() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                 }
             });
         } else {
@@ -102,7 +102,7 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
             localPath = getIntent().getStringExtra("localPath");
             moduleName = getIntent().getStringExtra("module_name");
 
-            if (N0().c(R.id.fr_common) == null) {
+            if (getSupportFragmentManager().c(R.id.fr_common) == null) {
                 addFragment(R.id.fr_common, LocalModulesFragment.newInstance(localPath, true));
             }
         }
@@ -116,23 +116,23 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
             Utility.loadAd(adView);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void B() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void U() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void G(int errorId) {
+                public void onAdFailedToLoad(int errorId) {
                 }
 
                 @Override
-                public void O() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void P() {
+                public void onAdLoaded() {
                     super.P();
                 }
             });

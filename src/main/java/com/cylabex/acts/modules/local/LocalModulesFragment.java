@@ -56,24 +56,24 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         args.putString("localPath", path);
         args.putBoolean("enable_search", enableSearch);
         LocalModulesFragment fragment = new LocalModulesFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         HashMap<String, Object> params = new HashMap<>();
         try {
-            if (localPath.equals(g1().getString(R.string.old_act_file))) {
-                params.put("input_stream", L0().getAssets().open(localPath));
+            if (localPath.equals(getResources().getString(R.string.old_act_file))) {
+                params.put("input_stream", getActivity().getAssets().open(localPath));
                 presenter.loadActItems(params);
             } else if(localPath.equals("goods") || localPath.equals("service")){
                 params.put("input_stream", localPath);
                 presenter.loadServiceItems(params);
             }
         } catch (Exception e) {
-            FirebaseCrashlytics.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         protected List doInBackground(java.lang.String... strings) {
             query = " " + strings[0];
             // run a background job and return a value
-            if (localPath.equals(g1().getString(R.string.old_act_file))) {
+            if (localPath.equals(getResources().getString(R.string.old_act_file))) {
                 return filterGoods(goodsItems, query);
             } else
                 return filterCodes(codeItems, query);
@@ -142,11 +142,11 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
             super.onPostExecute(s);
             if (query.equals(query)) {
                 // use the result
-                if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                if (localPath.equals(getResources().getString(R.string.old_act_file))) {
                     List<GoodsItem> pl = s;
                     ((LocalDataAdapter) listAdapter).setData(pl);
-                    listAdapter.h();
-                    recyclerView.i1(0);
+                    listAdapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(0);
                     ((LocalDataAdapter) listAdapter).setSearchQuery(query);
 
                     if (pl.size() == 0)
@@ -156,8 +156,8 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
                 } else {
                     List<CodeItem> pl = s;
                     ((HsnListAdapter) listAdapter).updateItems(pl);
-                    listAdapter.h();
-                    recyclerView.i1(0);
+                    listAdapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(0);
                     ((HsnListAdapter) listAdapter).setQuery(query);
 
                     if (pl.size() == 0)
@@ -181,27 +181,27 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        localPath = Q0().getString("localPath");
-        searchEnabled = Q0().getBoolean("enable_search");
-        host = (ItemHandler) L0();
+        localPath = getArguments().getString("localPath");
+        searchEnabled = getArguments().getBoolean("enable_search");
+        host = (ItemHandler) getActivity();
 
-        presenter = new LocalModulesPresenter(RepositoryProvider.createRepository(L0()), this);
-        P2(true);
+        presenter = new LocalModulesPresenter(RepositoryProvider.createRepository(getActivity()), this);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void L1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);
         searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setVisible(searchEnabled);
-        searchView = (SearchView) c.h.m.h_2.a(searchMenuItem);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
         // Configure the search info and add any event listeners...
-        if (localPath.equals(g1().getString(R.string.hsn_file))) {
+        if (localPath.equals(getResources().getString(R.string.hsn_file))) {
             searchView.setQueryHint("Search HSN");
-        } else if (localPath.equals(g1().getString(R.string.sac_file))) {
+        } else if (localPath.equals(getResources().getString(R.string.sac_file))) {
             searchView.setQueryHint("Search SAC");
         } else
             searchView.setQueryHint("Type your query here..");
@@ -209,7 +209,7 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
 
         if (searchQuery.length() > 0) {
             searchView.setIconified(false);
-            searchView.d0(searchQuery, false);
+            searchView.setQuery(searchQuery, false);
         }
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -228,14 +228,14 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
             }
         });
 
-        Utility.setupNotificationMenu(menu, (BaseFragmentActivity) L0());
+        Utility.setupNotificationMenu(menu, (BaseFragmentActivity) getActivity());
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fr_common_modules_local, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_local_data);
-        recyclerView.setLayoutManager(new LinearLayoutManager(L0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         progressContainer = (ViewGroup) view.findViewById(R.id.viewProgress);
         progressBar = (ProgressBar) progressContainer.findViewById(R.id.progress);
@@ -254,12 +254,12 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
     @Override
     public void showActItems(final ArrayList itemList) {
         goodsItems = itemList;
-        listAdapter = new LocalDataAdapter(L0(), itemList);
+        listAdapter = new LocalDataAdapter(getActivity(), itemList);
         recyclerView.setAdapter(listAdapter);
         ((LocalDataAdapter) listAdapter).setClickListener(new LocalDataAdapter.LocalDataClickListener() {
             @Override
             public void onItemClick(GoodsItem item) {
-                if (localPath.equals(g1().getString(R.string.old_act_file))) {
+                if (localPath.equals(getResources().getString(R.string.old_act_file))) {
                     Section section = new Section();
                     section.setTitle(item.c());
                     section.setSummary(item.b());
@@ -275,17 +275,17 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
 
     @Override
     public void showServiceItems(final ArrayList itemList) {
-        L0().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 codeItems = itemList;
-                listAdapter = new HsnListAdapter(L0(), itemList);
+                listAdapter = new HsnListAdapter(getActivity(), itemList);
 
                 ((HsnListAdapter) listAdapter).setListener(new HsnListAdapter.HsnClickListener() {
 
                     @Override
                     public void onItemClick(CodeItem item) {
-                        ((BaseFragmentActivity) L0()).fragmentNavigator.p(L0(), item);
+                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.p(getActivity(), item);
                     }
 
                     @Override
@@ -294,10 +294,10 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
                         String textOnly = null;
                         try {
                             if (localPath.equals("goods")) {
-                                textOnly = "HSN : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + L0().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceHsn() + "&utm_campaign=" + Utility.getUtmCampaignHsn(), "UTF-8");
+                                textOnly = "HSN : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceHsn() + "&utm_campaign=" + Utility.getUtmCampaignHsn(), "UTF-8");
                                 hsno = "HSN : " + item.a() + " ";
-                            } else if (localPath.equals(g1().getString(R.string.sac_file))) {
-                                textOnly = "SAC : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + L0().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSac() + "&utm_campaign=" + Utility.getUtmCampaignSac(), "UTF-8");
+                            } else if (localPath.equals(getResources().getString(R.string.sac_file))) {
+                                textOnly = "SAC : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSac() + "&utm_campaign=" + Utility.getUtmCampaignSac(), "UTF-8");
                                 hsno = "SAC : " + item.a() + " ";
                             }
 
@@ -310,7 +310,7 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, hsno);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, textOnly);
-                        L0().startActivity(Intent.createChooser(shareIntent, "Share via"));
+                        getActivity().startActivity(Intent.createChooser(shareIntent, "Share via"));
                     }
                 });
 

@@ -146,8 +146,8 @@ public class ActivityCommonModules extends BaseFragmentActivity
     prefs = new AppPreferences(this);
     Toolbar toolbar = findViewById(R.id.appBar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().s(true);
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(getResources().getString(R.string.str_news));
     overlayView = findViewById(R.id.overlay);
     yellowStripView = findViewById(R.id.view_yellow_strip);
@@ -244,7 +244,7 @@ public class ActivityCommonModules extends BaseFragmentActivity
       adView.setAdListener(
           new AdListener() {
             @Override
-            public void P() {
+            public void onAdLoaded() {
               super.P();
             }
 
@@ -254,13 +254,13 @@ public class ActivityCommonModules extends BaseFragmentActivity
             }
 
             @Override
-            public void B() {}
+            public void onAdClosed() {}
 
             @Override
-            public void O() {}
+            public void onAdLeftApplication() {}
 
             @Override
-            public void U() {}
+            public void onAdOpened() {}
           });
 
     } else {

@@ -209,12 +209,12 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             // appends from the ads already held.
             if (forcedViewType >= 5) {
                 Intent broadcastIntent = new Intent("com.cylabex.acts.AD_RECIEVED");
-                LocalBroadcastManager.getInstance(L0()).sendBroadcast(broadcastIntent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(broadcastIntent);
                 return;
             } else if (forcedViewType == 0) {
                 // This builder's result is discarded. Loading goes through the adLoader field in
                 // AdLoadTask, which must already be set.
-                new AdLoader.Builder(L0(),
+                new AdLoader.Builder(getActivity(),
                         getString(R.string.admob_app_id_test));
 
                 // The load is started on a background thread. Results are appended later when the
@@ -334,7 +334,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         // The presenter is created here, before loadItems, because loadItems hands the request to
         // it straight away.
-        presenter = new CommonModulesPresenter(this, RepositoryProvider.createRepository(L0()));
+        presenter = new CommonModulesPresenter(this, RepositoryProvider.createRepository(getActivity()));
 
         // A restored category and sort take over from the arguments, so the reload below asks for
         // the same filtered view.
@@ -369,8 +369,8 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             loadingMsg = new StringBuilder().append("Loading ").append(moduleName.toLowerCase().toString().trim()).toString();
         } else if (moduleName.equals("notice_circulars")) {
             loadingMsg = "Loading " + getResources().getString(R.string.act_name) + " Notifications/Circulars";
-        } else if (com.cylabex.acts.Utility.getModuleTitle(L0(), moduleName) != null) {
-            loadingMsg = "Loading " + com.cylabex.acts.Utility.getModuleTitle(L0(), moduleName);
+        } else if (com.cylabex.acts.Utility.getModuleTitle(getActivity(), moduleName) != null) {
+            loadingMsg = "Loading " + com.cylabex.acts.Utility.getModuleTitle(getActivity(), moduleName);
         } else {
             // Last fallback: the formatted module name, or just "Loading " when the name is null.
             loadingMsg = "Loading " + (this.moduleName == null ? "" : com.cylabex.acts.Utility.formatModuleName(moduleName));
@@ -592,12 +592,12 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         // Firebase and ad setup run here, before any view exists. The interstitial starts loading
         // now, so it can be shown when an item is opened.
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        this.analytics = FirebaseAnalytics.getInstance(L0());
-        interstitialAd = new InterstitialAd(L0());
+        this.analytics = FirebaseAnalytics.getInstance(getActivity());
+        interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id_interstitial_webview));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
-        this.userPrefs = new AppPreferences(L0());
+        this.userPrefs = new AppPreferences(getActivity());
         // The saved filter category is the starting course filter. onCreateView replaces it for
         // notice_circulars.
         courseId = userPrefs.getFilterCategory();
@@ -653,7 +653,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             }
         }
         // Passing true presumably lets this fragment add its own options menu.
-        P2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -670,9 +670,9 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         // Forum uses its own menu. Both menus must contain action_search, or the cast below
         // receives null.
         if (moduleName.equalsIgnoreCase("forum"))
-            L0().getMenuInflater().inflate(R.menu.menu_forum, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_forum, menu);
         else
-            L0().getMenuInflater().inflate(R.menu.main, menu);
+            getActivity().getMenuInflater().inflate(R.menu.main, menu);
 
         searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -687,7 +687,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openSearch(L0(), query, moduleName);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSearch(getActivity(), query, moduleName);
                 return true;
             }
 
@@ -696,7 +696,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 return false;
             }
         });
-        com.cylabex.acts.Utility.setupMenu(menu, (BaseFragmentActivity)L0());
+        com.cylabex.acts.Utility.setupMenu(menu, (BaseFragmentActivity)getActivity());
     }
 
     @Override
@@ -806,7 +806,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openAskQuestion(L0(), null);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openAskQuestion(getActivity(), null);
             }
         });
         filterLayout.setOnClickListener(new View.OnClickListener() {
@@ -830,7 +830,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        filterDialog.show(L0().N0(), "sort");
+                        filterDialog.show(getActivity().getSupportFragmentManager(), "sort");
                     } else if (getArguments().containsKey("filter")) {
                         String[] sortItems = getArguments().getStringArray("filter");
                         String[] sortIds = getArguments().getStringArray("cat_id");
@@ -863,7 +863,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        dialog.show(L0().N0(), "filter");
+                        dialog.show(getActivity().getSupportFragmentManager(), "filter");
                     } else {
 
 
@@ -904,7 +904,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        dialog.show(L0().N0(), "sort");
+                        dialog.show(getActivity().getSupportFragmentManager(), "sort");
                     }
 
 
@@ -937,7 +937,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        dialog.show(L0().N0(), "sort");
+                        dialog.show(getActivity().getSupportFragmentManager(), "sort");
 
                     } else if (moduleName.equals("experts")) {
                         sortLabels.add("All");
@@ -956,7 +956,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        dialog.show(L0().N0(), "sort");
+                        dialog.show(getActivity().getSupportFragmentManager(), "sort");
                     } else {
                         sortLabels.add("All");
                         sortLabels.add("Answered");
@@ -974,7 +974,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 loadItems();
                             }
                         });
-                        dialog.show(L0().N0(), "sort");
+                        dialog.show(getActivity().getSupportFragmentManager(), "sort");
                     }
 
                 } catch (Exception e) {
@@ -1038,17 +1038,17 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_my_query) {
-            ((BaseFragmentActivity) L0()).fragmentNavigator.openModule(L0(),
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openModule(getActivity(),
                     "My queries", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (menuItem.getItemId() == R.id.action_my_answers) {
-            ((BaseFragmentActivity) L0()).fragmentNavigator.openModule(L0(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openModule(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (menuItem.getItemId() == R.id.action_other_apps) {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://search?q=pub:Example Developer"));
-            L0().startActivity(i);
+            getActivity().startActivity(i);
         }
         return super.onOptionsItemSelected(menuItem);
 
@@ -1061,7 +1061,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         // The receiver is registered in onResume and removed here, so ads are only appended while
         // the screen is in front.
         if (adReceiver != null) {
-            LocalBroadcastManager.getInstance(L0()).unregisterReceiver(adReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(adReceiver);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             }
         };
 
-        LocalBroadcastManager.getInstance(L0()).registerReceiver(this.adReceiver, new IntentFilter("com.cylabex.acts.AD_RECIEVED"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.adReceiver, new IntentFilter("com.cylabex.acts.AD_RECIEVED"));
 
     }
 
@@ -1123,7 +1123,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 if (((StripItem) arrayList.get(0)).getAudienceList() != null) {
                     // An audience list is comma-delimited with commas at both ends, so ",id,"
                     // matches whole ids only. An empty list is shown to everyone.
-                    if (!((StripItem) arrayList.get(0)).getAudienceList().equals("") && !((StripItem) arrayList.get(0)).getAudienceList().contains("," + AppPreferences.getInstance(L0()).getQualificationId() + ",")) {
+                    if (!((StripItem) arrayList.get(0)).getAudienceList().equals("") && !((StripItem) arrayList.get(0)).getAudienceList().contains("," + AppPreferences.getInstance(getActivity()).getQualificationId() + ",")) {
                         arrayList.remove(0);
                     }
                 }
@@ -1169,10 +1169,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         }
 
         // A new adapter is built on every full load, which drops paging and end-of-list state.
-        recyclerView.setLayoutManager(new CustomLinearLayoutManager(L0()));
-        adapter = new FeedAdapter(L0(), items, recyclerView, forcedViewType, viewStyle, showOverflow);
+        recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        adapter = new FeedAdapter(getActivity(), items, recyclerView, forcedViewType, viewStyle, showOverflow);
         if (isAdded()) {
-            adapter.setFragmentManager(R0());
+            adapter.setFragmentManager(getChildFragmentManager());
         }
         adapter.setOnEndReachedListener(new OnEndReachedListener() {
             @Override
@@ -1188,7 +1188,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The Play link carries a URL-encoded referrer naming the UTM source and campaign.
-                String formUrl = "http://play.google.com/store/apps/details?id=" + L0().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + com.cylabex.acts.Utility.getUtmSource() + "&utm_campaign=" + com.cylabex.acts.Utility.getUtmCampaign());
+                String formUrl = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + com.cylabex.acts.Utility.getUtmSource() + "&utm_campaign=" + com.cylabex.acts.Utility.getUtmCampaign());
                 String shareText = "Check out \n " + moduleName + " : " + post.getTitle() + "  " + formUrl;
 
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, post.getTitle());
@@ -1229,7 +1229,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     DownloadItem item = new DownloadItem();
                     item.setUrl(ad.getLink());
                     item.setSubtitle("");
-                    ((BaseFragmentActivity) L0()).fragmentNavigator.openContent(L0(), item);
+                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openContent(getActivity(), item);
 
                 } else {
                     try {
@@ -1237,12 +1237,12 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
                         switch (parts1[0]) {
                             case "home":
-                                startActivity(ActivityStreams.newIntent(L0(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
+                                startActivity(ActivityStreams.newIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
                                 break;
                             case "course":
                                 break;
                             case "search":
-                                startActivity(ActivitySearch.newIntent(L0(), parts1[1]));
+                                startActivity(ActivitySearch.newIntent(getActivity(), parts1[1]));
                                 break;
                             case "subject_details":
                                 SubjectMaterial subject = new SubjectMaterial();
@@ -1250,10 +1250,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 // it and no screen opens.
                                 subject.setId(Integer.parseInt(parts1[1]));
                                 subject.setTitle("");
-                                startActivity(ActivitySubjectMaterialDetails.newIntent(L0(), subject));
+                                startActivity(ActivitySubjectMaterialDetails.newIntent(getActivity(), subject));
                                 break;
                             default:
-                                startActivity(ActivityStreams.newIntent(L0(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
+                                startActivity(ActivityStreams.newIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
 
                                 break;
                         }
@@ -1279,7 +1279,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
             @Override
             public void onNoticeOpened(String type, String url, String title) {
-                startActivity(ActivityCommonModules.newIntent(title, url, type, L0()));
+                startActivity(ActivityCommonModules.newIntent(title, url, type, getActivity()));
             }
 
             @Override

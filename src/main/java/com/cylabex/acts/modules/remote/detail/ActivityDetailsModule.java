@@ -50,8 +50,8 @@ public class ActivityDetailsModule extends BaseFragmentActivity
     Toolbar toolbar = findViewById(R.id.appBar);
     this.toolbar = toolbar;
     setSupportActionBar(toolbar);
-    getSupportActionBar().t(true);
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     DownloadItem DownloadItem = getIntent().getParcelableExtra("data");
     moduleName = getIntent().getStringExtra("module_name");
     if (DownloadItem != null && DownloadItem.getModule() != null && !DownloadItem.getModule().equals("")) {

@@ -108,18 +108,18 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // The item comes from the "data" argument set in newInstance. When it is null,
             // moduleName falls back to "" and the default search hint and comment endpoint apply.
-            moduleItem = Q0().getParcelable("data");
-            presenter = new DetailsModulePresenter(RepositoryProvider.createRepository(L0()), this);
-            sessionManager = new AppPreferences(L0());
+            moduleItem = getArguments().getParcelable("data");
+            presenter = new DetailsModulePresenter(RepositoryProvider.createRepository(getActivity()), this);
+            sessionManager = new AppPreferences(getActivity());
             // moduleName selects the search hint and the comment endpoint, so it must hold a value
             // before the menu or a post is built.
             moduleName = moduleItem != null ? moduleItem.getModuleName() : "";
-            P2(true);
+            setHasOptionsMenu(true);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -202,16 +202,16 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                     // Otherwise this finish belongs to the page that was redirected away from, so
                     // it only clears the pending flag for the next finish.
                     if (redirectPending == false) pageLoaded = true;
-                    if (pageLoaded && s1()) {
-                        int uiMode = g1().getConfiguration().uiMode;
+                    if (pageLoaded && isAdded()) {
+                        int uiMode = getResources().getConfiguration().uiMode;
                         // The comments list is shown only while the comment bar is visible. The
                         // bar is visible only when setBookmarked(true) was called, so comments
                         // stay hidden for unbookmarked items.
                         if (bottomBar.getVisibility() == View.VISIBLE)
                             commentsList.setVisibility(View.VISIBLE);
-                        if (s1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (isAdded() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (Utility.isNativeCommentingEnabled(moduleItem.getModuleName()))
-                                L0().findViewById(R.id.wv_container).setElevation(8);
+                                getActivity().findViewById(R.id.wv_container).setElevation(8);
                         }
                         commentsProgress.setVisibility(ProgressBar.GONE);
                         setProgressVisible(false);
@@ -308,10 +308,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        L0().getMenuInflater().inflate(R.menu.common_web, menu);
+        getActivity().getMenuInflater().inflate(R.menu.common_web, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) c.h.m.h_2.a(searchItem);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchItem);
         searchView.setMaxWidth(Integer.MAX_VALUE);
         switch (moduleName) {
             case "notice_circulars":
@@ -324,10 +324,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                 searchView.setQueryHint(m1(R.string.search_hint_common));
                 break;
         }
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ((BaseFragmentActivity) L0()).fragmentNavigator.openSearch(L0(), query, moduleName);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSearch(getActivity(), query, moduleName);
                 return true;
             }
 
@@ -336,7 +336,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                 return false;
             }
         });
-        Utility.setupNotificationMenu(menu, (BaseFragmentActivity) L0());
+        Utility.setupNotificationMenu(menu, (BaseFragmentActivity) getActivity());
     }
 
 
@@ -344,11 +344,11 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fr_details_module, container, false);
-        L0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         webView = view.findViewById(R.id.wv_topic);
         commentsList = view.findViewById(R.id.rv_comments);
-        LinearLayoutManager layoutManager = new CustomLinearLayoutManager(L0());
-        layoutManager.D2(true);
+        LinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());
+        layoutManager.setReverseLayout(true);
         commentsList.setLayoutManager(layoutManager);
         commentsProgress = view.findViewById(R.id.progress_comments);
         replyToText = view.findViewById(R.id.tv_comment);
@@ -406,7 +406,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     public void setProgressVisible(boolean visible) {
-        if (s1()) {
+        if (isAdded()) {
             if (visible)
                 contentProgress.setVisibility(ProgressBar.VISIBLE);
             else {
@@ -436,7 +436,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     public void setLoading(boolean isLoading) {
         // While loading, the bar cannot be tapped and the send icon is swapped for a spinner. This
         // prevents a second tap from starting another post.
-        if (s1()) {
+        if (isAdded()) {
             if (isLoading) {
                 bottomBar.setClickable(false);
                 postIcon.setVisibility(View.INVISIBLE);
@@ -450,8 +450,8 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onResume() {
+        super.onResume();
         if (presenter != null) presenter.refresh();
     }
 
@@ -463,12 +463,12 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void reload() {
-        if (s1()) {
+        if (isAdded()) {
             // The reply target and input text are cleared before reloading, so the next comment is
             // not sent as a reply to the old target.
             replyTarget = null;
             replyInfo.setVisibility(View.GONE);
-            ((EditText) L0().findViewById(R.id.et_comment)).setText("");
+            ((EditText) getActivity().findViewById(R.id.et_comment)).setText("");
             // Modules with native commenting reload their list. The others reload the whole item,
             // but only when a post was in flight.
             if (Utility.isNativeCommentingEnabled(moduleItem.getModuleName())) loadComments();
@@ -484,7 +484,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
 
     public void sendComment() {
-        if (s1()) {
+        if (isAdded()) {
             postingComment = true;
             String comment = commentInput.getText().toString().trim();
             // Blank or whitespace-only input sends nothing, because the text is trimmed before the
@@ -542,7 +542,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
         // The subject is added only when present. The text is always put in the share intent.
         if (subject != null) share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, text);
-        Z2(Intent.createChooser(share, "Share via"));
+        startActivity(Intent.createChooser(share, "Share via"));
     }
 
     @Override
@@ -602,8 +602,8 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void showResult(String result) {
-        if (s1())
-            Snackbar.make(o1(), result, Snackbar.LENGTH_LONG).O();
+        if (isAdded())
+            Snackbar.make(getView(), result, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -613,7 +613,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void showEmptyMessage(String emptyMessage) {
-        if (s1()) {
+        if (isAdded()) {
             commentsProgress.setVisibility(View.GONE);
             progressMessage.setVisibility(View.GONE);
         }
@@ -621,7 +621,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void showComments(CommentList comments) {
-        if (s1()) {
+        if (isAdded()) {
             // A finished post ends here: the post spinner is hidden and the bar can be tapped
             // again.
             if (postingComment) {
@@ -650,7 +650,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                                     public void onUserClick(String userId) {
                                         // The user id must parse as a long. A non-numeric id
                                         // throws NumberFormatException here.
-                                        Z2(ActivityProfile.createIntent(Long.parseLong(userId), L0()));
+                                        startActivity(ActivityProfile.createIntent(Long.parseLong(userId), getActivity()));
                                     }
 
                                     @Override
@@ -664,7 +664,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                                         commentInput.setText("@" + comment.getUserName() + " ");
                                         commentInput.setSelection(commentInput.getText().length());
                                         InputMethodManager inputManager = (InputMethodManager)
-                                                L0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                                         replyX = txt.getX();
                                         replyY = txt.getY();
@@ -699,7 +699,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
                         @Override
                         public void onUserClick(String userId) {
-                            Z2(ActivityProfile.createIntent(Long.parseLong(userId), L0()));
+                            startActivity(ActivityProfile.createIntent(Long.parseLong(userId), getActivity()));
                         }
 
                         @Override
@@ -710,7 +710,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                             commentInput.setText("@" + comment.getUserName() + " ");
                             commentInput.setSelection(commentInput.getText().length());
                             InputMethodManager inputManager = (InputMethodManager)
-                                    L0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                    getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             replyX = txt.getX();
                             replyY = txt.getY();
@@ -726,16 +726,16 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
 
     @Override
     public void openIntent(Intent intent) {
-        if (s1()) {
+        if (isAdded()) {
             try {
-                Z2(intent);
+                startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
                 showResult("No app found to open this link");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The host activity is finished even when the intent could not be started.
-            L0().finish();
+            getActivity().finish();
         }
     }
 
@@ -752,32 +752,32 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", model);
         CommentsDetailFragment fragment = new CommentsDetailFragment();
-        fragment.O2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public Context getViewContext() {
-        return L0();
+        return getActivity();
     }
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadComments();
     }
 
     @Override
-    public boolean W1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             presenter.loadHeader();
         } else if (item.getItemId() == android.R.id.home) {
             // The up button steps back through the WebView history first, and leaves the screen
             // only when there is none.
             if (webView.canGoBack()) webView.goBack();
-            else L0().onBackPressed();
+            else getActivity().onBackPressed();
         }
-        return super.W1(item);
+        return super.onOptionsItemSelected(item);
     }
 
 

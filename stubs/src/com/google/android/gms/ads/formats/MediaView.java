@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' legacy native ads (see NativeAd): the slot for an ad's media.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
