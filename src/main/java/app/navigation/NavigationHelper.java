@@ -39,7 +39,7 @@ import com.cylabex.acts.leaderboard.ActivityLeaderBoard;
 import com.cylabex.acts.modules.remote.CommonModulesFragment;
 import com.cylabex.acts.profile.ActivityProfile;
 import com.cylabex.acts.sections.SectionListFragment;
-import com.cylabex.acts.textdrawable.TextDrawableBuilder;
+import com.cylabex.acts.textdrawable.TextDrawable;
 import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.cylabex.acts.Utility;
 
@@ -61,7 +61,7 @@ public class NavigationHelper  {
         // loads. trim().charAt(0) throws on an empty or blank name. The colour comes from the
         // trimmed name, so the same name always gets the same colour.
         if (appPreferences.getName() != null) {
-            imageView.setImageDrawable(TextDrawableBuilder.builder()
+            imageView.setImageDrawable(TextDrawable.builder()
                     .build(String.valueOf(appPreferences.getName().trim().charAt(0)).toUpperCase(),
                             ColorPalette.DEFAULT.getColor(appPreferences.getName().trim())));
         }
@@ -336,7 +336,7 @@ public class NavigationHelper  {
             b.putString("value", "MENU-Leaderboard");
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
             mFirebaseAnalytics.logEvent("navigation", b);
-            context.startActivity(ActivityLeaderBoard.createIntent(context, "Leaderboard", "https://www.portal.example/api/common/get_leaderboard.asp"));
+            context.startActivity(ActivityLeaderBoard.newIntent(context, "Leaderboard", "https://www.portal.example/api/common/get_leaderboard.asp"));
         }
 
         // Every item except "more" closes the drawer, so expanding or collapsing the secondary

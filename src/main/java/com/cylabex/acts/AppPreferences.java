@@ -127,7 +127,7 @@ public class AppPreferences {
 
         Utility.deleteAppDataExceptLib(context);
 
-        Intent login = ActivityLogin.createIntent(context);
+        Intent login = ActivityLogin.newIntent(context);
         context.startActivity(login);
     }
 

@@ -43,7 +43,8 @@ import com.cylabex.acts.data.database.LocalDataSource;
 import com.cylabex.acts.data.xml.XmlDataSource;
 import com.cylabex.acts.data.remote.NetworkRequestHandler;
 import com.cylabex.acts.data.remote.SectionDataSourceRemote;
-import com.cylabex.acts.error.ErrorBuilder;
+import com.cylabex.acts.errors.ErrorBuilder;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.leaderboard.ActivityLeaderBoard;
 import com.cylabex.acts.modules.remote.ActivityCommonModules;
 import com.cylabex.acts.modules.remote.detail.ActivityDetailsModule;
@@ -140,7 +141,7 @@ public class Utility {
                                 context.startActivity(ActivityCommonModules.newModuleIntent(context, type));
 
                             } else {
-                                downloadItem1.setType(type);
+                                downloadItem1.setCategory(type);
                                 // A non-numeric id throws NumberFormatException, which the
                                 // URISyntaxException catch below does not handle.
                                 downloadItem1.setId(Long.parseLong(id));
@@ -152,7 +153,7 @@ public class Utility {
                         case "jobs":
                             DownloadItem downloadItem7 = new DownloadItem();
                             downloadItem7.setUrl("");
-                            downloadItem7.setType(context.getResources().getString(R.string.str_nav_jobs));
+                            downloadItem7.setCategory(context.getResources().getString(R.string.str_nav_jobs));
                             downloadItem7.setWebEnabled(true);
                             downloadItem7.setFullPage(false);
 
@@ -214,7 +215,7 @@ public class Utility {
                 // Only a Preferences object, which supplies its position, or a String is used as a
                 // fallback url. Any other type does nothing.
                 if (object instanceof Preferences) {
-                    url1 = ((Preferences)object).getPosition();
+                    url1 = ((Preferences)object).getExtra();
                 } else if (object instanceof String) {
                     url1 = (String)object;
                 }
@@ -281,7 +282,7 @@ public class Utility {
             @Override
             public void onClick(View v) {
                 prefs.setNoOfNotifications(0);
-                activity.startActivity(ActivityNotificationsLocal.newIntent(activity));
+                activity.startActivity(ActivityNotificationsLocal.createIntent(activity));
             }
         });
     }
@@ -424,7 +425,7 @@ public class Utility {
                 @Override
                 public void onError(VolleyError error) {
                     ErrorBuilder eBuilder = new ErrorBuilder();
-                    Log.d(TAG, "onError: " + eBuilder.parse(error).getMessage());
+                    Log.d(TAG, "onError: " + eBuilder.fromVolleyError(error).getMessage());
                 }
             });
         }
@@ -479,8 +480,8 @@ public class Utility {
                         boolean status = Boolean.parseBoolean(parts[0]);
                         AppPreferences prefs = new AppPreferences(AppController.getInstance());
                         prefs.setGcmStatus(status);
-                        prefs.setGcmRegisteredOnServer(true);
-                        prefs.setServerRegId(parts[1]);
+                        prefs.setGcmStatus(true);
+                        prefs.setGcmRegId(parts[1]);
                         // Saving the current version code here is what stops renewGcmIdIfChanged
                         // from re-sending until the app version changes.
                         prefs.setAppVersionCode(getAppVersionCode());
@@ -504,7 +505,7 @@ public class Utility {
                 public void onError(VolleyError error) {
                     Intent intent = new Intent("fcm_reg_server");
                     intent.putExtra("success", false);
-                    intent.putExtra("error", new ErrorBuilder().parse(error).getMessage());
+                    intent.putExtra("error", new ErrorBuilder().fromVolleyError(error).getMessage());
                     LocalBroadcastManager.getInstance(AppController.getInstance().getApplicationContext()).sendBroadcast(intent);
                 }
             });
@@ -660,7 +661,7 @@ public class Utility {
 
                 repository.refreshSections(new ErrorSectionListCallback() {
                     @Override
-                    public void onError(ErrorBuilder.ApiError error) {
+                    public void onError(ApiError error) {
                         Log.d(TAG, "onError: ");
                     }
 
@@ -798,7 +799,7 @@ public class Utility {
 
     public static int clearFeedAdState(AppPreferences pref) {
         boolean isAdUnitIdSet = !AppController.getInstance().getResources().getString(R.string.ad_unit_id_it_feed_native).equals("");
-        boolean adEnabled = pref.getNativeAdEnabled();
+        boolean adEnabled = pref.getNativeAdEnabled() > 0;
         int count = 0;
 
         return count;
@@ -880,6 +881,10 @@ public class Utility {
     }
 
     public static boolean isSupportedValue(String qualification_id) {
+        return true;
+    }
+
+    public static boolean hasSubCategories(String module) {
         return true;
     }
 

@@ -28,7 +28,7 @@ public class ActivityChapters extends BaseFragmentActivity implements ChaptersFr
 
     @Override
     public void onChapterClick(Chapter chapter) {
-        fragmentNavigator.openChapter(this, chapter, actId, null);
+        fragmentNavigator.openSections(this, chapter, actId, null);
     }
 
     @Override

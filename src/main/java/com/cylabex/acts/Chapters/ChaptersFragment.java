@@ -53,8 +53,8 @@ public class ChaptersFragment extends Fragment implements ChaptersView {
         for (Chapter chapter : sections) {
             String title = "";
             String summary = "";
-            if (chapter.getName() != null) {
-                title = chapter.getName().toLowerCase();
+            if (chapter.getTitle() != null) {
+                title = chapter.getTitle().toLowerCase();
             }
             if (chapter.getSummary() != null) {
                 summary = chapter.getSummary().toLowerCase();
@@ -202,10 +202,10 @@ public class ChaptersFragment extends Fragment implements ChaptersView {
     public boolean onOptionsItemSelected(MenuItem item) {
         Log.d("FrChapters", "onOptionsItemSelected: ");
         if (item.getItemId() == R.id.action_my_query) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUrl(getActivity(), "My queries", "https://www.ledgerforum.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(), "My queries", "https://www.ledgerforum.example/api/common/get_activities.asp");
         }
         if (item.getItemId() == R.id.action_my_answers) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUrl(getActivity(), "My answers", "https://www.ledgerforum.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(), "My answers", "https://www.ledgerforum.example/api/common/get_activities.asp");
         }
         if (item.getItemId() == R.id.action_other_apps) {
             Intent intent = new Intent();

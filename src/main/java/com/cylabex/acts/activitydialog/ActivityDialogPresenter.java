@@ -2,7 +2,7 @@ package com.cylabex.acts.activitydialog;
 
 import com.cylabex.acts.data.callbacks.ErrorNameCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 
 public class ActivityDialogPresenter {
 

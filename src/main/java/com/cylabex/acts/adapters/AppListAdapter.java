@@ -54,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         holder.description.setText(app.getDescription());
         // The label is decided at bind time, so installing or removing an app changes it only when
         // the row is bound again.
-        if (Utility.isAppInstalled(context, app.getPackageName())) {
+        if (Utility.isPackageInstalled(context, app.getPackageName())) {
             holder.button.setText("OPEN");
         } else {
             holder.button.setText("INSTALL");
@@ -83,7 +83,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             public void onClick(View view) {
                 // Which action runs is decided inside Utility at click time, not by the label
                 // shown on the button.
-                Utility.openOrInstallApp(context, app.getPackageName());
+                Utility.launchApp(context, app.getPackageName());
             }
         });
 

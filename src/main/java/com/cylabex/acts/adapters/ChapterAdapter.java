@@ -44,7 +44,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
 
     @Override
     public void onBindViewHolder(ChapterAdapter.ChapterViewHolder holder, final int position) {
-        holder.chapterNumber.setText(chapters.get(position).getNumber());
+        holder.chapterNumber.setText(chapters.get(position).getChapterNo());
         if(chapters.get(position).getTitle() != null && !chapters.get(position).getTitle().equals("")) {
             holder.chapterTitle.setVisibility(View.VISIBLE);
             holder.chapterTitle.setText(chapters.get(position).getTitle());

@@ -22,7 +22,7 @@ import com.cylabex.acts.RelativeTimeHelper;
 import com.cylabex.acts.Utility;
 import com.cylabex.acts.data.Comment;
 import com.cylabex.acts.textdrawable.TextDrawable;
-import com.cylabex.acts.textdrawable.palette.ColorPalette;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.List;

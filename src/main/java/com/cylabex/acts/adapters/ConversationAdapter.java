@@ -17,8 +17,8 @@ import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.AppPreferences;
 import com.cylabex.acts.CircleBitmapDrawable;
-import com.cylabex.acts.LetterColorGenerator;
-import com.cylabex.acts.avatar.LetterDrawable;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
+import com.cylabex.acts.textdrawable.TextDrawable;
 import com.cylabex.acts.inbox.Conversation;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     private OnEndReachedListener loadMoreListener;
     private int firstVisible;
     private int lastVisible;
-    private LetterColorGenerator aDefault = LetterColorGenerator.DEFAULT;
+    private ColorPalette aDefault = ColorPalette.DEFAULT;
 
     public ConversationAdapter(Context context, List<Conversation> conversations, RecyclerView recyclerView) {
         this.conversations = conversations;
@@ -54,9 +54,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisible = mLinearLayoutManager.Y();
-                    lastVisible = mLinearLayoutManager.c2();
-                    int visibleThreshold = mLinearLayoutManager.Z1();
+                    firstVisible = mLinearLayoutManager.getItemCount();
+                    lastVisible = mLinearLayoutManager.findLastVisibleItemPosition();
+                    int visibleThreshold = mLinearLayoutManager.findFirstVisibleItemPosition();
                     // The loading flag lets onEndReached fire only once until resetLoading is
                     // called; without that call no further pages are ever asked for.
                     if (!loading && firstVisible <= (lastVisible + visibleThreshold)) {
@@ -77,33 +77,33 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         // Null entries are loading rows and have nothing to bind.
         if (conversations.get(position) != null) {
             final Conversation conversation = conversations.get(position);
-            Log.d("TAG", "onBindViewHolder: " + conversation.getStatus());
-            if (conversation.getStatus() == 0) {
+            Log.d("TAG", "onBindViewHolder: " + conversation.getPmStatus());
+            if (conversation.getPmStatus() == 0) {
                 holder.row.setBackgroundResource(R.drawable.border_bottom);
             } else {
                 holder.row.setBackgroundResource(R.drawable.border_bottom);
             }
 
             holder.senderName.setText(conversation.getSenderName());
-            holder.lastMessage.setText(conversation.getLastMessage());
+            holder.lastMessage.setText(conversation.getLastMsgBody());
 
             // The avatar starts as a coloured first letter. A sender name that is empty after
             // trimming makes charAt(0) throw.
-            LetterDrawable builder = LetterDrawable.builder()
+            TextDrawable builder = TextDrawable.builder()
                     .build(
                             String.valueOf(conversation.getSenderName().trim().charAt(0)).toUpperCase(),
-                            aDefault.pickColor(conversation.getSenderName().trim())
+                            aDefault.getColor(conversation.getSenderName().trim())
                     );
             holder.avatar.setImageDrawable(builder);
 
             String url = null;
-            if (conversation.getImageUrl() != null) {
-                url = conversation.getImageUrl();
+            if (conversation.getSenderImage() != null) {
+                url = conversation.getSenderImage();
             }
 
             // A null URL or a blank.gif placeholder leaves the letter avatar in place.
             if (url != null && !url.contains("blank.gif")) {
-                AppController.getInstance().getImageLoader().get(conversation.getImageUrl(), new ImageLoader.ImageListener() {
+                AppController.getInstance().getImageLoader().get(conversation.getSenderImage(), new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                         // A null bitmap can arrive first while the load is still in flight, so

@@ -150,10 +150,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
                             firstVisibleItem = linearLayoutManager
-                                    .Y();
+                                    .getItemCount();
                             lastVisibleItem = linearLayoutManager
-                                    .c2();
-                            int visibleThreshold = linearLayoutManager.Z1();
+                                    .findLastVisibleItemPosition();
+                            int visibleThreshold = linearLayoutManager.findFirstVisibleItemPosition();
                             // A request fires only when the list is not exhausted and no load is
                             // in flight. loading is set even with no listener, so finishLoading()
                             // must still be called to re-arm.
@@ -260,19 +260,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * preview from an image URL when one is present.
      */
     private void bindAdItem(final AdItem ad, final CciAdViewHolder holder) {
-        if (ad.g().equalsIgnoreCase("content")) {
+        if (ad.getType().equalsIgnoreCase("content")) {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.subtitleView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setText(ad.a());
+            holder.subtitleView.setText(ad.getDescription());
             holder.memberNameView.setVisibility(View.VISIBLE);
-            holder.memberNameView.setText(ad.f());
+            holder.memberNameView.setText(ad.getTitle());
             holder.previewImageView.setVisibility(View.GONE);
         } else {
             holder.subtitleView.setVisibility(View.GONE);
             holder.memberNameView.setVisibility(View.GONE);
-            if (ad.b() != null && !ad.b().equalsIgnoreCase("")) {
+            if (ad.getImageUrl() != null && !ad.getImageUrl().equalsIgnoreCase("")) {
                 holder.setImageRequest(AppController.getInstance().getImageLoader()
-                        .get(ad.b(), new ImageLoader.ImageListener() {
+                        .get(ad.getImageUrl(), new ImageLoader.ImageListener() {
                             @Override
                             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                                 // The row is made visible and the preview sized to wrap only once
@@ -435,7 +435,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .getCategory().toLowerCase().equals("news".toLowerCase())) {
                 featuredPending = false;
                 DownloadItem item2 = (DownloadItem) items.get(position);
-                ((DownloadItem) items.get(position)).setFeatured(true);
+                ((DownloadItem) items.get(position)).setPinned(true);
                 return VIEW_TYPE_FEATURED;
             }
         }
@@ -473,7 +473,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 leaderboardViewHolder.nameView.setText(item.getTitle());
                 leaderboardViewHolder.scoreView.setText(item.getScore() + " points");
-                leaderboardViewHolder.moduleView.setText(item.getModuleName());
+                leaderboardViewHolder.moduleView.setText(item.getCategory());
 
 
                 // Reset
@@ -928,7 +928,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Override
                             public void onClick(View v) {
 
-                                    Utility.handleUri(context, item.getLink(), "Yellow Strip Home", AppPreferences.getInstance(context), item.getActionData());
+                                    Utility.handleUri(context, item.getUrl(), "Yellow Strip Home", AppPreferences.getInstance(context), item.getActionData());
                             }
                         });
                     }

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppController;
-import com.cylabex.acts.ColorGenerator;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.cylabex.acts.CircleBitmapDrawable;
 import com.cylabex.acts.data.User;
 import com.cylabex.acts.textdrawable.TextDrawable;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Follower list with endless scrolling; a null entry in the list is shown as a progress row.
  */
 public class FollowerListAdapter extends RecyclerView.Adapter {
-    private ColorGenerator colorGenerator = ColorGenerator.DEFAULT;
+    private ColorPalette colorGenerator = ColorPalette.DEFAULT;
 
     private ArrayList<User> items;
     private Context context;
@@ -57,9 +57,9 @@ public class FollowerListAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int firstVisible = layoutManager.Y();
-                    int lastVisible = layoutManager.c2();
-                    int visibleThreshold = layoutManager.Z1();
+                    int firstVisible = layoutManager.getItemCount();
+                    int lastVisible = layoutManager.findLastVisibleItemPosition();
+                    int visibleThreshold = layoutManager.findFirstVisibleItemPosition();
 
                     // The loading flag lets onEndReached fire only once per batch; callers must
                     // call resetLoading after new items arrive.

@@ -41,16 +41,16 @@ public class HsnListAdapter extends RecyclerView.Adapter<HsnListAdapter.HsnViewH
         if (query != null) {
             // The raw query is matched in the HSN text, but the upper-cased query is matched in
             // the commodity text. Matching is literal and case-sensitive.
-            hsn = item.getHsn().replace(query.trim(), "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + query.trim() + "</font>");
+            hsn = item.getHsnCode().replace(query.trim(), "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + query.trim() + "</font>");
             comm = item.getCommodity().replace(upperQuery, "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + upperQuery + "</font>");
         } else {
-            hsn = item.getHsn();
+            hsn = item.getHsnCode();
             comm = item.getCommodity();
         }
         if (item != null) {
             // Rows with no HSN hide that view and visible rows re-show it. The rate view is only
             // ever hidden, never re-shown.
-            if (item.getHsn() == null || item.getHsn().equals("")) {
+            if (item.getHsnCode() == null || item.getHsnCode().equals("")) {
                 holder.hsnView.setVisibility(View.GONE);
             }else {
 

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.AppPreferences;
-import com.cylabex.acts.ColorGenerator;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.cylabex.acts.CircleBitmapDrawable;
 import com.cylabex.acts.RelativeTimeHelper;
 import com.cylabex.acts.inbox.chats.ChatMessage;
@@ -29,7 +29,7 @@ import java.util.LinkedList;
  */
 public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessageViewHolder> {
 
-    private ColorGenerator colorGenerator = ColorGenerator.DEFAULT;
+    private ColorPalette colorGenerator = ColorPalette.DEFAULT;
 
     private LayoutInflater inflater;
     private LinkedList<ChatMessage> messages;
@@ -53,9 +53,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisible = layoutManager.Y();
-                lastVisible = layoutManager.c2();
-                int visibleThreshold = layoutManager.Z1();
+                firstVisible = layoutManager.getItemCount();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
+                int visibleThreshold = layoutManager.findFirstVisibleItemPosition();
 
 
                 // The loading flag fires onEndReached once until resetLoading is called.

@@ -64,7 +64,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
         // A string resource decides whether the category name is appended in brackets after the
         // title.
         if (Boolean.parseBoolean(context.getResources().getString(R.string.display_act_name_in_section_bookmarked))) {
-            section = "(" + Utility.getCategoryName(notes.get(position).getSectionId(), context) + ")";
+            section = "(" + Utility.getCategoryName(notes.get(position).getActId(), context) + ")";
         }
 
         holder.sectionTitleView.setText(notes.get(position).getTitle() + section);

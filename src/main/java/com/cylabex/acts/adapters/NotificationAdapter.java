@@ -44,8 +44,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
         final Notification notification = items.get(position);
-        holder.titleView.setText(notification.getTitle());
-        holder.descView.setText(notification.getDescription());
+        holder.titleView.setText(notification.getPostTitle());
+        holder.descView.setText(notification.getPostMsg());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

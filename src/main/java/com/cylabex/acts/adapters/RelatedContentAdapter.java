@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbera.caclubindia.R;
-import com.cylabex.acts.data.RelatedContent;
+import com.cylabex.acts.data.DownloadItem;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public class RelatedContentAdapter extends RecyclerView.Adapter<RelatedContentAdapter.RelatedViewHolder> {
 
-  private ArrayList<RelatedContent> relatedItems;
+  private ArrayList<DownloadItem> relatedItems;
   private OnRelatedClickListener listener;
   private Context context;
-  public RelatedContentAdapter(ArrayList<RelatedContent> relatedItems, Context context) {
+  public RelatedContentAdapter(ArrayList<DownloadItem> relatedItems, Context context) {
     this.relatedItems = relatedItems;
     this.context = context;
   }
@@ -46,7 +46,7 @@ public class RelatedContentAdapter extends RecyclerView.Adapter<RelatedContentAd
   }
 
   public interface OnRelatedClickListener {
-    public void onItemClick(RelatedContent section);
+    public void onItemClick(DownloadItem section);
   }
   public void setListener(OnRelatedClickListener listener) {
     this.listener = listener;

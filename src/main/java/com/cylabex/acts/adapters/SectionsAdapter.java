@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbera.caclubindia.R;
-import com.cylabex.acts.LetterColorGenerator;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.cylabex.acts.Utility;
 import com.cylabex.acts.bookmark.ActivityBookmarksNotes;
 import com.cylabex.acts.data.Section;
@@ -34,7 +34,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
   private SectionActionListener listener;
   private List<Section> sectionList;
   private Context context;
-  private LetterColorGenerator colorGenerator = LetterColorGenerator.DEFAULT;
+  private ColorPalette colorGenerator = ColorPalette.DEFAULT;
   private String highlightText = null;
   private SpannableString highlightSpan;
   public SectionsAdapter(List<Section> sectionList, Context context) {
@@ -97,8 +97,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
     // Any error during binding is logged and leaves the row only half bound.
     try {
       final Section section = sectionList.get(position);
-      // A null URL throws here and the catch then ends the bind early.
-      if (section.getUrl().contains(".pdf"))
+      if (String.valueOf(section.getDescription()).contains(".pdf"))
       {
         holder.bookmarkButton.setVisibility(View.GONE);
       }
@@ -119,7 +118,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
       boolean disableBookmarkForSpecialAct = Boolean.parseBoolean(context.getResources().getString(R.string.disable_bookmark_in_rules));
       if(disableBookmarkForSpecialAct){
         String specialAct = context.getResources().getString(R.string.rules_code);
-        if(specialAct.equals(String.valueOf(section.getActId())))
+        if(specialAct.equals(String.valueOf(section.getSectionCode())))
           holder.bookmarkButton.setVisibility(View.GONE);
       }
       if (section.isBookmarked()) {
@@ -155,7 +154,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
         boolean display_act_in = Boolean.parseBoolean(context.getResources().getString(R.string.display_act_name_in_section_bookmarked));
         if(display_act_in){
           holder.actName.setVisibility(View.VISIBLE);
-          holder.actName.setText(Utility.getActName(String.valueOf(section.getActId()),context));
+          holder.actName.setText(Utility.getCategoryName(String.valueOf(section.getSectionCode()),context));
         }else{
           holder.actName.setVisibility(View.GONE);
         }

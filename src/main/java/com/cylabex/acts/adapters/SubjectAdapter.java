@@ -35,7 +35,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
   @Override
   public void onBindViewHolder(SubjectViewHolder holder, int position) {
     final Subject subject = subjects.get(position);
-    holder.name.setText(subject.getName());
+    holder.name.setText(subject.getSubjectName());
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

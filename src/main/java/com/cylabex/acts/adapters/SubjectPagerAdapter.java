@@ -3,13 +3,13 @@ package com.cylabex.acts.adapters;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.cylabex.acts.data.PageItem;
+import com.cylabex.acts.data.Notification;
 import com.cylabex.acts.pages.FragmentFactory;
 
 import java.util.ArrayList;
 
 /**
- * Builds each page from its PageItem through FragmentFactory; every entry must be a PageItem or
+ * Builds each page from its Notification through FragmentFactory; every entry must be a Notification or
  * the cast fails.
  */
 public class SubjectPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
@@ -23,7 +23,7 @@ public class SubjectPagerAdapter extends androidx.fragment.app.FragmentStatePage
 
   @Override
   public Fragment getItem(int i) {
-    return FragmentFactory.create((PageItem) items.get(i));
+    return FragmentFactory.create((Notification) items.get(i));
   }
 
   @Override

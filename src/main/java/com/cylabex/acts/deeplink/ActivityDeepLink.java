@@ -70,9 +70,9 @@ public class ActivityDeepLink extends BaseFragmentActivity implements CommentsDe
             int size = idParts.length;
             moduleId = idParts[size - 1].replace(".asp", "");
         }
-        moduleData.setType(dataParts[1]);
+        moduleData.setCategory(dataParts[1]);
         if (moduleId != null) {
-            moduleData.setModuleId(Long.parseLong(moduleId));
+            moduleData.setId(Long.parseLong(moduleId));
         }
         moduleData.setUrl(null);
         title = moduleData.getTitle();

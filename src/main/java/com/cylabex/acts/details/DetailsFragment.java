@@ -32,7 +32,7 @@ public class DetailsFragment extends Fragment {
         html = html.replace("size=", "sizee=");
         html = html.replace("face=", "facee=");
         html = html.replace("style=", "stylee=");
-        if ((new Utility()).isInternetConnected() && this.adHelper.isInterlinkingEnabled()) {
+        if ((new Utility()).isNetworkAvailable() && this.adHelper.isInterlinkingEnabled()) {
             html = html.replace("<ba", "<a");
         } else {
             html = html.replace("<a", "<ba");
@@ -78,7 +78,7 @@ public class DetailsFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if ((new Utility()).isInternetConnected()) {
+                if ((new Utility()).isNetworkAvailable()) {
                     if (url.contains("notificationdetail")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -86,7 +86,7 @@ public class DetailsFragment extends Fragment {
                         DetailsFragment.this.startActivity(intent);
                         return true;
                     }
-                    ((BaseFragmentActivity) DetailsFragment.this.getActivity()).fragmentNavigator.openLink(DetailsFragment.this.getActivity(), url);
+                    ((BaseFragmentActivity) DetailsFragment.this.getActivity()).fragmentNavigator.openUrl(DetailsFragment.this.getActivity(), url);
                 } else {
                     Toast.makeText(DetailsFragment.this.getActivity(), "Internet is required to view this link", Toast.LENGTH_LONG).show();
                     return true;

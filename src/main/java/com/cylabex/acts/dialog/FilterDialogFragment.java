@@ -111,7 +111,7 @@ public class FilterDialogFragment extends DialogFragment {
                 String message = getArguments().getString(messageKey);
                 builder.setTitle(title);
                 builder.setMessage(message);
-                builder.p(getContext().getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getContext().getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Listener errors are reported instead of crashing, including a listener
@@ -124,7 +124,7 @@ public class FilterDialogFragment extends DialogFragment {
                         }
                     }
                 });
-                builder.j(getContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try{

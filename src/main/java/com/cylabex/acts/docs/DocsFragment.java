@@ -80,7 +80,7 @@ public class DocsFragment extends Fragment implements DocsView {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.search(getActivity(), query, query);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSearch(getActivity(), query, query);
                 return true;
             }
 
@@ -123,14 +123,14 @@ public class DocsFragment extends Fragment implements DocsView {
     }
 
     @Override
-    public void setPresenter(DocsPresenter presenter) {
+    public void accept(DocsPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showItems(ArrayList<DocumentItem> items) {
         adapter = new TopicAdapter(items, getActivity());
-        adapter.attachLocalData(new TopicAdapter.TopicCallback() {
+        adapter.setCallback(new TopicAdapter.TopicCallback() {
         });
         recyclerView.setAdapter(adapter);
     }

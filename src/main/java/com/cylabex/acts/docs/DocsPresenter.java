@@ -3,7 +3,7 @@ package com.cylabex.acts.docs;
 import android.util.Log;
 
 import com.cylabex.acts.Startable;
-import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.DocumentItem;
 import com.cylabex.acts.data.callbacks.ErrorInboxCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
@@ -23,7 +23,7 @@ public class DocsPresenter implements Startable {
     public DocsPresenter(SectionsRepository repository, DocsView view) {
         this.repository = repository;
         this.view = view;
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     /**

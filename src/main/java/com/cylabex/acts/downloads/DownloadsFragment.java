@@ -86,10 +86,10 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
                         int index = items.indexOf(item);
                         if (data.contains("@#@done")) {
-                            item.setPending(false);
+                            item.setDownloading(false);
                             doneEntry = data;
                         } else {
-                            item.setPending(true);
+                            item.setDownloading(true);
                         }
 
                         adapter.updateItemAt(item, index);

@@ -5,7 +5,7 @@ import com.cylabex.acts.data.Preferences;
 import com.cylabex.acts.data.callbacks.ErrorDoneCallback;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.error.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 
 import java.util.ArrayList;
 

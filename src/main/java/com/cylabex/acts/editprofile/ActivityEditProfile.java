@@ -36,7 +36,7 @@ public class ActivityEditProfile extends BaseFragmentActivity {
 
 
         // Only add the fragment when none is present, so recreation keeps the restored one.
-        if (getSupportFragmentManager().c(R.id.fr_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fr_container) == null) {
             addFragment(R.id.fr_container, EditProfileFragment.newInstance());
         }
 

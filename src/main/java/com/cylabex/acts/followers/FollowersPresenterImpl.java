@@ -3,7 +3,7 @@ package com.cylabex.acts.followers;
 import com.cylabex.acts.data.User;
 import com.cylabex.acts.data.callbacks.ErrorWorkspaceListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.ErrorBuilder;
+import com.cylabex.acts.network.api.ApiError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,14 +46,14 @@ public class FollowersPresenterImpl implements FollowersPresenter {
             }
 
             @Override
-            public void onError(ErrorBuilder.ApiError error) {
+            public void onError(ApiError error) {
                 view.setLoading(false);
 
                 // Errors on later pages are not shown; the loader stays hidden and the list is
                 // left as it was.
                 if (firstLoad) {
                     //show error
-                    view.showMessage(error.getErrorMessage());
+                    view.showMessage(error.getMessage());
                 }
             }
         });
@@ -86,12 +86,12 @@ public class FollowersPresenterImpl implements FollowersPresenter {
             }
 
             @Override
-            public void onError(ErrorBuilder.ApiError error) {
+            public void onError(ApiError error) {
                 view.setLoading(false);
 
                 if (firstLoad) {
                     //show error
-                    view.showMessage(error.getErrorMessage());
+                    view.showMessage(error.getMessage());
                 }
             }
         });

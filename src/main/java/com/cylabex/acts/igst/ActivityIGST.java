@@ -33,7 +33,7 @@ public class ActivityIGST extends BaseFragmentActivity implements SectionListFra
 
     @Override
     public void onChapterClick(Chapter chapter) {
-        fragmentNavigator.openChapter(this, chapter, 110, null);
+        fragmentNavigator.openSections(this, chapter, 110, null);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ActivityIGST extends BaseFragmentActivity implements SectionListFra
         AppPreferences userSession = new AppPreferences(this);
 
         // Add a fragment only on first creation; after a restore, the existing fragment is reused.
-        if (getSupportFragmentManager().c(R.id.frIGST) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.frIGST) == null) {
             //Check if user wants to auto open chapter view code
             if (userSession.getDefaultInitialTabFragment() == 2) {
                 addFragment(R.id.frIGST, ChaptersFragment.newInstance(110));
@@ -69,8 +69,8 @@ public class ActivityIGST extends BaseFragmentActivity implements SectionListFra
     }
 
     @Override
-    public void onSectionSelected(Section section, Bundle savedState) {
-        fragmentNavigator.openSection(this, section, savedState);
+    public void onSectionOpened(Section section, Bundle savedState) {
+        fragmentNavigator.openSectionDetailsWithVP(this, section, savedState);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cylabex.acts.inbox;
 
-import com.cylabex.acts.api.error.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.callbacks.InboxListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 

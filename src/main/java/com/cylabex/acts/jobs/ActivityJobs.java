@@ -42,7 +42,7 @@ public class ActivityJobs extends BaseFragmentActivity {
         setTitle(getResources().getString(R.string.lbl_activity_jobs));
 
         // Adds the fragment only once; on recreation the restored instance is kept.
-        if (getSupportFragmentManager().c(R.id.fr_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fr_container) == null) {
             addFragment(R.id.fr_container, JobsFragment.newInstance());
         }
     }

@@ -101,7 +101,7 @@ public class JobsFragment extends Fragment {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.setTitle("Jobs");
                 downloadItem.setUrl(url);
-                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openDetailsModule(getActivity(), downloadItem);
 
                 Log.d("FrJobs", "onClick: " + query);
             }
@@ -113,7 +113,7 @@ public class JobsFragment extends Fragment {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.setTitle(getResources().getString(R.string.str_browse_jobs));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/jobs_list.asp");
-                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openDetailsModule(getActivity(), downloadItem);
             }
         });
 
@@ -123,7 +123,7 @@ public class JobsFragment extends Fragment {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.setTitle(getResources().getString(R.string.str_browse_candidates));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/candidate_list.asp");
-                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openDetailsModule(getActivity(), downloadItem);
             }
         });
 
@@ -133,7 +133,7 @@ public class JobsFragment extends Fragment {
                 DownloadItem downloadItem = new DownloadItem();
                 downloadItem.setTitle(getResources().getString(R.string.str_search_candidates));
                 downloadItem.setUrl("https://www.jobsportal.example/ccc/candidate_search.asp");
-                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openItem(getActivity(), downloadItem);
+                ((BaseFragmentActivity)getActivity()).fragmentNavigator.openDetailsModule(getActivity(), downloadItem);
             }
         });
 

@@ -25,7 +25,7 @@ import com.cylabex.acts.data.CodeItem;
 import com.cylabex.acts.data.BookmarkNote;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.details.ActivityDetails;
 import com.cylabex.acts.inbox.ActivityInbox;
 import com.cylabex.acts.jobs.ActivityJobs;
@@ -61,10 +61,10 @@ public class NavigationHelper {
         // A one-element array rather than a plain local, because the anonymous callback in case
         // "2" has to assign the result and may only capture effectively final variables.
         final Intent[] intent = new Intent[1];
-        String moduleId = notification.getModuleId();
+        String moduleId = notification.getModItemId();
         String link = notification.getLink();
-        String title = notification.getTitle();
-        String content = notification.getContent();
+        String title = notification.getPostTitle();
+        String content = notification.getPostMsg();
         String notificationType = notification.getType();
         switch (notificationType) {
             case "1":
@@ -101,7 +101,7 @@ public class NavigationHelper {
                             DownloadItem downloadItem = new DownloadItem();
                             downloadItem.setTitle(title);
                             downloadItem.setUrl(link);
-                            downloadItem.setType(0);
+                            downloadItem.setActionType(0);
 
                             intent[0] = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
                             intent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -110,12 +110,12 @@ public class NavigationHelper {
                             intent[0] = new Intent();
                             intent[0].setAction(Intent.ACTION_VIEW);
                             intent[0].setData(Uri.parse(link));
-                            n.h(context).c(intent[0]);
+                            TaskStackBuilder.create(context).addNextIntent(intent[0]);
                         }
                     } else {
                         // With neither a module id nor a link, the app at
-                        // Utility.getLaunchPackageName() is started.
-                        intent[0] = context.getPackageManager().getLaunchIntentForPackage(Utility.getLaunchPackageName());
+                        // Utility.getPackageName2() is started.
+                        intent[0] = context.getPackageManager().getLaunchIntentForPackage(Utility.getPackageName2());
                     }
 
                 }
@@ -204,7 +204,7 @@ public class NavigationHelper {
                 DownloadItem detailItem = new DownloadItem();
                 detailItem.setTitle(title);
                 detailItem.setUrl(link);
-                detailItem.setType(0);
+                detailItem.setActionType(0);
                 detailItem.setShareEnabled(false);
 
                 intent[0] = ActivityDetailsModule.newIntent(context, detailItem, detailItem.getUrl());
@@ -219,7 +219,7 @@ public class NavigationHelper {
                 intent[0].setAction(Intent.ACTION_VIEW);
                 // The link is parsed as given, with no check for host or scheme.
                 intent[0].setData(Uri.parse(appLinkUrlOrNull));
-                n.h(context).c(intent[0]);
+                TaskStackBuilder.create(context).addNextIntent(intent[0]);
 
                 break;
 
@@ -276,7 +276,7 @@ public class NavigationHelper {
                 feedUrls.put("utgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
                 feedUrls.put("sgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
 
-                intent[0] = ActivityNotification.newFeedIntent(FacebookSdk.getApplicationContext(), feedUrls, content);
+                intent[0] = ActivityNotification.createIntentWithTabs(FacebookSdk.getApplicationContext(), feedUrls, content);
 
                 break;
 
@@ -337,6 +337,15 @@ public class NavigationHelper {
     public void openDetailsModule(Context context, DownloadItem downloadItem) {
         // The item's own URL is passed separately as the URL to load.
         context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl()));
+    }
+
+    /**
+     * Opens a web address found in a page as an item of its own.
+     */
+    public void openUrl(Context context, String url) {
+        DownloadItem item = new DownloadItem();
+        item.setUrl(url);
+        openDetailsModule(context, item);
     }
 
     public void openDetails(Context context, GoodsItem goodsItem, String title) {

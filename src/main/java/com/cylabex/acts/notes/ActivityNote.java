@@ -39,7 +39,7 @@ public class ActivityNote extends BaseFragmentActivity
 		}
 		// The fragment is added only when the container is empty, so after a configuration change
 		// the restored fragment is kept rather than stacked with a second copy.
-		if (getSupportFragmentManager().c(R.id.frNote) == null) {
+		if (getSupportFragmentManager().findFragmentById(R.id.frNote) == null) {
 			addFragment(
             R.id.frNote,
             NoteFragment.newInstance(bookmark));
@@ -59,6 +59,6 @@ public class ActivityNote extends BaseFragmentActivity
 	public void openSection(Section section)
 	{
 		// Called back by NoteFragment when its section title is tapped.
-		this.fragmentNavigator.showSection(this, section);
+		this.fragmentNavigator.openSectionDetails(this, section);
 	}
 }

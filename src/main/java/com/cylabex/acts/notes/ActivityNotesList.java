@@ -15,7 +15,7 @@ public class ActivityNotesList extends BaseFragmentActivity implements NotesFrag
 	private Toolbar toolbar;
 
 	public void onNoteSelected(BookmarkNote note) {
-		this.fragmentNavigator.showNote(this, note);
+		this.fragmentNavigator.openNote(this, note);
 	}
 
 	protected void onCreate(Bundle bundle)
@@ -28,7 +28,7 @@ public class ActivityNotesList extends BaseFragmentActivity implements NotesFrag
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		((TextView) toolbar.findViewById(R.id.tvTitle)).setText("My Notes");
 		// Adds the list fragment only on a first launch; a restored instance already holds it.
-		if (getSupportFragmentManager().c(R.id.frNotes) == null) {
+		if (getSupportFragmentManager().findFragmentById(R.id.frNotes) == null) {
 			addFragment(
             R.id.frNotes,
             NotesFragment.newInstance());

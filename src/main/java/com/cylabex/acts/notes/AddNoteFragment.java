@@ -77,7 +77,7 @@ public class AddNoteFragment extends Fragment
         this.noteInput = view.findViewById(R.id.etNote);
         // Bookmarks are synced before the note loads, and only when the utility says a sync is
         // due.
-        if (new Utility().shouldSync()) {
+        if (!Utility.isSyncDisabled()) {
             Utility.syncBookmarks(getActivity());
         }
         // Loading starts here, so noteInput must already be found, because the result is written

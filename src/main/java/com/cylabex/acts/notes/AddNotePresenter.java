@@ -40,7 +40,7 @@ public class AddNotePresenter
    * built.
    */
   public void loadNote(Section section) {
-    loaderManager.c(1, null, this);
+    loaderManager.initLoader(1, null, this);
   }
 
   public void dismiss(AddNoteFragment.AddNoteListener addNoteListener) {

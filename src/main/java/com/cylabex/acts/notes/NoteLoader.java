@@ -25,7 +25,7 @@ public class NoteLoader extends androidx.loader.content.AsyncTaskLoader<Bookmark
     public void deliverResult(BookmarkNote paramBookmarkNote) {
         // Unlike NotesLoader, results are cached and passed on even after a reset.
         this.note = paramBookmarkNote;
-        super.h(paramBookmarkNote);
+        super.deliverResult(paramBookmarkNote);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NoteLoader extends androidx.loader.content.AsyncTaskLoader<Bookmark
     @Override
     protected void onStartLoading() {
         // Registers for changes, then loads when content changed or no note is cached yet.
-        super.s();
+        super.onStartLoading();
         repository.addListener(this);
         if (takeContentChanged() || this.note == null) {
             forceLoad();

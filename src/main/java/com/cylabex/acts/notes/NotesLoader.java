@@ -30,7 +30,7 @@ class NotesLoader extends androidx.loader.content.AsyncTaskLoader<ArrayList<Book
         }
         this.notes = paramArrayList;
         if (isStarted()) {
-            super.h(paramArrayList);
+            super.deliverResult(paramArrayList);
         }
     }
 

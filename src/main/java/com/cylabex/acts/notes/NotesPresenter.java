@@ -3,7 +3,7 @@ package com.cylabex.acts.notes;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.BookmarkNote;
 import com.cylabex.acts.data.Section;
 import com.cylabex.acts.data.callbacks.ErrorSectionListCallback;
@@ -76,7 +76,7 @@ public class NotesPresenter
     // A loader that is not started goes through the loader manager with id 1; a running one is
     // told to reload in place.
     if ((this.loader == null) || (!this.loader.isStarted()))
-      this.loaderManager.c(1, null, this);
+      this.loaderManager.initLoader(1, null, this);
     else this.loader.onChanged();
   }
 

@@ -86,10 +86,10 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
 
         for(NotificationTab tab : tabs){
             DownloadItem item = new DownloadItem();
-            item.setCategoryId(tab.getCategoryId());
-            item.setCategoryTitle(tab.getCategoryTitle());
+            item.setNoticeType(tab.getTabId());
+            item.setSubjects(tab.getFilters());
             tabsAdapter.addFragment(CommonModulesFragment.newInstance("notice_circulars",
-                    item, false, "https://www.caclubindia.com/api/common/master_feed.asp"), tab.getTitle());
+                    item, false, "https://www.caclubindia.com/api/common/master_feed.asp"), tab.getTabName());
         }
         setToolbarTitle(getResources().getString(R.string.str_notice_circular));
         // The adapter must be set before setupWithViewPager, otherwise the TabLayout has no pages
@@ -99,14 +99,14 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
     }
 
     @Override
-    public void onItemClicked(DownloadItem item) {
+    public void onItemClick(DownloadItem item) {
         // A null item is only reported; execution continues and fails on the next line.
         if(item == null){
             FirebaseCrashlytics.getInstance().recordException(new NullPointerException());
         }
         // Notice/circular items are opened as external links; anything else goes to the in-app
         // details screen.
-        if(item.getModuleType().toLowerCase().equals("notice_circulars".toLowerCase())){
+        if(item.getCategory().toLowerCase().equals("notice_circulars".toLowerCase())){
             try {
                 Intent webIntent = new Intent();
                 webIntent.setAction(Intent.ACTION_VIEW);
@@ -119,7 +119,7 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
             }
         }
         else {
-            DetailsNavigator.openDetailsModule(this, item);
+            fragmentNavigator.openDetailsModule(this, item);
         }
     }
 
@@ -175,17 +175,17 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
     }
 
     @Override
-    public void onItemLoaded(Preferences preferences) {
+    public void onPostOpened(Preferences preferences) {
 
     }
 
     @Override
-    public void onLoadFailed(Preferences preferences) {
+    public void onPostBookmarked(Preferences preferences) {
 
     }
 
     @Override
-    public void onItemRemoved(Preferences preferences) {
+    public void onPostShared(Preferences preferences) {
 
     }
 }

@@ -25,7 +25,7 @@ public class NoticeTabsLoader implements TabStreamLoader {
 
     @Override
     public void loadTabs(InputStream jsonStream) {
-        dataSource.readTabs(jsonStream, new RecordListCallback() {
+        dataSource.parseSections(jsonStream, new RecordListCallback() {
             @Override
             public void onSuccess(List<NotificationTab> tabs) {
                 // The cast assumes the repository returns an ArrayList; any other List type throws

@@ -79,7 +79,7 @@ public class NotificationsFragment extends Fragment implements NotificationsView
             @Override
             public void onNotificationClick(Notification notification) {
                 // Each tap launches whatever intent NavigationHelper builds for that notification.
-                Z2(NavigationHelper.buildIntent(getActivity(), notification));
+                startActivity(NavigationHelper.buildIntent(getActivity(), notification));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -24,14 +24,14 @@ public class NotificationsLoader extends androidx.loader.content.AsyncTaskLoader
 
     @Override
     public void deliverResult(@Nullable List<Notification> data) {
-        super.h(data);
+        super.deliverResult(data);
         if(isReset()){
             return;
         }
         // Data is delivered a second time only when the superclass check on the next line passes;
         // a reset loader returns early above.
         if(isStarted()){
-            super.h(data);
+            super.deliverResult(data);
         }
     }
 

@@ -29,7 +29,7 @@ public class NotificationsPresenter implements androidx.loader.app.LoaderManager
 
     public void load() {
         // Loader id 0 is fixed, so repeated calls reuse one loader and force a fresh load.
-        loaderManager.c(0, null, this).j();
+        loaderManager.initLoader(0, null, this).forceLoad();
     }
 
     @NonNull

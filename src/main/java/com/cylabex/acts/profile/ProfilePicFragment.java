@@ -17,10 +17,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.CircleBitmapDrawable;
-import com.cylabex.acts.ColorGenerator;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.cylabex.acts.data.User;
 import com.cylabex.acts.followers.ActivityFollowersFollowing;
-import com.cylabex.acts.textdrawable.TextDrawableBuilder;
+import com.cylabex.acts.textdrawable.TextDrawable;
 
 public class ProfilePicFragment extends Fragment {
 
@@ -30,7 +30,7 @@ public class ProfilePicFragment extends Fragment {
     private TextView followersView;
     private TextView followingView;
 
-    private ColorGenerator colorPalette = ColorGenerator.DEFAULT;
+    private ColorPalette colorPalette = ColorPalette.DEFAULT;
 
 
 
@@ -56,7 +56,7 @@ public class ProfilePicFragment extends Fragment {
 
         if(user.getName() != null) {
             // round placeholder with the first letter of the name
-            Drawable drawable = TextDrawableBuilder.builder().buildRound(String.valueOf(user.getName().trim().charAt(0)).toUpperCase(),
+            Drawable drawable = TextDrawable.builder().buildRound(String.valueOf(user.getName().trim().charAt(0)).toUpperCase(),
                     colorPalette.getColor(user.getName().trim()));
             picView.setImageDrawable(drawable);
         }

@@ -7,7 +7,7 @@ import com.cylabex.acts.data.callbacks.ErrorMessageCallback;
 import com.cylabex.acts.data.callbacks.ErrorTokenCallback;
 import com.cylabex.acts.data.callbacks.ErrorUserCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.errors.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class ProfilePresenter  {
     }
 
     public void loadTitle(HashMap<String,String> postData) {
-        repository.postForm(postData, new ErrorMessageCallback() {
+        repository.submitForm(postData, new ErrorMessageCallback() {
             @Override
             public void onError(ApiError error) {
             }

@@ -271,7 +271,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         });
         if (!new Utility().isNetworkAvailable()) {
             adWebView.setVisibility(View.GONE);
-        } else if (featureFlags.isAdEnabled()) {
+        } else if (featureFlags.isDisplayAdInSection()) {
             adWebView.getSettings().setJavaScriptEnabled(true);
             adWebView.getSettings().setAppCacheEnabled(true);
             adWebView.setVisibility(View.VISIBLE);
@@ -289,14 +289,14 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
             String message = null;
             try {
                 message = "Checkout " + section.getTitle()
-                        + " in " + m1(R.string.app_name_3) + "\n"
+                        + " in " + getString(R.string.app_name_3) + "\n"
                         + "https://play.google.com/store/apps/details?id="
                         + getActivity().getPackageName()
                         + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSection() + "&utm_campaign=" + Utility.getUtmCampaignSection(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String title = "Checkout " + m1(R.string.app_name_3) + " app";
+            String title = "Checkout " + getString(R.string.app_name_3) + " app";
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
@@ -320,7 +320,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
 
     private String highlightMatches(String query) {
-        if (featureFlags.isSearchHighlightEnabled() && !query.equals("")) {
+        if (featureFlags.isInSectionHighlightEnabled() && !query.equals("")) {
             fullHtml = section.getDescription();
             String temp = fullHtml.toLowerCase();
             String search = query.toLowerCase();
@@ -454,7 +454,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     public void onBookmarkRemoved() {
         try {
             menu.findItem(R.id.action_bookmark).setIcon(R.drawable.ic_star_border_white_24dp);
-            featureFlags.setBookmarksUpdated(true);
+            featureFlags.setSectionReload(true);
             section.setBookmarked(false);
         } catch (Exception e) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
@@ -467,7 +467,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
             MenuItem bookmarkItem = menu.findItem(R.id.action_bookmark);
             if (success) {
                 bookmarkItem.setIcon(R.drawable.ic_star_yellow_24dp);
-                featureFlags.setBookmarksUpdated(true);
+                featureFlags.setSectionReload(true);
             } else {
                 bookmarkItem.setIcon(R.drawable.ic_star_border_white_24dp);
                 Toast.makeText(getActivity(), "Failed to bookmark", Toast.LENGTH_LONG).show();
@@ -490,7 +490,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
             adapter.setListener(new RelatedContentAdapter.OnRelatedClickListener() {
                 @Override
                 public void onItemClick(DownloadItem item) {
-                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openItem(getActivity(), item);
+                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
                 }
             });
             relatedRecycler.setNestedScrollingEnabled(false);
@@ -553,7 +553,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
                         String[] parts = url.split("#", -1);
                         Section section = new Section();
                         section.setId(Integer.parseInt(parts[1]));
-                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSection(getActivity(), section);
+                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.openSectionDetails(getActivity(), section);
                         return true;
                     } else if (new Utility().isNetworkAvailable()) {
                         if (url.contains("notificationdetail")) {

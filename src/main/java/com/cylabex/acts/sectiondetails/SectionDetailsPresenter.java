@@ -12,7 +12,7 @@ import com.cylabex.acts.data.callbacks.ReadyCallback;
 import com.cylabex.acts.data.callbacks.SectionCallback;
 import com.cylabex.acts.data.callbacks.SectionListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,9 +26,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.selbera.caclubindia.R;
 import com.cylabex.acts.AvailabilityCheck;
+import com.cylabex.acts.AppPreferences;
 import com.cylabex.acts.BaseFragmentActivity;
 import com.cylabex.acts.RepositoryProvider;
-import com.cylabex.acts.SectionStore;
 import com.cylabex.acts.Utility;
 import com.cylabex.acts.adapters.SectionsAdapter;
 import com.cylabex.acts.data.Chapter;
@@ -50,7 +50,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     private SectionsAdapter sectionAdapter;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
-    private SectionStore sectionStore;
+    private AppPreferences sectionStore;
     private SearchView searchView;
     private List<Section> sections = new ArrayList<>();
     private SectionLoader sectionLoader;
@@ -95,8 +95,8 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                 int meaningMatchFound = 0;
 
                 String sectionTitle = (section.getTitle() != null) ? section.getTitle().toLowerCase() : "";
-                String sectionContent = (section.getContent() != null) ? section.getContent().toLowerCase() : "";
-                String meaningContent = (section.getMeaning() != null) ? section.getMeaning().toLowerCase() : "";
+                String sectionContent = (section.getDescription() != null) ? section.getDescription().toLowerCase() : "";
+                String meaningContent = (section.getSummary() != null) ? section.getSummary().toLowerCase() : "";
 
                 // 1 = every part matched so far, 2 = last part missed, 3 = matched again after a miss
                 for (String queryPart : queries) {
@@ -181,7 +181,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
 
         }else {
             if (chapter != null) {
-                listener.setTitle(chapter.getChapterName());
+                listener.setTitle(chapter.getTitle());
 
                 // The chapter loader gets its own repository instance, while the presenter keeps
                 // the fragment's repository for bookmark writes.
@@ -281,7 +281,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = RepositoryProvider.createRepository(getActivity());
-        sectionStore = new SectionStore(getActivity());
+        sectionStore = new AppPreferences(getActivity());
 
         if (savedInstanceState != null && savedInstanceState.containsKey("query")) {
             query = savedInstanceState.getString("query");
@@ -489,7 +489,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
             Collections.sort(sectionList, new Comparator<Section>() {
                 @Override
                 public int compare(Section o1, Section o2) {
-                    return o1.getSectionId() - o2.getSectionId();
+                    return o1.getId() - o2.getId();
                 }
             });
         }
@@ -506,16 +506,16 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                             sectionAdapter = new SectionsAdapter(sections, getActivity());
                             sectionAdapter.setListener(new SectionsAdapter.SectionActionListener() {
                                 @Override
-                                public void onRowClick(Section section, View view) {
+                                public void onSectionClick(Section section, View view) {
                                     if (section.isSod()) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "sod");
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Section of the Day");
-                                        bundle.putString("section_id", String.valueOf(section.getSectionId()));
+                                        bundle.putString("section_id", String.valueOf(section.getId()));
                                         FirebaseAnalytics.getInstance(getActivity()).logEvent("SOD", bundle);
                                     }
                                     if (chapter != null) {
-                                        section.setChapterName(chapter.getChapterName());
+                                        section.setChapterName(chapter.getTitle());
                                     }
                                     // Passes the fragment's own arguments on, so the opened
                                     // section knows its chapter, filter or code.
@@ -551,7 +551,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        super.b(recyclerView, dx, dy);
+                        super.onScrolled(recyclerView, dx, dy);
                         sectionAdapter.setStopAnimation(false);
 
                     }
@@ -615,10 +615,10 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
         int id = item.getItemId();
 
         if (id == R.id.action_my_query) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebView(getActivity(), "My queries", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(), "My queries", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (id == R.id.action_my_answers) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebView(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (id == R.id.action_other_apps) {
             Intent intent = new Intent();
@@ -638,7 +638,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     @Override
     public void onResume() {
         super.onResume();
-        repository.refresh();
+        repository.reset();
         // Reloads on resume only when nothing is held, so returning to the screen keeps the
         // current list and search.
         if (sections == null || sections.size() == 0) {

@@ -54,18 +54,18 @@ public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Categ
     @Override
     public Category loadInBackground() {
         if (bookmarksOnly) {
-            return repository.getBookmarkedSections();
+            return repository.getDefaultSection();
         } else {
             if (chapter != null) {
-                return repository.getSectionsForChapter(chapter,sectionCode);
+                return repository.getSectionFor(chapter,sectionCode);
             } else if(sectionCode>0){
 
                 Log.d("SectionLoadingTest", "loadInBackground: ");
-                return repository.getSectionsForCode(sectionCode);
+                return repository.getSectionById(sectionCode);
             }else{
                 Log.d("SectionLoadingTest", "loadInBackground:all ");
 
-                return repository.getSectionsForCode(Integer.parseInt(Utility.getActCode()));
+                return repository.getSectionById(Integer.parseInt(Utility.getActCode()));
             }
         }
     }
@@ -79,7 +79,7 @@ public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Categ
         cachedResult = data;
 
         if (isStarted()) {
-            super.h(data);
+            super.deliverResult(data);
         }
     }
 
@@ -101,7 +101,7 @@ public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Categ
         // Return if we have a cached result
         if (!takeContentChanged() && cachedResult != null) {
             if (cachedResult != null)
-                h(cachedResult);
+                deliverResult(cachedResult);
             return;
         }
 

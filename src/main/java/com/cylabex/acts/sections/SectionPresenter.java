@@ -43,17 +43,17 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
      */
     public void loadSectionsForCode(boolean isAvailable) {
         view.showProgress(true);
-        loaderManager.c(1, null, SectionPresenter.this);
+        loaderManager.initLoader(1, null, SectionPresenter.this);
     }
 
     public void loadSectionsForChapter(Chapter chapter) {
         view.showProgress(true);
-        loaderManager.c(1, null, SectionPresenter.this);
+        loaderManager.initLoader(1, null, SectionPresenter.this);
     }
 
     public void loadBookmarks(boolean isAvailable) {
         view.showProgress(true);
-        loaderManager.c(1, null, SectionPresenter.this);
+        loaderManager.initLoader(1, null, SectionPresenter.this);
     }
 
     public void openSection(Section section, SectionListFragment.SectionSelectListener listener,Bundle bundle) {
@@ -72,16 +72,16 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
             }
 
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 view.onSectionBookmarked(section);
                 repository.syncSections(null, new SectionListCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onEmpty() {
 
                     }
 
                     @Override
-                    public void onSectionsLoaded(List<Section> sections) {
+                    public void onSuccess(List<Section> sections) {
 
                     }
                 });
@@ -93,7 +93,7 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
         repository.removeSection(section, new ReadyCallback() {
 
             @Override
-            public void onFailure() {
+            public void onStart() {
 
             }
 
@@ -102,12 +102,12 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
                 view.onSectionDeleted(section);
                 repository.syncSections(null, new SectionListCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onEmpty() {
 
                     }
 
                     @Override
-                    public void onSectionsLoaded(List<Section> sections) {
+                    public void onSuccess(List<Section> sections) {
 
                     }
                 });

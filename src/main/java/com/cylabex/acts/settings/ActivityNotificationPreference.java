@@ -26,10 +26,10 @@ import com.cylabex.acts.notifications.ActivityNotificationsLocal;
  */
 public class ActivityNotificationPreference extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.switchNotification)
     Switch mSwichNotiication;
 
-    @BindView
+    @BindView(R.id.all_notifications)
     TextView mTvAllNotifications;
     private FilterDialogFragment confirmDialog;
 
@@ -37,9 +37,9 @@ public class ActivityNotificationPreference extends AppCompatActivity {
         return new Intent(context, ActivityNotificationPreference.class);
     }
 
-    @OnClick
+    @OnClick(R.id.all_notifications)
     public void loadNotificationHistory() {
-        startActivity(ActivityNotificationsLocal.newIntent(this));
+        startActivity(ActivityNotificationsLocal.createIntent(this));
     }
 
     @Override

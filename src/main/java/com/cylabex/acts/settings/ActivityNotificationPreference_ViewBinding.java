@@ -21,11 +21,11 @@ public class ActivityNotificationPreference_ViewBinding implements Unbinder {
   public ActivityNotificationPreference_ViewBinding(ActivityNotificationPreference target, View source) {
     this.target = target;
 
-    target.mSwichNotiication = Utils.c(source, R.id.switchNotification, "field 'mSwichNotiication'", Switch.class);
+    target.mSwichNotiication = Utils.findRequiredViewAsType(source, R.id.switchNotification, "field 'mSwichNotiication'", Switch.class);
     // The history label is required: binding fails if R.id.all_notifications is absent from the
     // layout.
     clickView = Utils.findRequiredView(source, R.id.all_notifications, "field 'mTvAllNotifications' and method 'loadNotificationHistory'");
-    target.mTvAllNotifications = Utils.a(clickView, R.id.all_notifications, "field 'mTvAllNotifications'", TextView.class);
+    target.mTvAllNotifications = Utils.castView(clickView, R.id.all_notifications, "field 'mTvAllNotifications'", TextView.class);
     // ButterKnife's debouncing listener drops repeat taps in quick succession, so one tap opens
     // one history screen.
     clickView.setOnClickListener(new DebouncingOnClickListener() {

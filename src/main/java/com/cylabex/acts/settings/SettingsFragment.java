@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment {
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("regId", userSession.getGcmToken());
         queryParams.put("pwd", userSession.getGcmRegId());
-        RepositoryProvider.createRepository(getActivity()).updateDeviceRegistration(queryParams, new ResponseCallback() {
+        RepositoryProvider.createRepository(getActivity()).logout(queryParams, new ResponseCallback() {
             @Override
             public void onSuccess(String message) {
 
@@ -153,9 +153,9 @@ public class SettingsFragment extends Fragment {
                 DownloadItem item = new DownloadItem();
                 item.setTitle(getResources().getString(R.string.str_contact_us));
                 item.setUrl("https://www.portal-site.example/api/common/android_feedback.asp?update_via=" + Utility.getUpdateVia());
-                item.setType(0);
+                item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
 
             }
         });
@@ -166,9 +166,9 @@ public class SettingsFragment extends Fragment {
                 DownloadItem item = new DownloadItem();
                 item.setTitle("Control Center");
                 item.setUrl("https://www.portal-site.example/user_controlcenter.asp");
-                item.setType(0);
+                item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
             }
         });
         libsText.setOnClickListener(new View.OnClickListener() {
@@ -179,9 +179,9 @@ public class SettingsFragment extends Fragment {
                 DownloadItem item = new DownloadItem();
                 item.setTitle("Open Source Libraries");
                 item.setUrl("https://www.portal-site.example/api/common/open_source.asp");
-                item.setType(0);
+                item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
 
             }
         });
@@ -189,7 +189,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUiPreferences(getActivity());
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUIPreferences(getActivity());
             }
         });
         rateAppText.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class SettingsFragment extends Fragment {
                         // Order matters. The repository logout runs first, then the session is
                         // reset, then the registration is synced from whatever the reset session
                         // now holds.
-                        RepositoryProvider.createRepository(getActivity()).logout();
+                        RepositoryProvider.createRepository(getActivity()).reset();
                         userSession.resetSession(((BaseFragmentActivity) getActivity()).fragmentNavigator, getActivity());
                         syncRegistration();
                     }
@@ -267,7 +267,7 @@ public class SettingsFragment extends Fragment {
         editProfileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openEditProfile(getActivity(), R.style.UpdateProfileInfoTheme);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openUpdateProfile(getActivity(), R.style.UpdateProfileInfoTheme);
             }
         });
         betaTestingText.setOnClickListener(new View.OnClickListener() {

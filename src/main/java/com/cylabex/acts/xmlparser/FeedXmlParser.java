@@ -81,7 +81,7 @@ public class FeedXmlParser
         {
             childNodesX = elx.getChildNodes();
             if (childNodesX.item(0)!=null) {
-                item.setHeading(childNodesX.item(0).getNodeValue());
+                item.setTitle(childNodesX.item(0).getNodeValue());
             }
         }
 
@@ -119,7 +119,7 @@ public class FeedXmlParser
                 if(datA[2] != null && !datA[2].equals("")) {
                     // A non-numeric kind, size, downloaded or status value is caught by the
                     // generic handler below, and every field after it is left unset.
-                    item.setKind(Integer.parseInt(datA[2]));
+                    item.setActionType(Integer.parseInt(datA[2]));
                 }
                 if(datA[3] != null && !datA[3].equals("")) {
                     item.setSize(Long.parseLong(datA[3]));
@@ -133,7 +133,7 @@ public class FeedXmlParser
                 // The avatar URL is built only when the flag is exactly "1", and it uses the
                 // item's current id.
                 if(datA[6] != null && datA[6].equals("1")) {
-                    item.setImageUrl("https://www.portal.example/img/avatars/my_avatars/" +
+                    item.setThumbnailUrl("https://www.portal.example/img/avatars/my_avatars/" +
                             item.getId() + ".jpg");
                 }
                 if(datA[7] != null && datA[7].equals("0")) {
@@ -165,8 +165,8 @@ public class FeedXmlParser
                     // The "l_id" value is "primary,secondary". Without a comma, dat has one entry
                     // and reading dat[1] throws out of this method.
                     String[] dat = idXtra.split(",",-1);
-                    item.setPrimaryId(dat[0]);
-                    item.setSecondaryId(dat[1]);
+                    item.setId(Long.parseLong(dat[0]));
+                    item.setMemberId(Long.parseLong(dat[1]));
                 }
             }
         }
@@ -177,7 +177,7 @@ public class FeedXmlParser
         {
             childNodesX = elx.getChildNodes();
             if (childNodesX.item(0)!=null) {
-                item.setName(childNodesX.item(0).getNodeValue());
+                item.setDescription(childNodesX.item(0).getNodeValue());
             }
         }
 
@@ -187,7 +187,7 @@ public class FeedXmlParser
         {
             // Unlike most tags here, "c" has no guard: an empty element or a non-numeric value
             // throws out of the method.
-            item.setCount(Integer.parseInt(elx.getChildNodes().item(0).getNodeValue()));
+            item.setCommentCount(Integer.parseInt(elx.getChildNodes().item(0).getNodeValue()));
         }
 
         nlX = eleX.getElementsByTagName("x");
@@ -234,7 +234,7 @@ public class FeedXmlParser
                 exZ = "https://www.portal.example/img/preview/"+childNodesX.item(0).getNodeValue();
             }
             Log.d("ParseXML", "parseHTFeeds: "+exZ);
-            item.setPreviewUrl(exZ);
+            item.setBannerUrl(exZ);
         }
 
         nlX = eleX.getElementsByTagName("spl");
@@ -281,7 +281,7 @@ public class FeedXmlParser
         {
             childNodesX = elx.getChildNodes();
             if (childNodesX.item(0)!=null) {
-                item.setPostType(childNodesX.item(0).getNodeValue());
+                item.setNoticeType(childNodesX.item(0).getNodeValue());
             }
         }
 
@@ -301,7 +301,7 @@ public class FeedXmlParser
         {
             childNodesX = elx.getChildNodes();
             if (childNodesX.item(0)!=null) {
-                item.setHeadline(childNodesX.item(0).getNodeValue());
+                item.setHideModule(childNodesX.item(0).getNodeValue());
             }
         }
 
@@ -392,7 +392,7 @@ public class FeedXmlParser
             if(eleX != null) {
                 childNodesX = eleX.getChildNodes();
                 if(childNodesX.item(0) != null) {
-                    slider.setTitle(childNodesX.item(0).getNodeValue());
+                    slider.setPostTitle(childNodesX.item(0).getNodeValue());
                 }
             }
             eleX = (Element) eleY.getElementsByTagName("module_name").item(0);
@@ -427,14 +427,14 @@ public class FeedXmlParser
             if(eleX != null) {
                 childNodesX = eleX.getChildNodes();
                 if(childNodesX.item(0) != null) {
-                    slider.setMessage(childNodesX.item(0).getNodeValue());
+                    slider.setPostMsg(childNodesX.item(0).getNodeValue());
                 }
             }
             eleX = (Element) eleY.getElementsByTagName("mod_item_id").item(0);
             if(eleX != null) {
                 childNodesX = eleX.getChildNodes();
                 if(childNodesX.item(0) != null) {
-                    slider.setModuleItemId(childNodesX.item(0).getNodeValue());
+                    slider.setModItemId(childNodesX.item(0).getNodeValue());
                 }
             }
             notifications.add(slider);
@@ -464,7 +464,7 @@ public class FeedXmlParser
             DocumentItem item = new DocumentItem();
             ArrayList<DocumentItem.QuestionOption> options = new ArrayList<>();
             Element eleX1 = (Element) nlPre.item(i);
-            item.setId(eleX1.getAttribute("id"));
+            item.setName(eleX1.getAttribute("id"));
             NodeList nlOpxt = eleX1.getElementsByTagName("i");
             for (int j = 0; j < nlOpxt.getLength(); j++) {
                 DocumentItem.QuestionOption option = item.createOption();
@@ -472,14 +472,14 @@ public class FeedXmlParser
                 String label = eleOpt.getAttribute("l");
 
                 if(prefix!=null && !prefix.equals("")){
-                    option.setLabel(prefix + label);
+                    option.setLink(prefix + label);
                 } else {
-                    option.setLabel(label);
+                    option.setLink(label);
                 }
 
                 // getTextContent joins all text under the option, unlike the first-child reads
                 // used elsewhere.
-                option.setText(eleOpt.getTextContent());
+                option.setTitle(eleOpt.getTextContent());
                 options.add(option);
             }
             item.setOptions(options);
@@ -641,7 +641,7 @@ public class FeedXmlParser
             newPrefs.setSubtitle(ocLink);
             newPrefs.setFooter(ocQuali);
             newPrefs.setNote(ocLink1);
-            newPrefs.setSecondaryText(ocTxt1);
+            newPrefs.setBody(ocTxt1);
             newPrefs.setOffset(offset);
             newPrefs.setHidden(lb);
             newPrefs.setTag(ocTag);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.PrefKey;
+import com.cylabex.acts.AppPreferences.PrefKey;
 import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.model.Chapter;

@@ -40,7 +40,7 @@ public class ChapterPresenter implements ChapterLoader
     else
     {
       if (view != null) view.showLoader();
-      repository.getChapters(query, new ContentCallback()
+      repository.fetchChapterList(query, new ContentCallback()
       {
         @Override public <T> void onSuccess(T content)
         {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.selbera.coaching.BaseActivity;
 import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ResourceIds;
-import com.selbera.coaching.x.CourseStream;
+import com.selbera.coaching.model.CourseStream;
 
 /**
  * Hosts the course detail for the stream passed under the "stream" extra; the faculty list frame
@@ -26,9 +26,9 @@ public class ActivityCourseList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_course_list);
         toolbar = findViewById(ResourceIds.appBar);
-        f1(toolbar);
-        Y0().t(true);
-        Y0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         courseListFrame = findViewById(ResourceIds.fr_course_list);
         facultyListFrame = findViewById(ResourceIds.fr_faculty_list);
 
@@ -36,9 +36,9 @@ public class ActivityCourseList extends BaseActivity {
         if(stream != null){
             // Only adds the fragment when the container is empty, so a recreated activity keeps
             // the restored fragment instead of stacking a second one.
-            if (N0().c(ResourceIds.fr_course_list) == null) {
-                FragmentTransaction transaction = N0().a();
-                transaction.b(ResourceIds.fr_course_list, CourseDetailFragment.newInstance(stream));
+            if (getSupportFragmentManager().findFragmentById(ResourceIds.fr_course_list) == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(ResourceIds.fr_course_list, CourseDetailFragment.newInstance(stream));
                 transaction.commit();
             }
         } else{

@@ -1,9 +1,11 @@
 package com.selbera.coaching.course;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.selbera.coaching.BaseView;
-import com.selbera.coaching.x.CourseStream;
+import com.selbera.coaching.model.CourseStream;
 
 public class CourseDetailFragment extends Fragment implements BaseView {
 
@@ -14,22 +16,23 @@ public class CourseDetailFragment extends Fragment implements BaseView {
         /*required public constructor*/
     }
 
-    /**
-     * Always returns null, so whatever is handed to a transaction from here carries no fragment.
-     */
     public static CourseDetailFragment newInstance(CourseStream stream) {
-        return null;
+        CourseDetailFragment fragment = new CourseDetailFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("stream", stream);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
-    public void showPlaceholder() {
+    public void showLoader() {
     }
 
     @Override
-    public void hidePlaceholder() {
+    public void hideLoader() {
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
     }
 }

@@ -15,9 +15,9 @@ import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
 import com.selbera.coaching.subjectmaterials.SubjectMaterialsFragment;
-import com.selbera.coaching.x.Faculty;
-import com.selbera.coaching.x.Subject;
-import com.selbera.coaching.x.SubjectMaterial;
+import com.selbera.coaching.model.Faculty;
+import com.selbera.coaching.model.Subject;
+import com.selbera.coaching.model.SubjectMaterial;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
             // materials into frSubjects, both keyed by the same faculty id.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Log.d("ActivityFacultyDetails", "onCreate: 2");
-            transaction.b(ResourceIds.frFcultyInfo, FacultyInfoFragment.newInstance(String.valueOf(faculty.getId())));
+            transaction.add(ResourceIds.frFcultyInfo, FacultyInfoFragment.newInstance(String.valueOf(faculty.getId())));
 
             transaction.commit();
         }
@@ -107,7 +107,7 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
         if (faculty != null) {
             Log.d("ActivityFacultyDetails", "onCreate: 3");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(ResourceIds.frSubjects, SubjectMaterialsFragment.newFacultyInstance(faculty.getId()));
+            transaction.add(ResourceIds.frSubjects, SubjectMaterialsFragment.newFacultyInstance(faculty.getId()));
             transaction.commit();
         }
 

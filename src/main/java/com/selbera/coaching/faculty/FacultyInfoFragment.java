@@ -21,16 +21,16 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.selbera.coaching.AppVolley;
+import com.cylabex.acts.AppController;
 import com.selbera.coaching.BaseFragment;
-import com.selbera.coaching.CircleDrawable;
+import com.cylabex.acts.CircleBitmapDrawable;
 import com.selbera.coaching.ColorIds;
 import com.selbera.coaching.DrawableIds;
 import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
-import com.selbera.coaching.x.Faculty;
+import com.selbera.coaching.model.Faculty;
 
 import java.util.ArrayList;
 
@@ -116,17 +116,17 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
         args.putString("facultyId", facultyId);
 
         FacultyInfoFragment fragment = new FacultyInfoFragment();
-        fragment.O2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void C1(Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Relies on I1 having already set facultyId from the arguments; a null id is used in the
         // photo URL and repository request.
-        presenter = new FacultyPresenter(this, ServiceLocator.getRepository(), facultyId);
+        presenter = new FacultyPresenter(this, ServiceLocator.provideRepository(), facultyId);
         /*load faculty details*/
         presenter.loadFaculty();
     }
@@ -142,14 +142,14 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
 
         try {
             // The host activity is null when the fragment is detached, so nothing is touched then.
-            if (L0() != null) {
-                 ViewGroup layout = L0().findViewById(ResourceIds.place_holder);
+            if (getActivity() != null) {
+                 ViewGroup layout = getActivity().findViewById(ResourceIds.place_holder);
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     if (animating) {
                         View view = layout.getChildAt(i);
                         // Each child gets its own drawable so each animates; fades of 1000 ms,
                         // looping.
-                        view.setBackground(g1().getDrawable(DrawableIds.placeholder));
+                        view.setBackground(getResources().getDrawable(DrawableIds.placeholder));
                         AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
                         animationDrawable.setEnterFadeDuration(1000);
                         animationDrawable.setExitFadeDuration(1000);
@@ -170,8 +170,8 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public void F1(Context context) {
-        super.F1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement the listener leaves it null, and openOtherCourses then
         // does nothing.
         if (context instanceof OnFacultySelectedListener) {
@@ -181,21 +181,21 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
-        if (Q0() != null) {
-            facultyId = Q0().getString("facultyId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            facultyId = getArguments().getString("facultyId");
         }
     }
     @Override
     public void loadImage(final String fullImageUrl){
-        AppVolley.getInstance().getImageLoader().e(fullImageUrl, new ImageLoader.ImageListener() {
+        AppController.getInstance().getImageLoader().get(fullImageUrl, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isimmediate) {
                 // The loader may report first with no bitmap yet; only a response holding a bitmap
                 // is drawn, cropped to a circle.
                 if(response.getBitmap() != null){
-                    CircleDrawable drawable = new CircleDrawable(response.getBitmap());
+                    CircleBitmapDrawable drawable = new CircleBitmapDrawable(response.getBitmap());
                     photoView.setImageDrawable(drawable);
                 }
             }
@@ -208,7 +208,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fr_faculty_info, container, false);
         nameView = view.findViewById(ResourceIds.name);
         bioView = view.findViewById(ResourceIds.tvFacultyBio);
@@ -224,7 +224,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
         expandHideContainer = view.findViewById(ResourceIds.otherCourses);
 
 
-        descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg_2));
+        descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg_2));
         descriptionWebView.setVerticalScrollBarEnabled(false);
 
         CardView cardView=view.findViewById(ResourceIds.card_faculty_info);
@@ -236,7 +236,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
 
         // Inside subject material details the description shows in full with a white card and an
         // "other courses" link; elsewhere it can be expanded and the link stays invisible.
-        if (L0() instanceof ActivitySubjectMaterialDetails) {
+        if (getActivity() instanceof ActivitySubjectMaterialDetails) {
 
             expandToggle.setVisibility(View.GONE);
             otherCoursesView.setVisibility(View.VISIBLE);
@@ -245,26 +245,26 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
             // The theme-aware getColor needs API 23, so older devices use the single-argument
             // form.
             if (Build.VERSION.SDK_INT < 23) {
-                cardView.setBackgroundColor(g1().getColor(ColorIds.white));
-                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.white));
+                cardView.setBackgroundColor(getResources().getColor(ColorIds.white));
+                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.white));
             }
             else {
-                cardView.setBackgroundColor(g1().getColor(ColorIds.white, L0().getTheme()));
-                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.white, L0().getTheme()));
+                cardView.setBackgroundColor(getResources().getColor(ColorIds.white, getActivity().getTheme()));
+                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.white, getActivity().getTheme()));
             }
         }
         else {
             expandToggle.setVisibility(View.VISIBLE);
             otherCoursesView.setVisibility(View.INVISIBLE);
-            otherCoursesView.setTextColor(g1().getColor(ColorIds.dark_gray));
+            otherCoursesView.setTextColor(getResources().getColor(ColorIds.dark_gray));
             otherCoursesView.setClickable(false);
             if (Build.VERSION.SDK_INT < 23) {
-                cardView.setBackgroundColor(g1().getColor(ColorIds.main_bg));
-                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg));
+                cardView.setBackgroundColor(getResources().getColor(ColorIds.main_bg));
+                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg));
             }
             else {
-                cardView.setBackgroundColor(g1().getColor(ColorIds.main_bg, L0().getTheme()));
-                descriptionWebView.setBackgroundColor(g1().getColor(ColorIds.main_bg, L0().getTheme()));
+                cardView.setBackgroundColor(getResources().getColor(ColorIds.main_bg, getActivity().getTheme()));
+                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg, getActivity().getTheme()));
             }
         }
 
@@ -310,7 +310,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public void showPlaceholder() {
+    public void showLoader() {
         ArrayList<View> views = new ArrayList<>();
         views.add(photoView);
         views.add(nameView);
@@ -320,7 +320,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public void hidePlaceholder() {
+    public void hideLoader() {
         ArrayList<View> views = new ArrayList<>();
         views.add(photoView);
         views.add(nameView);
@@ -330,7 +330,7 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
     }
 
     public void openOtherCourses() {

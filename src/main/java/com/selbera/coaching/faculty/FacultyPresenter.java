@@ -1,9 +1,9 @@
 package com.selbera.coaching.faculty;
 
-import com.selbera.coaching.ApiClient;
-import com.selbera.coaching.w.ContentCallback;
-import com.selbera.coaching.w.SubjectMaterialRepository;
-import com.selbera.coaching.x.Faculty;
+import com.selbera.coaching.ApiError;
+import com.selbera.coaching.data.ContentCallback;
+import com.selbera.coaching.data.SubjectMaterialRepository;
+import com.selbera.coaching.model.Faculty;
 
 /**
  * Loads one faculty by id and pushes results to the view; every view call is guarded because the
@@ -32,7 +32,7 @@ public class FacultyPresenter {
     public void loadFaculty() {
 
         if (view != null) {
-            view.showPlaceholder();
+            view.showLoader();
         }
         // The image request starts before the data request, so the photo can appear while the
         // placeholder is still shown.
@@ -46,22 +46,22 @@ public class FacultyPresenter {
                     // here with a ClassCastException.
                     view.showFaculty((Faculty) value);
 
-                    view.hidePlaceholder();
+                    view.hideLoader();
                 }
             }
 
             @Override
-            public void onError(ApiClient.ApiError error) {
+            public void onError(ApiError.Failure error) {
                 if (view != null) {
                     // The placeholder is hidden before the error is shown, in both outcomes.
-                    view.hidePlaceholder();
-                    view.showError(error.getMessage());
+                    view.hideLoader();
+                    view.showMessage(error.getMessage());
                 }
             }
 
 
         };
-        repository.getFaculty(facultyId, callback);
+        repository.fetchAuthor(facultyId, callback);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.selbera.coaching.faculty;
 
 import com.selbera.coaching.BaseView;
-import com.selbera.coaching.x.Faculty;
+import com.selbera.coaching.model.Faculty;
 
 /**
  * Screen contract for the faculty card: data display plus the photo URL.

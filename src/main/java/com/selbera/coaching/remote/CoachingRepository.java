@@ -5,9 +5,10 @@ import com.selbera.coaching.ApiError;
 import com.selbera.coaching.data.ContentCallback;
 import com.selbera.coaching.data.ListCallback;
 import com.selbera.coaching.data.ResponseParser;
+import com.selbera.coaching.data.SubjectMaterialRepository;
 import com.selbera.coaching.model.ChapterList;
 import com.selbera.coaching.model.Faculty;
-import com.selbera.coaching.model.FeaturedItem;
+import com.selbera.coaching.model.FeedItem;
 import com.selbera.coaching.model.SearchInfo;
 import com.selbera.coaching.model.Subject;
 import com.selbera.coaching.model.SubjectMaterial;
@@ -27,7 +28,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class CoachingRepository {
+public class CoachingRepository implements SubjectMaterialRepository {
 
     private NetworkRequestHandler handler;
     public static CoachingRepository instance;
@@ -169,7 +170,7 @@ public class CoachingRepository {
                     InputSource src = new InputSource(new StringReader(response));
                     Document doc = builder.parse(src);
                     ResponseParser parser = new ResponseParser();
-                    ArrayList<FeaturedItem> feature = parser.parseFeaturedItems(doc);
+                    ArrayList<FeedItem> feature = parser.parseFeaturedItems(doc);
                     callback.onSuccess(feature);
                 } catch (SAXException e) {
                     ApiError.Details apiLevelError = new ApiError().newError();
@@ -321,7 +322,7 @@ public class CoachingRepository {
     }
 
 
-    public void fetchSubjectListWithParams(HashMap<String, String> params, final ListCallback callback) {
+    public void fetchSubjectListWithParams(Map<String, String> params, final ListCallback callback) {
         handler.postRequest("https://www.coaching-portal.example/api/coaching2/get_subject_list_public.asp", params, new NetworkRequestHandler.ResponseCallback() {
             @Override
             public void onResponse(String response) {

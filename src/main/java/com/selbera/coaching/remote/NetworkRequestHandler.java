@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.selbera.coaching.Analytics;
-import com.selbera.coaching.AppVolley;
+import com.cylabex.acts.AppController;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class NetworkRequestHandler {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1, 1f));
 
-        AppVolley.getRequestQueue().add(stringRequest);
+        AppController.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void postRequest(String url, final Map<String, String> params, ResponseCallback callback) {
@@ -185,7 +185,7 @@ public class NetworkRequestHandler {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1, 1f));
 
-        AppVolley.getRequestQueue().add(stringRequest);
+        AppController.getInstance().getRequestQueue().add(stringRequest);
 
     }
 
@@ -226,7 +226,7 @@ public class NetworkRequestHandler {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1, 1f));
 
-        AppVolley.getRequestQueue().add(stringRequest);
+        AppController.getInstance().getRequestQueue().add(stringRequest);
 
     }
 }

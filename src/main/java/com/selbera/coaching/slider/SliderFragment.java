@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.selbera.coaching.AppVolley;
+import com.cylabex.acts.AppController;
 import com.selbera.coaching.Analytics;
 import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ResourceIds;
@@ -72,7 +72,7 @@ public class SliderFragment extends Fragment {
 
         // Only a non-null, non-empty URL starts a load through the shared image loader.
         if (feed.getImageUrl() !=null && !feed.getImageUrl().equals("")) {
-            AppVolley.getInstance().getImageLoader().get(feed.getImageUrl(), new ImageLoader.ImageListener() {
+            AppController.getInstance().getImageLoader().get(feed.getImageUrl(), new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // The listener can be called with no bitmap yet, for example before the load

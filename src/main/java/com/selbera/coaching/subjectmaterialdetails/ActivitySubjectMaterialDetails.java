@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selbera.coaching.BaseActivity;
-import com.selbera.coaching.PrefKey;
+import com.cylabex.acts.AppPreferences.PrefKey;
 import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ServiceLocator;
@@ -106,8 +106,8 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     private void updateVideoLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.videoView.getLayoutParams();
         if (getResources().getConfiguration().orientation == 2) {
-            if (Y0() != null) {
-                Y0().k();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             Log.v("ActivitySubjectMaterial", "going to landscape");
             setFullscreen(true);
@@ -115,8 +115,8 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
             layoutParams.height = -1;
             return;
         }
-        if (Y0() != null) {
-            Y0().z();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
         }
         Log.v("ActivitySubjectMaterial", "going back from landscape");
         setFullscreen(false);
@@ -126,14 +126,14 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     }
 
     @Override
-    public void hideVideoProgress() {
+    public void hideLoader() {
         // 8 is View.GONE.
         this.videoProgress.setVisibility(8);
     }
 
     @Override
     public void loadVideo(String str) {
-        showLoading();
+        showLoader();
         this.videoView.getSettings().setJavaScriptEnabled(true);
         this.videoView.setWebViewClient(new WebViewClient() {
             @Override
@@ -155,7 +155,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
                 // 4 is View.INVISIBLE. The view keeps its space in the layout, so the surrounding
                 // layout does not jump when the error appears.
                 webView.setVisibility(4);
-                ActivitySubjectMaterialDetails.this.hideVideoProgress();
+                ActivitySubjectMaterialDetails.this.hideLoader();
             }
 
             // Only the video URL itself may be loaded; every other navigation is swallowed
@@ -176,7 +176,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
                 // Activity.setProgress. For example, 50 becomes 50000.
                 ActivitySubjectMaterialDetails.this.setProgress(progress * 1000);
                 if (progress == 100) {
-                    ActivitySubjectMaterialDetails.this.hideVideoProgress();
+                    ActivitySubjectMaterialDetails.this.hideLoader();
                 }
             }
         });
@@ -198,9 +198,9 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_subject_material_details);
         Toolbar toolbar = (Toolbar) findViewById(ResourceIds.appBar);
-        f1(toolbar);
-        Y0().t(true);
-        Y0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) toolbar.findViewById(ResourceIds.tvTitle)).setText("Details");
         new MediaController(this);
         ServiceLocator.provideRepository();
@@ -340,12 +340,12 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
 
     @Override
     public void setupTabs() {
-        this.pagerAdapter = new SubjectMaterialPagerAdapter(N0());
+        this.pagerAdapter = new SubjectMaterialPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter.addFragment(SubjectMaterialDescFragment.newInstance(this.subjectMaterial), "Details");
         if (this.subjectMaterial.getHasChapters() == 1) {
             this.pagerAdapter.addFragment(ChapterListFragment.newInstance(this.subjectMaterial), "Chapters");
         }
-        this.pagerAdapter.addFragment(FacultyInfoFragment.newInstance(String.valueOf(this.subjectMaterial.getFacultyId())), "Faculty");
+        this.pagerAdapter.addFragment(FacultyInfoFragment.newInstance(String.valueOf(this.subjectMaterial.getAuthorId())), "Faculty");
         this.pagerAdapter.addFragment(SubjectMaterialsFragment.newVariantInstance(this.subjectMaterial, this.subjectMaterials), "Variants");
         ArrayList<SubjectMaterial> arrayList = this.subjectMaterials;
         if (arrayList != null && arrayList.size() != 0) {
@@ -362,7 +362,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     }
 
     @Override
-    public void showError(String str) {
+    public void showMessage(String str) {
         // Reuses the loading panel to show the message. The spinner is hidden and the text is
         // shown in its place.
         this.videoProgress.setVisibility(0);
@@ -372,7 +372,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     }
 
     @Override
-    public void showLoading() {
+    public void showLoader() {
         this.videoProgress.setVisibility(0);
         this.progressBar.setVisibility(0);
         this.messageText.setText("Loading video..");

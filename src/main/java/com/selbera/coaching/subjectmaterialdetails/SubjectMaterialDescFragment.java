@@ -68,21 +68,21 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         this.languageText.setText("Language: " + this.subjectMaterial.getLanguage());
         // The flags compare to 1. Option rows are only ever made visible here, and the pen drive
         // terms button is hidden when there is no pen drive.
-        if (this.subjectMaterial.getHasPendrive() == 1) {
+        if (this.subjectMaterial.getPendriveOption() == 1) {
             this.pendriveOption.setVisibility(0);
         } else {
             this.pendriveTermsButton.setVisibility(8);
         }
-        if (this.subjectMaterial.getEbookCount() > 0) {
+        if (this.subjectMaterial.getEbookOption() > 0) {
             this.ebookOption.setVisibility(0);
         }
-        if (this.subjectMaterial.getHasClickToCall() == 1) {
+        if (this.subjectMaterial.getClickToCallOption() == 1) {
             this.clickToCallOption.setVisibility(0);
         }
-        if (this.subjectMaterial.getHasQuery() == 1) {
+        if (this.subjectMaterial.getQueryOption() == 1) {
             this.queryOption.setVisibility(0);
         }
-        if (this.subjectMaterial.getHasPhysicalBook() == 1) {
+        if (this.subjectMaterial.getPhysicalBookOption() == 1) {
             this.physicalBookOption.setVisibility(0);
         }
         this.pendriveOption.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     }
 
     @Override
-    public void hideVideoProgress() {}
+    public void hideLoader() {}
 
     /**
      * Maps the option key to a message for the snackbar. Unknown keys give an empty message.
@@ -285,7 +285,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.hide();
             }
-            if (this.penTermsDialog != null && this.penTermsDialog.s1()) {
+            if (this.penTermsDialog != null && this.penTermsDialog.isAdded()) {
                 return;
             }
             Bundle bundle = new Bundle();
@@ -294,7 +294,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
             bundle.putString("dCode", "1");
             bundle.putString("pen_terms", str);
             this.penTermsDialog = PenTermsDialog.newInstance(bundle);
-            this.penTermsDialog.k3(getFragmentManager(), "pen_terms");
+            this.penTermsDialog.show(getFragmentManager(), "pen_terms");
         } catch (Exception unused) {
         }
     }
@@ -320,14 +320,14 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         bundle.putString("dCode", "0");
         bundle.putString("url", "https://www.learnhub.example/coaching/screenshot/" + this.subjectMaterial.getId() + ".jpg");
         PenTermsDialog dialog = PenTermsDialog.newInstance(bundle);
-        dialog.k3(getFragmentManager(), "screenshots");
+        dialog.show(getFragmentManager(), "screenshots");
     }
 
     @Override
-    public void showError(String str) {}
+    public void showMessage(String str) {}
 
     @Override
-    public void showLoading() {}
+    public void showLoader() {}
 
     // Terms arrive as one string with entries separated by "#@#"
     public void showTerms(String str) {
@@ -344,7 +344,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         String str = "" + this.subjectMaterial.getShareText();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", this.subjectMaterial.getName() + " by " + this.subjectMaterial.getFacultyName());
+        intent.putExtra("android.intent.extra.SUBJECT", this.subjectMaterial.getName() + " by " + this.subjectMaterial.getTeacherName());
         intent.putExtra("android.intent.extra.TEXT", str);
         startActivity(Intent.createChooser(intent, "Share via"));
     }

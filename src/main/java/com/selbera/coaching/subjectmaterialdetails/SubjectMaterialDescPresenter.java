@@ -30,7 +30,7 @@ public class SubjectMaterialDescPresenter {
      * Failures are ignored, so a progress dialog that was shown for this load stays up on error.
      */
     public void loadPendriveTerms() {
-        this.repository.getPendriveTerms(new ContentCallback() {
+        this.repository.fetchPendingContent(new ContentCallback() {
             @Override
             public <T> void onSuccess(T t) {
                 // The result is expected to be a String.

@@ -1,6 +1,6 @@
 package com.selbera.coaching.subjectmaterialdetails;
 
-import com.selbera.coaching.ApiResponse;
+import com.selbera.coaching.ApiError;
 import com.selbera.coaching.data.ListCallback;
 import com.selbera.coaching.data.SubjectMaterialRepository;
 import com.selbera.coaching.model.SubjectMaterial;
@@ -24,7 +24,7 @@ public class SubjectMaterialDetailsPresenter {
 
     public void loadSubjectMaterial(String course_id) {
 
-        repository.getSubjectMaterial(course_id, new ListCallback() {
+        repository.fetchSubjectListByJoinId(course_id, new ListCallback() {
             @Override
             public <T> void onSuccess(List<T> data) {
                 // Only the first element of the result is used; an empty list throws here, and the
@@ -34,7 +34,7 @@ public class SubjectMaterialDetailsPresenter {
             }
 
             @Override
-            public void onError(ApiResponse.ApiError error) {
+            public void onError(ApiError.Failure error) {
 
             }
         });
@@ -46,7 +46,7 @@ public class SubjectMaterialDetailsPresenter {
      */
     public void onDestroy() {
         if (view != null) {
-            view.showLoading();
+            view.showLoader();
         }
 
 

@@ -70,8 +70,8 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
 
         toolbar = findViewById(ResourceIds.appBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         subject = getIntent().getParcelableExtra("subject");
         // -100 marks a missing faculty extra; only a positive id chooses the faculty instance
@@ -81,7 +81,7 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
         TextView title = toolbar.findViewById(ResourceIds.tvTitle);
         // A missing "subject" extra fails here, since subject is used without a null check.
         title.setText(subject.getName());
-        getSupportActionBar().x(subject.getName());
+        getSupportActionBar().setTitle(subject.getName());
 
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(ResourceIds.frSubjectMaterials);
@@ -94,13 +94,13 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
                 Fragment subjectMaterialen = SubjectMaterialsFragment.newSubjectFacultyInstance(subject, faculty);
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
-                transaction.b(ResourceIds.frSubjectMaterials, subjectMaterialen);
+                transaction.add(ResourceIds.frSubjectMaterials, subjectMaterialen);
                 transaction.commit();
             } else {
                 Fragment subjectMaterialen = SubjectMaterialsFragment.newSubjectInstance(subject);
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
-                transaction.b(ResourceIds.frSubjectMaterials, subjectMaterialen);
+                transaction.add(ResourceIds.frSubjectMaterials, subjectMaterialen);
                 transaction.commit();
             }
 

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.selbera.coaching.AnimationUtil;
-import com.selbera.coaching.AppVolley;
-import com.selbera.coaching.CircleDrawable;
+import com.cylabex.acts.AppController;
+import com.cylabex.acts.CircleBitmapDrawable;
 import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.PriceFormat;
+import com.cylabex.acts.textdrawable.color.ColorPalette;
 import com.selbera.coaching.ResourceIds;
-import com.selbera.coaching.TextDrawable;
+import com.cylabex.acts.textdrawable.TextDrawable;
 import com.selbera.coaching.model.SearchInfo;
 import com.selbera.coaching.model.SubjectMaterial;
 
@@ -42,7 +42,7 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private int lastPosition = 0;
     private SubjectMaterialsFragment.RequestType requestType;
-    private PriceFormat priceFormat = PriceFormat.DEFAULT;
+    private ColorPalette priceFormat = ColorPalette.DEFAULT;
     private OnItemActionListener listener;
 
     public SubjectMaterialsAdapter(Context context, ArrayList<SubjectMaterial> subjectMaterials, SubjectMaterialsFragment.RequestType requestType) {
@@ -149,14 +149,14 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
             materialHolder.teacherImage.setImageDrawable(textDrawable);
 
             //load image from network
-            materialHolder.setImageRequest(AppVolley.getInstance().getImageLoader().get("https://www.learning-site.example/coaching/author/" + subjectMaterial.getAuthorId() + ".jpg", new ImageLoader.ImageListener() {
+            materialHolder.setImageRequest(AppController.getInstance().getImageLoader().get("https://www.learning-site.example/coaching/author/" + subjectMaterial.getAuthorId() + ".jpg", new ImageLoader.ImageListener() {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             // A null bitmap can arrive first as an immediate cache miss; the
                             // placeholder stays until a real bitmap comes.
                             if (response.getBitmap() != null) {
 
-                                CircleDrawable drawable = new CircleDrawable(response.getBitmap());
+                                CircleBitmapDrawable drawable = new CircleBitmapDrawable(response.getBitmap());
                                 materialHolder.teacherImage.setImageDrawable(drawable);
 
 
@@ -184,7 +184,7 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
             final SearchInfo item = (SearchInfo) items.get(position);
 
             searchInfoHolder.message.setText("Showing results for " + item.getQuery());
-            searchInfoHolder.resultsCount.setText(item.getResultCount() + " results found");
+            searchInfoHolder.resultsCount.setText(item.getCount() + " results found");
         }
 
         // Scrolling down (position at or past the last one bound) animates one way and scrolling

@@ -230,7 +230,7 @@ public class SubjectMaterialsFragment extends Fragment implements SubjectMateria
     }
 
     @Override
-    public void showLoading() {
+    public void showLoader() {
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SubjectMaterialsFragment extends Fragment implements SubjectMateria
             recyclerView.setAdapter(new SubjectMaterialsAdapter(getActivityContext(), materials, requestType));
 
 
-            recyclerView.j(new RecyclerItemClickListener(getActivityContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivityContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     presenter.fetchFromStore(position, listener, materials, subject);
@@ -296,7 +296,7 @@ public class SubjectMaterialsFragment extends Fragment implements SubjectMateria
 
             recyclerView.setAdapter(new SubjectMaterialsAdapter(getActivity(), searchList, materials, requestType));
 
-            recyclerView.j(new RecyclerItemClickListener(getActivityContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivityContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 

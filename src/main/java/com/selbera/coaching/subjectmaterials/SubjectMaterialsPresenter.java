@@ -35,7 +35,7 @@ public class SubjectMaterialsPresenter
     // fetched; otherwise the retained list is shown without a request.
     if (retainedMaterials == null)
     {
-      repository.getSubjectMaterials(subject, new ListCallback()
+      repository.fetchSubjectListForRequest(subject, new ListCallback()
       {
         @Override public <T> void onSuccess(List<T> list)
         {
@@ -62,7 +62,7 @@ public class SubjectMaterialsPresenter
 
   public void searchMaterials(Map<String, String> query)
   {
-    repository.searchSubjectMaterials(query, new ListCallback()
+    repository.fetchSubjectList(query, new ListCallback()
     {
       @Override public <T> void onSuccess(List<T> list)
       {
@@ -105,7 +105,7 @@ public class SubjectMaterialsPresenter
       query.put("course_id", selectedMaterial.getCourseId());
       query.put("author_id", String.valueOf(selectedMaterial.getAuthorId()));
       query.put("show_variants", "1");
-      repository.getMaterialVariants(query, new ListCallback()
+      repository.fetchSubjectListWithParams(query, new ListCallback()
       {
         @Override public <T> void onSuccess(List<T> list)
         {
@@ -130,7 +130,7 @@ public class SubjectMaterialsPresenter
   public void loadMaterialsByCourse(int courseId,
       ArrayList<SubjectMaterial> retainedMaterials)
   {
-    repository.getMaterialsByCourse(courseId, new ListCallback()
+    repository.fetchSubjectListByAuthor(courseId, new ListCallback()
     {
       @Override public <T> void onSuccess(List<T> list)
       {

@@ -43,9 +43,9 @@ public class ActivitySubjectList extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(LayoutIds.activity_subject_list);
     toolbar = (Toolbar) findViewById(ResourceIds.appBar);
-    f1(toolbar);
-    Y0().t(true);
-    Y0().s(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // This is null when the intent was not built by createIntent; the title lookup below then
     // throws and the title is left unchanged.
     course = (Course) getIntent().getParcelableExtra("course");
@@ -59,10 +59,10 @@ public class ActivitySubjectList extends BaseActivity
     }
     // The fragment is added only when none is present in the container, so a recreated activity
     // keeps the one restored by the fragment manager instead of stacking a second.
-    if (N0().c(ResourceIds.frSubjectList) == null)
+    if (getSupportFragmentManager().findFragmentById(ResourceIds.frSubjectList) == null)
     {
-      FragmentTransaction transaction = N0().a();
-      transaction.b(ResourceIds.frSubjectList,
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(ResourceIds.frSubjectList,
           SubjectListFragment.newInstance(course));
       transaction.commit();
     }

@@ -50,7 +50,7 @@ public class SubjectListFragment extends Fragment implements SubjectListView
     presenter.loadSubjects();
     // course is set only when the arguments carry "course"; without it presenter and course stay
     // null and this method throws.
-    Analytics.logScreen(getActivity(), "FrSubjects-" + course.getId());
+    Analytics.trackScreen(getActivity(), "FrSubjects-" + course.getId());
   }
 
   @Override public void onAttach(Context context)

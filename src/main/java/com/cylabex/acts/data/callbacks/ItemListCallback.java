@@ -1,6 +1,6 @@
 package com.cylabex.acts.data.callbacks;
 
-import com.cylabex.acts.data.AppInfo;
+import com.cylabex.acts.data.AppItem;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Parsed app list from XML; the interface has no failure path.
  */
 public interface ItemListCallback {
-    void onSuccess(ArrayList<AppInfo> appInfoList);
+    void onSuccess(ArrayList<AppItem> appInfoList);
 }

@@ -2,7 +2,7 @@ package com.cylabex.acts.data.callbacks;
 
 import android.util.Log;
 
-import com.cylabex.acts.data.AppInfo;
+import com.cylabex.acts.data.AppItem;
 import com.cylabex.acts.data.BookmarkNote;
 import com.cylabex.acts.data.Category;
 import com.cylabex.acts.data.Chapter;
@@ -69,7 +69,7 @@ public class SectionsRepository {
     public void parseItems(InputStream inputStream, ItemListCallback callback) {
         xmlDataSource.parseModules(inputStream, new ItemListCallback() {
             @Override
-            public void onSuccess(ArrayList<AppInfo> appInfoList) {
+            public void onSuccess(ArrayList<AppItem> appInfoList) {
                 callback.onSuccess(appInfoList);
             }
         });
@@ -177,7 +177,7 @@ public class SectionsRepository {
     }
 
     public void submitForm(HashMap<String, String> formData, ErrorMessageCallback callback) {
-        sectionsWebSource.submitForm(formData, new ErrorMessageCallback() {
+        sectionsWebSource.sendThanksUser(formData, new ErrorMessageCallback() {
             @Override
             public void onSuccess(String message) {
                 callback.onSuccess(message);

@@ -33,9 +33,9 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
             cursor.moveToFirst();
             while(!cursor.isAfterLast()){
                 CodeItem item=new CodeItem();
-                item.setDescription(cursor.getString(3));
-                item.setCode(cursor.getString(2));
-                item.setName(cursor.getString(1).toUpperCase());
+                item.setCommodity(cursor.getString(3));
+                item.setHsnCode(cursor.getString(2));
+                item.setRate(cursor.getString(1).toUpperCase());
                 list.add(item);
                 cursor.moveToNext();
             }

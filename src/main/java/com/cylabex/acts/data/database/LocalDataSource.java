@@ -13,7 +13,8 @@ import androidx.room.RoomDatabase;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.AppPreferences;
-import com.cylabex.acts.api.ErrorBuilder;
+import com.cylabex.acts.errors.ErrorBuilder;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.BookmarkNote;
 import com.cylabex.acts.data.Category;
 import com.cylabex.acts.data.Chapter;
@@ -119,7 +120,7 @@ public class LocalDataSource {
             return;
         }
 
-        if (sectionStore.containsSection(section)){
+        if (sectionStore.addBookmark(section)){
             completion.onFailure();
         }else {
 
@@ -139,7 +140,7 @@ public class LocalDataSource {
             return;
         }
 
-        if (sectionStore.containsPage(section)){
+        if (sectionStore.saveNote(section)){
             doneCallback.onFailure();
         }else {
 
@@ -153,7 +154,7 @@ public class LocalDataSource {
         // A -1 result means the insert was ignored on conflict; the row may still have been
         // updated, yet the error callback fires.
         if (downloadsDbHelper.insertRow(DownloadsTable.DOWNLOADS_TABLE, DownloadsTable.toContentValues(downloadItem), DownloadsTable.listQuery()) == -1){
-            ErrorBuilder.ApiError error = new ErrorBuilder().build();
+            ApiError error = new ErrorBuilder().create();
             error.setMessage("Some error occurred");
             errorFinishCallback.onError(error);
         }else{
@@ -166,7 +167,7 @@ public class LocalDataSource {
         // delete returns a row count that is never negative, so this branch reports success even
         // when no row matched the path.
         if (downloadsDbHelper.deleteRows(DownloadsTable.DOWNLOADS_TABLE, DownloadsTable.localPathQuery(downloadItem)) < 0){
-            ErrorBuilder.ApiError error = new ErrorBuilder().build();
+            ApiError error = new ErrorBuilder().create();
             error.setMessage("Failed to delete");
             errorDoneCallback.onError(error);
         }else{
@@ -222,7 +223,7 @@ public class LocalDataSource {
     public BookmarkNote getSectionItem(Section section){
 
 
-        return sectionStore.getBookmarkNote(section);
+        return sectionStore.getSectionNote(section);
     }
 
     public void getDownloads(ErrorListCallback errorListCallback){
@@ -257,7 +258,7 @@ public class LocalDataSource {
             RoomDatabase.Builder builder = Room.databaseBuilder(
                     AppController.getInstance().getApplicationContext(),
                     NotificationDatabase.class, "Notification");
-            builder.e();
+            builder.fallbackToDestructiveMigration();
             NotificationDatabase db = (NotificationDatabase) builder.build();
             notificationList = db.notificationDao().getAll();
 
@@ -280,7 +281,7 @@ public class LocalDataSource {
         this.openWritableSectionDb();
 
         try {
-            sectionCallback.onSuccess(sectionsDb.getSectionList(sectionId, sectionStore));
+            sectionCallback.onSuccess(sectionsDb.getSectionById(sectionId, sectionStore));
         }catch (Exception e){
 
             e.printStackTrace();
@@ -363,7 +364,7 @@ public class LocalDataSource {
     public ArrayList<BookmarkNote> getSectionItems(){
         if (!this.openWritableStoreDb()) return null;
 
-        return sectionStore.getBookmarkNotes(sectionsDb);
+        return sectionStore.getAllNotes(sectionsDb);
     }
 
 
@@ -400,7 +401,7 @@ public class LocalDataSource {
 
     public void checkPageDownloaded(Section section, ReadyCallback readyCallback){
 
-        if (sectionStore.isPageDownloaded(section)){
+        if (sectionStore.clearBookmark(section)){
             readyCallback.onFinish();
         }else {
             readyCallback.onStart();
@@ -416,7 +417,7 @@ public class LocalDataSource {
 
 
         if (pages == null){
-            List<Section> temp = sectionStore.getPages();
+            List<Section> temp = sectionStore.getUnsyncedSections();
 
             if (temp.size() == 0){
                 sectionListCallback.onEmpty();
@@ -427,12 +428,12 @@ public class LocalDataSource {
             return;
         }
 
-        sectionStore.savePages(pages);
+        sectionStore.markSynced(pages);
     }
 
     public void countPages(List<Section> pages, TitleCallback titleCallback){
 
-        titleCallback.onSuccess(String.valueOf(sectionStore.countPages(pages)));
+        titleCallback.onSuccess(String.valueOf(sectionStore.saveSections(pages)));
     }
 
 }

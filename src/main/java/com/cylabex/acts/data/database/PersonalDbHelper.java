@@ -153,7 +153,6 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
 
         try {
             AppPreferences pref = new AppPreferences(AppController.getInstance());
-            pref.getLanguage();
 
             SQLiteDatabase db = this.getReadableDatabase();
 
@@ -236,7 +235,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
             try {
                 if (!db.isOpen()) db = this.getWritableDatabase();
 
-                cursor = Utility.isChapterWise() ? db.rawQuery("SELECT * FROM tbl_section_extra WHERE section_title = ?" +
+                cursor = Utility.isChapterwiseAvailable() ? db.rawQuery("SELECT * FROM tbl_section_extra WHERE section_title = ?" +
                         " AND chapter = ?" +
                         " AND act_id=" + actCode, new String[]{String.valueOf(title), String.valueOf(chapter)}) :
                         db.rawQuery("SELECT * FROM tbl_section_extra WHERE section_title = ?" +
@@ -274,7 +273,6 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
 
         try {
             AppPreferences pref = new AppPreferences(AppController.getInstance());
-            pref.getLanguage();
             for (Section section : sections) {
                 ContentValues cv = new ContentValues();
                 cv.put("sync", "1");
@@ -298,7 +296,6 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
         try {
 
             AppPreferences pref = new AppPreferences(AppController.getInstance());
-            pref.getLanguage();
             SQLiteDatabase db = getWritableDatabase();
 
             if (db.isOpen()) {
@@ -553,7 +550,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                 if (title != null) {
                     title = title.replace("@#", "'");
                 }
-                bookmarkNote.setId(id);
+                bookmarkNote.setNoteId(id);
                 bookmarkNote.setTitle(title);
                 bookmarkNote.setNote(note);
                 bookmarkNote.setSection(section);
@@ -611,7 +608,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                     section.setChapterName(cursor1.getString(cursor1.getColumnIndex("CHAPTER_TITLE")));
 
                     bookmarkNote = new BookmarkNote();
-                    bookmarkNote.setId(id);
+                    bookmarkNote.setNoteId(id);
                     bookmarkNote.setTitle(title);
                     bookmarkNote.setNote(note);
                     bookmarkNote.setSection(section);

@@ -40,6 +40,7 @@ import com.cylabex.acts.inbox.chats.ChatMessage;
 import com.cylabex.acts.errors.ErrorBuilder;
 import com.cylabex.acts.xmlparser.FeedXmlParser;
 import com.cylabex.acts.xmlparser.XmlParser;
+import com.cylabex.acts.data.callbacks.remote.ApiWorkspaceSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -59,7 +60,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class SectionDataSourceRemote {
+public class SectionDataSourceRemote implements ApiWorkspaceSource {
 
     private static SectionDataSourceRemote instance;
 

@@ -1,7 +1,7 @@
 package com.cylabex.acts.data.xml;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.cylabex.acts.data.AppInfo;
+import com.cylabex.acts.data.AppItem;
 import com.cylabex.acts.data.callbacks.GroupListCallback;
 import com.cylabex.acts.data.callbacks.ItemListCallback;
 import com.cylabex.acts.data.callbacks.RecordListCallback;
@@ -40,7 +40,7 @@ public class XmlDataSource {
      */
     public void parseModules(InputStream inputStream, ItemListCallback store){
 
-        ArrayList<AppInfo> appInfoList = null;
+        ArrayList<AppItem> appInfoList = null;
 
         try {
             appInfoList = new XmlParser().parseAppInfo(inputStream);

@@ -194,7 +194,7 @@ public class ChatFragment extends Fragment implements ChatView {
             messages.add(newMessages.get(i));
             adapter.notifyItemInserted(messages.size());
         }
-        adapter.setLoaded();
+        adapter.resetLoading();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ChatFragment extends Fragment implements ChatView {
             messages.addFirst(new ChatMessage());
             adapter.notifyItemInserted(0);
             adapter.notifyDataSetChanged();
-            adapter.setLoaded();
+            adapter.resetLoading();
             chatList.scrollToPosition(0);
         }
 

@@ -3,7 +3,7 @@ package com.cylabex.acts.inbox.chats;
 import com.cylabex.acts.data.callbacks.ChatThreadCallback;
 import com.cylabex.acts.data.callbacks.ErrorValueCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
-import com.cylabex.acts.network.error.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -29,7 +29,7 @@ public class ChatPresenter {
         view.showLoading(showLoading);
 
         // A successful fetch replaces the whole list through showMessages rather than appending.
-        repository.fetchChatThread(params, new ChatThreadCallback() {
+        repository.fetchChats(params, new ChatThreadCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showError(error.getMessage());
@@ -49,7 +49,7 @@ public class ChatPresenter {
      * list.
      */
     public void fetchMoreChats(HashMap<String, String> params){
-        repository.fetchChatThread(params, new ChatThreadCallback() {
+        repository.fetchChats(params, new ChatThreadCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showError(error.getMessage());
@@ -66,7 +66,7 @@ public class ChatPresenter {
      * On success the view reloads the thread, so the sent message comes from the server copy.
      */
     public void sendMessage(HashMap<String, String> params){
-        repository.sendPrivateMessage(params, new ErrorValueCallback() {
+        repository.fetchValues(params, new ErrorValueCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showError(error.getMessage());

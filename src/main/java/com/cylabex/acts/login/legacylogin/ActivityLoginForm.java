@@ -43,10 +43,10 @@ public class ActivityLoginForm extends AppCompatActivity {
 
         setContentView(R.layout.activity_login_form);
 
-        if (getSupportFragmentManager().c(R.id.fr_container) == null){
+        if (getSupportFragmentManager().findFragmentById(R.id.fr_container) == null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.q(R.anim.slide_in_up, R.anim.slide_out_up);
-            transaction.b(R.id.fr_container, LoginFormFragment.newInstance());
+            transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
+            transaction.add(R.id.fr_container, LoginFormFragment.newInstance());
             transaction.commit();
         }
 

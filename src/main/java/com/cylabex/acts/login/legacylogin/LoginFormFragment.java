@@ -46,7 +46,7 @@ public class LoginFormFragment extends Fragment {
         builder.setDeveloperModeEnabled(false);
         FirebaseRemoteConfigSettings configSettings = builder.build();
         remoteConfig.setConfigSettings(configSettings);
-        remoteConfig.l(R.xml.remote_config);
+        remoteConfig.setDefaults(R.xml.remote_config);
         // If developer mode is enabled reduce cacheExpiration to 0 so that each fetch goes to the
         // server.
         long cacheExpiration = 3600;
@@ -84,10 +84,10 @@ public class LoginFormFragment extends Fragment {
                         userSession.saveLoginDetails(strings);
                         // Check if user profile is complete or not. If incomplete, show update profile activity
                         if (userSession.isProfileIncomplete()) {
-                            Z2(ActivityUpdateProfileInfo.y1(getActivity(), R.style.UpdateProfileInfoTheme2));
+                            startActivity(ActivityUpdateProfileInfo.newIntent(getActivity(), R.style.UpdateProfileInfoTheme2));
                         }
                         else
-                            Z2(MainActivity.t1(getActivity()));
+                            startActivity(MainActivity.newIntent(getActivity()));
                     } else {
                         Snackbar.make(getActivity().findViewById(android.R.id.content), strings[1], Snackbar.LENGTH_LONG).show();
                     }

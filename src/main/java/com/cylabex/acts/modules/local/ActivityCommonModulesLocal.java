@@ -45,9 +45,9 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
     @Override
     public <T> void handleItem(T item) {
         if (item instanceof Section)
-            Section.openSection(this, (Section) item);
+            fragmentNavigator.openSectionDetails(this, (Section) item);
         else
-            Section.openGoodsItem(this, (GoodsItem) item, moduleName);
+            fragmentNavigator.openDetails(this, (GoodsItem) item, moduleName);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
             localPath = getIntent().getStringExtra("localPath");
             moduleName = getIntent().getStringExtra("module_name");
 
-            if (getSupportFragmentManager().c(R.id.fr_common) == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.fr_common) == null) {
                 addFragment(R.id.fr_common, LocalModulesFragment.newInstance(localPath, true));
             }
         }
@@ -133,7 +133,7 @@ public class ActivityCommonModulesLocal extends BaseFragmentActivity
 
                 @Override
                 public void onAdLoaded() {
-                    super.P();
+                    super.onAdLoaded();
                 }
             });
         }

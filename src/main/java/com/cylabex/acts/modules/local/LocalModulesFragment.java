@@ -82,10 +82,10 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
 
         final List<CodeItem> filteredModelList = new ArrayList<>();
         for (CodeItem model : pl) {
-            String code = model.a();
+            String code = model.getHsnCode();
             String text = new String();
-            if (model.c() != null) {
-                text = model.c().toLowerCase();
+            if (model.getCommodity() != null) {
+                text = model.getCommodity().toLowerCase();
             }
             if (code.contains(query.trim()) || text.contains(query)) {
                 filteredModelList.add(model);
@@ -99,10 +99,10 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
 
         final List<GoodsItem> filteredModelList = new ArrayList<>();
         for (GoodsItem model : pl) {
-            String code = model.c().toLowerCase();
+            String code = model.getTitle().toLowerCase();
             String text = new String();
-            if (model.b() != null) {
-                text = model.b().toLowerCase();
+            if (model.getSummary() != null) {
+                text = model.getSummary().toLowerCase();
             }
             if (code.contains(query.trim()) || text.contains(query)) {
                 filteredModelList.add(model);
@@ -261,9 +261,9 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
             public void onItemClick(GoodsItem item) {
                 if (localPath.equals(getResources().getString(R.string.old_act_file))) {
                     Section section = new Section();
-                    section.setTitle(item.c());
-                    section.setSummary(item.b());
-                    section.setDescription(item.a());
+                    section.setTitle(item.getTitle());
+                    section.setSummary(item.getSummary());
+                    section.setDescription(item.getDescription());
 
                     presenter.dispatchDetail(section, host);
                 } else {
@@ -285,7 +285,7 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
 
                     @Override
                     public void onItemClick(CodeItem item) {
-                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.p(getActivity(), item);
+                        ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCalculator(getActivity(), item);
                     }
 
                     @Override
@@ -294,11 +294,11 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
                         String textOnly = null;
                         try {
                             if (localPath.equals("goods")) {
-                                textOnly = "HSN : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceHsn() + "&utm_campaign=" + Utility.getUtmCampaignHsn(), "UTF-8");
-                                hsno = "HSN : " + item.a() + " ";
+                                textOnly = "HSN : " + item.getHsnCode() + " \n" + item.getCommodity() + "\n\n Find more on " + getString(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceHsn() + "&utm_campaign=" + Utility.getUtmCampaignHsn(), "UTF-8");
+                                hsno = "HSN : " + item.getHsnCode() + " ";
                             } else if (localPath.equals(getResources().getString(R.string.sac_file))) {
-                                textOnly = "SAC : " + item.a() + " \n" + item.c() + "\n\n Find more on " + m1(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSac() + "&utm_campaign=" + Utility.getUtmCampaignSac(), "UTF-8");
-                                hsno = "SAC : " + item.a() + " ";
+                                textOnly = "SAC : " + item.getHsnCode() + " \n" + item.getCommodity() + "\n\n Find more on " + getString(R.string.app_name_3) + "\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceSac() + "&utm_campaign=" + Utility.getUtmCampaignSac(), "UTF-8");
+                                hsno = "SAC : " + item.getHsnCode() + " ";
                             }
 
                         } catch (UnsupportedEncodingException e) {

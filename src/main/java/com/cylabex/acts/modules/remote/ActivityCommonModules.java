@@ -117,10 +117,10 @@ public class ActivityCommonModules extends BaseFragmentActivity
   public void onItemClick(DownloadItem item) {
     // Items whose module is "forum" in any case open in the web screen; all others go to the
     // details screen. A null module throws here.
-    if (item.getModule().toLowerCase().equals("forum")) {
+    if (item.getCategory().toLowerCase().equals("forum")) {
       startActivity(ActivityCommonWeb.newIntent(this, item));
     } else {
-      startActivity(ActivityDetailsModule.newIntent(this, item, item.getModule()));
+      startActivity(ActivityDetailsModule.newIntent(this, item, item.getCategory()));
     }
   }
 
@@ -245,7 +245,7 @@ public class ActivityCommonModules extends BaseFragmentActivity
           new AdListener() {
             @Override
             public void onAdLoaded() {
-              super.P();
+              super.onAdLoaded();
             }
 
             @Override

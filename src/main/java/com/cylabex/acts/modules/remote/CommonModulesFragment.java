@@ -159,8 +159,8 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 // section text must contain the user's qualification id. This is a
                                 // substring test with no delimiters, unlike the strip check in
                                 // showItems.
-                                if (!((AdItem) ad).getSection().equalsIgnoreCase("") &&
-                                        !((AdItem) ad).getSection().contains(userPrefs.getQualificationId())) {
+                                if (!((AdItem) ad).getQuali().equalsIgnoreCase("") &&
+                                        !((AdItem) ad).getQuali().contains(userPrefs.getQualificationId())) {
                                     // A skipped ad still consumes its slot in the cursor below, so
                                     // fewer than viewType ads may be inserted in one pass.
                                     ad = null;
@@ -204,7 +204,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     {
         // if the fragment is not added yet an ad cannot be shown
 
-        if (isAdded() && com.cylabex.acts.Utility.getNativeAdCount(userPrefs) != 0) {
+        if (isAdded() && com.cylabex.acts.Utility.clearFeedAdState(userPrefs) != 0) {
             // Values of 5 and above skip loading and broadcast at once, so the registered receiver
             // appends from the ads already held.
             if (forcedViewType >= 5) {
@@ -369,11 +369,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             loadingMsg = new StringBuilder().append("Loading ").append(moduleName.toLowerCase().toString().trim()).toString();
         } else if (moduleName.equals("notice_circulars")) {
             loadingMsg = "Loading " + getResources().getString(R.string.act_name) + " Notifications/Circulars";
-        } else if (com.cylabex.acts.Utility.getModuleTitle(getActivity(), moduleName) != null) {
-            loadingMsg = "Loading " + com.cylabex.acts.Utility.getModuleTitle(getActivity(), moduleName);
+        } else if (com.cylabex.acts.Utility.getHomeLabel(getActivity(), moduleName) != null) {
+            loadingMsg = "Loading " + com.cylabex.acts.Utility.getHomeLabel(getActivity(), moduleName);
         } else {
             // Last fallback: the formatted module name, or just "Loading " when the name is null.
-            loadingMsg = "Loading " + (this.moduleName == null ? "" : com.cylabex.acts.Utility.formatModuleName(moduleName));
+            loadingMsg = "Loading " + (this.moduleName == null ? "" : com.cylabex.acts.Utility.formatTitle(moduleName));
         }
 
         if (recyclerView != null) {
@@ -414,7 +414,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
 
             if (moduleName.equalsIgnoreCase("forum")) {
-                if (com.cylabex.acts.Utility.getLevelId().equals("14")) {
+                if (com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
                     if (courseId != null)
                         requestParams.put("course_id", courseId);
                 }
@@ -480,7 +480,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 // This check is case-sensitive, while loadItems ignores case, so "Forum" pages
                 // without course_id.
                 if (moduleName.equals("forum")) {
-                    if (com.cylabex.acts.Utility.getLevelId().equals("14")) {
+                    if (com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
 
                         if (courseId != null)
                             requestParams.put("course_id", courseId);
@@ -523,7 +523,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                     adapter.notifyItemRemoved(items.size());
                                     // Clears the adapter's loading flag so the next end-of-list
                                     // event can try again.
-                                    adapter.setLoaded();
+                                    adapter.finishLoading();
                                 }
                                 if (snackbar == null) {
                                     snackbar = Snackbar.make(getView(), "Please check your connection", 0);
@@ -558,7 +558,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
             if (!
 
-                    com.cylabex.acts.Utility.isBannerAdEnabled(userPrefs)) {
+                    com.cylabex.acts.Utility.shouldShowBannerAd(userPrefs)) {
                 //Adjust FAB margin from full banner ad
                 ((ViewGroup.MarginLayoutParams) floatingButton.getLayoutParams()).setMargins(0, 0, 50, 50);
                 floatingButton.requestLayout();
@@ -632,7 +632,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 if (moduleName.equals("announcement")) {
                     // Announcements open already filtered to the user's qualification, if it is a
                     // valid id.
-                    if (com.cylabex.acts.Utility.isValidId(userPrefs.getQualificationId())) {
+                    if (com.cylabex.acts.Utility.isSupportedValue(userPrefs.getQualificationId())) {
                         currentCategory = userPrefs.getQualificationId();
                     }
                 }
@@ -696,7 +696,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 return false;
             }
         });
-        com.cylabex.acts.Utility.setupMenu(menu, (BaseFragmentActivity)getActivity());
+        com.cylabex.acts.Utility.setupNotificationMenu(menu, (BaseFragmentActivity)getActivity());
     }
 
     @Override
@@ -725,7 +725,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         }
 
         // Without a banner, the space kept for it is removed from the list and the FAB.
-        if (!com.cylabex.acts.Utility.isBannerAdEnabled(userPrefs)) {
+        if (!com.cylabex.acts.Utility.shouldShowBannerAd(userPrefs)) {
             //Remove margin from SwipeRefresh
             ((ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams()).bottomMargin = 0;
             if (ad_holder != null) {
@@ -737,10 +737,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         }
         if (currentCategory != null) {
-            if (com.cylabex.acts.Utility.getCategoryName(currentCategory) == null) {
+            if (com.cylabex.acts.Utility.getCategoryName(currentCategory, getActivity()) == null) {
                 filterText.setText("Filter");
             } else {
-                filterText.setText("Showing " + com.cylabex.acts.Utility.getCategoryName(currentCategory));
+                filterText.setText("Showing " + com.cylabex.acts.Utility.getCategoryName(currentCategory, getActivity()));
             }
         }
 
@@ -773,7 +773,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         if (moduleName != null && moduleName.equalsIgnoreCase("forum")) {
             //Adjust FAB margin from full banner ad
-            if (!com.cylabex.acts.Utility.isAskQuestionHidden()) {
+            if (!com.cylabex.acts.Utility.isDisabledFeature()) {
                 floatingButton.setVisibility(View.VISIBLE);
                 ((ViewGroup.MarginLayoutParams) floatingButton.getLayoutParams()).setMargins(0, 0, 50, 200);
                 floatingButton.requestLayout();
@@ -797,7 +797,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             sortLayout.setVisibility(View.GONE);
         }
 
-        if (com.cylabex.acts.Utility.isGcc()) {
+        if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
             if (listId != null) {
                 filterLayout.setVisibility(View.VISIBLE);
             }
@@ -806,7 +806,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openAskQuestion(getActivity(), null);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openAskQuery(getActivity(), null);
             }
         });
         filterLayout.setOnClickListener(new View.OnClickListener() {
@@ -816,9 +816,9 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     // The && binds tighter than ||, so this branch means notice_circulars, or
                     // forum at level 14. It needs itemData with subjects.
                     if (moduleName.equals("notice_circulars") ||
-                            moduleName.equalsIgnoreCase("forum") && com.cylabex.acts.Utility.getLevelId().equals("14")) {
+                            moduleName.equalsIgnoreCase("forum") && com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
 
-                        FilterDialogFragment filterDialog = FilterDialogFragment.newCategoryInstance("filter", itemData.getSubjects());
+                        FilterDialogFragment filterDialog = FilterDialogFragment.newListDialog("filter", itemData.getSubjects());
                         filterDialog.setFilterListener(new FilterDialogFragment.FilterListener() {
                             @Override
                             public void onFilterSelected(String categoryId) {
@@ -834,7 +834,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     } else if (getArguments().containsKey("filter")) {
                         String[] sortItems = getArguments().getStringArray("filter");
                         String[] sortIds = getArguments().getStringArray("cat_id");
-                        FilterDialogFragment dialog = FilterDialogFragment.newInstance("filter", sortItems, sortIds);
+                        FilterDialogFragment dialog = FilterDialogFragment.newArrayDialog("filter", sortItems, sortIds);
                         dialog.setFilterListener(new FilterDialogFragment.FilterListener() {
                             @Override
                             public void onFilterSelected(String sortId) {
@@ -867,7 +867,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     } else {
 
 
-                        if (com.cylabex.acts.Utility.isGcc()) {
+                        if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
                             sortLabels = new LinkedList<>();
                             sortValues = new LinkedList<>();
                             String[] displayItems = getResources().getStringArray(R.array.modules_for_gcc);
@@ -890,13 +890,13 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
                         String[] sortItems = new String[sortLabels.size()];
                         String[] sortIds = new String[sortValues.size()];
-                        FilterDialogFragment dialog = FilterDialogFragment.newInstance("filter", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
+                        FilterDialogFragment dialog = FilterDialogFragment.newArrayDialog("filter", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
                         dialog.setFilterListener(new FilterDialogFragment.FilterListener() {
                             @Override
                             public void onFilterSelected(String sortId) {
                                 currentCategory = sortId;
                                 updateFilterLabel(currentCategory);
-                                if (com.cylabex.acts.Utility.isGcc()) {
+                                if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
                                     // On this build, the chosen id also becomes the module name,
                                     // so it changes which module the reload asks for.
                                     moduleName = sortId;
@@ -929,7 +929,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
                         String[] sortItems = new String[sortLabels.size()];
                         String[] sortIds = new String[sortValues.size()];
-                        FilterDialogFragment dialog = FilterDialogFragment.newInstance("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
+                        FilterDialogFragment dialog = FilterDialogFragment.newArrayDialog("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
                         dialog.setSortListener(new FilterDialogFragment.SortListener() {
                             @Override
                             public void onSortSelected(String sort) {
@@ -948,7 +948,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                         sortValues.add("unans");
                         String[] sortItems = new String[sortLabels.size()];
                         String[] sortIds = new String[sortValues.size()];
-                        FilterDialogFragment dialog = FilterDialogFragment.newInstance("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
+                        FilterDialogFragment dialog = FilterDialogFragment.newArrayDialog("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
                         dialog.setSortListener(new FilterDialogFragment.SortListener() {
                             @Override
                             public void onSortSelected(String sort) {
@@ -966,7 +966,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                         sortValues.add("unans");
                         String[] sortItems = new String[sortLabels.size()];
                         String[] sortIds = new String[sortValues.size()];
-                        FilterDialogFragment dialog = FilterDialogFragment.newInstance("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
+                        FilterDialogFragment dialog = FilterDialogFragment.newArrayDialog("sort", sortLabels.toArray(sortItems), sortValues.toArray(sortIds));
                         dialog.setSortListener(new FilterDialogFragment.SortListener() {
                             @Override
                             public void onSortSelected(String sort) {
@@ -1038,11 +1038,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_my_query) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openModule(getActivity(),
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(),
                     "My queries", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (menuItem.getItemId() == R.id.action_my_answers) {
-            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openModule(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
+            ((BaseFragmentActivity) getActivity()).fragmentNavigator.openCommonModule(getActivity(), "My answers", "https://www.portal.example/api/common/get_activities.asp");
         }
         if (menuItem.getItemId() == R.id.action_other_apps) {
             Intent i = new Intent();
@@ -1066,7 +1066,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     }
 
     @Override
-    public void hideLoading(String msg) {
+    public void showMessage(String msg) {
         // Here the progress area turns into an error display: the spinner is hidden and the
         // message is shown. That hidden spinner is what retryLoad checks before reloading.
         progressLayout.setVisibility(View.VISIBLE);
@@ -1120,10 +1120,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 arrayList.remove(0);
             } else {
                 // Remove the yellow strip if it does not belong to user's course
-                if (((StripItem) arrayList.get(0)).getAudienceList() != null) {
+                if (((StripItem) arrayList.get(0)).getQualificationIds() != null) {
                     // An audience list is comma-delimited with commas at both ends, so ",id,"
                     // matches whole ids only. An empty list is shown to everyone.
-                    if (!((StripItem) arrayList.get(0)).getAudienceList().equals("") && !((StripItem) arrayList.get(0)).getAudienceList().contains("," + AppPreferences.getInstance(getActivity()).getQualificationId() + ",")) {
+                    if (!((StripItem) arrayList.get(0)).getQualificationIds().equals("") && !((StripItem) arrayList.get(0)).getQualificationIds().contains("," + AppPreferences.getInstance(getActivity()).getQualificationId() + ",")) {
                         arrayList.remove(0);
                     }
                 }
@@ -1133,18 +1133,18 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         // Module ads take priority. The general native count is used only when the module count
         // did not set the interval.
-        if (com.cylabex.acts.Utility.getModuleAdCount(userPrefs, remoteConfig, moduleName) > 0)
+        if (com.cylabex.acts.Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName) > 0)
         {
             sourceItems = (List) array.get(2);
-            adInterval = com.cylabex.acts.Utility.getModuleAdCount(userPrefs, remoteConfig, moduleName);
+            adInterval = com.cylabex.acts.Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName);
 
         }
 
-        if (com.cylabex.acts.Utility.getNativeAdCount(userPrefs) > 0)
+        if (com.cylabex.acts.Utility.clearFeedAdState(userPrefs) > 0)
         {
             if (adInterval == 0)
             {
-                adInterval = com.cylabex.acts.Utility.getNativeAdCount(userPrefs);
+                adInterval = com.cylabex.acts.Utility.clearFeedAdState(userPrefs);
             }
         }
 
@@ -1174,7 +1174,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         if (isAdded()) {
             adapter.setFragmentManager(getChildFragmentManager());
         }
-        adapter.setOnEndReachedListener(new OnEndReachedListener() {
+        adapter.setLoadMoreListener(new OnEndReachedListener() {
             @Override
             public void onEndReached() {
                 if (!adapter.isEndOfList()) {
@@ -1188,7 +1188,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The Play link carries a URL-encoded referrer naming the UTM source and campaign.
-                String formUrl = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + com.cylabex.acts.Utility.getUtmSource() + "&utm_campaign=" + com.cylabex.acts.Utility.getUtmCampaign());
+                String formUrl = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + com.cylabex.acts.Utility.getUtmSourceShare() + "&utm_campaign=" + com.cylabex.acts.Utility.getUtmCampaignShare());
                 String shareText = "Check out \n " + moduleName + " : " + post.getTitle() + "  " + formUrl;
 
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, post.getTitle());
@@ -1201,7 +1201,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             public void onItemOpened(DownloadItem post) {
                 // The interstitial is shown only when enabled, with no check that it has finished
                 // loading.
-                if (com.cylabex.acts.Utility.isInterstitialEnabled(userPrefs))
+                if (com.cylabex.acts.Utility.isFlagEnabled(userPrefs))
                 {
                     interstitialAd.show();
                 }
@@ -1228,8 +1228,8 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 if (ad.getLink() != null) {
                     DownloadItem item = new DownloadItem();
                     item.setUrl(ad.getLink());
-                    item.setSubtitle("");
-                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openContent(getActivity(), item);
+                    item.setDescription("");
+                    ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
 
                 } else {
                     try {
@@ -1237,7 +1237,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
                         switch (parts1[0]) {
                             case "home":
-                                startActivity(ActivityStreams.newIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
+                                startActivity(ActivityStreams.createIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
                                 break;
                             case "course":
                                 break;
@@ -1249,11 +1249,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                                 // A non-numeric or missing argument throws. The catch only records
                                 // it and no screen opens.
                                 subject.setId(Integer.parseInt(parts1[1]));
-                                subject.setTitle("");
-                                startActivity(ActivitySubjectMaterialDetails.newIntent(getActivity(), subject));
+                                subject.setName("");
+                                startActivity(ActivitySubjectMaterialDetails.createIntent(getActivity(), subject));
                                 break;
                             default:
-                                startActivity(ActivityStreams.newIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
+                                startActivity(ActivityStreams.createIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
 
                                 break;
                         }
@@ -1269,8 +1269,8 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             public void onBookmarkAdded(DownloadItem post) {
                 HashMap<String, String> requestParams = new HashMap();
 
-                requestParams.put("module_name", post.getModuleName());
-                requestParams.put("moditemid", String.valueOf(post.getModuleItemId()));
+                requestParams.put("module_name", post.getCategory());
+                requestParams.put("moditemid", String.valueOf(post.getId()));
                 requestParams.put("member_id", String.valueOf(userPrefs.getMemberIdStr()));
                 requestParams.put("title", post.getTitle());
                 presenter.loadMessage(requestParams);
@@ -1279,15 +1279,15 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
             @Override
             public void onNoticeOpened(String type, String url, String title) {
-                startActivity(ActivityCommonModules.newIntent(title, url, type, getActivity()));
+                startActivity(ActivityCommonModules.newCategoryIntent(title, url, type, getActivity()));
             }
 
             @Override
             public void onBookmarkRemoved(DownloadItem post) {
                 HashMap<String, String> requestParams = new HashMap();
 
-                requestParams.put("module_name", post.getModuleName());
-                requestParams.put("moditemid", String.valueOf(post.getModuleItemId()));
+                requestParams.put("module_name", post.getCategory());
+                requestParams.put("moditemid", String.valueOf(post.getId()));
                 requestParams.put("member_id", String.valueOf(userPrefs.getMemberIdStr()));
                 requestParams.put("title", post.getTitle());
                 presenter.submitForm(requestParams);
@@ -1345,7 +1345,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         }
 
         // This runs last so no new page is requested while rows and ads are still being added.
-        adapter.setLoaded();
+        adapter.finishLoading();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cylabex.acts.modules.remote;
 
 import android.util.Log;
 
-import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.DownloadItem;
 import com.cylabex.acts.data.Preferences;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;

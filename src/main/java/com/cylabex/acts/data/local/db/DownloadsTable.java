@@ -58,7 +58,7 @@ public class DownloadsTable {
 
     public static ContentValues toContentValues(DownloadItem downloadItem){
         ContentValues values = new ContentValues();
-        values.put(MOD_ID, downloadItem.getModItemId());
+        values.put(MOD_ID, downloadItem.getId());
         values.put(TITLE, downloadItem.getTitle());
         values.put(URL, downloadItem.getUrl());
         values.put(LOCAL_PATH, downloadItem.getLocalPath());
@@ -78,7 +78,7 @@ public class DownloadsTable {
 
         while (cursor.moveToNext()){
             DownloadItem downloadItem=new DownloadItem();
-            downloadItem.setModItemId(Long.parseLong(cursor.getString(cursor.getColumnIndex(MOD_ID))));
+            downloadItem.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex(MOD_ID))));
             downloadItem.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
             downloadItem.setUrl(cursor.getString(cursor.getColumnIndex(URL)));
             downloadItem.setLocalPath(cursor.getString(cursor.getColumnIndex(LOCAL_PATH)));

@@ -26,7 +26,7 @@ public class ActivityDetailsModule extends BaseFragmentActivity
 
   public static Intent newIntent(Context context, DownloadItem data, String module) {
     // own site pages without a module and id open in the web screen
-    if (((data.getModule() == null || data.getModule().equals("")) || data.getId() <= 0)
+    if (((data.getCategory() == null || data.getCategory().equals("")) || data.getId() <= 0)
         && data.getUrl().contains("portal.example")
         && !data.getUrl().contains("/webapp")) {
       return ActivityCommonWeb.newIntent(context, data);
@@ -54,13 +54,13 @@ public class ActivityDetailsModule extends BaseFragmentActivity
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     DownloadItem DownloadItem = getIntent().getParcelableExtra("data");
     moduleName = getIntent().getStringExtra("module_name");
-    if (DownloadItem != null && DownloadItem.getModule() != null && !DownloadItem.getModule().equals("")) {
+    if (DownloadItem != null && DownloadItem.getCategory() != null && !DownloadItem.getCategory().equals("")) {
       // "notice_circulars" gets a fixed title; any other non-empty module is passed through
       // formatTitle.
-      if (DownloadItem.getModule().equals("notice_circulars")) {
+      if (DownloadItem.getCategory().equals("notice_circulars")) {
         moduleName = "Notifications/Circulars";
       } else {
-        moduleName = DownloadItem.getModule() != null ? Utility.formatTitle(DownloadItem.getModule()) : "";
+        moduleName = DownloadItem.getCategory() != null ? Utility.formatTitle(DownloadItem.getCategory()) : "";
       }
     }
     setToolbarTitle(moduleName);

@@ -118,7 +118,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
             sessionManager = new AppPreferences(getActivity());
             // moduleName selects the search hint and the comment endpoint, so it must hold a value
             // before the menu or a post is built.
-            moduleName = moduleItem != null ? moduleItem.getModuleName() : "";
+            moduleName = moduleItem != null ? moduleItem.getCategory() : "";
             setHasOptionsMenu(true);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -210,7 +210,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                         if (bottomBar.getVisibility() == View.VISIBLE)
                             commentsList.setVisibility(View.VISIBLE);
                         if (isAdded() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            if (Utility.isNativeCommentingEnabled(moduleItem.getModuleName()))
+                            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory()))
                                 getActivity().findViewById(R.id.wv_container).setElevation(8);
                         }
                         commentsProgress.setVisibility(ProgressBar.GONE);
@@ -315,13 +315,13 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
         searchView.setMaxWidth(Integer.MAX_VALUE);
         switch (moduleName) {
             case "notice_circulars":
-                searchView.setQueryHint(m1(R.string.search_hint_notices));
+                searchView.setQueryHint(getString(R.string.search_hint_notices));
                 break;
             case "share_files":
-                searchView.setQueryHint(m1(R.string.search_hint_files));
+                searchView.setQueryHint(getString(R.string.search_hint_files));
                 break;
             default:
-                searchView.setQueryHint(m1(R.string.search_hint_common));
+                searchView.setQueryHint(getString(R.string.search_hint_common));
                 break;
         }
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -390,10 +390,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
         try {
             // Comments are requested only for modules with native commenting, keyed by the item's
             // id and module name.
-            if (Utility.isNativeCommentingEnabled(moduleItem.getModuleName())) {
+            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory())) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("mod_item_id", String.valueOf(moduleItem.getItemId()));
-                params.put("module_name", moduleItem.getModuleName());
+                params.put("mod_item_id", String.valueOf(moduleItem.getId()));
+                params.put("module_name", moduleItem.getCategory());
                 presenter.loadComments(params);
             }
             // The comment list spinner stays hidden while a post is in flight, because the post
@@ -456,7 +456,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public void onUiEvent(Startable epoxyModel) {
+    public void accept(Startable epoxyModel) {
 
     }
 
@@ -471,7 +471,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
             ((EditText) getActivity().findViewById(R.id.et_comment)).setText("");
             // Modules with native commenting reload their list. The others reload the whole item,
             // but only when a post was in flight.
-            if (Utility.isNativeCommentingEnabled(moduleItem.getModuleName())) loadComments();
+            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory())) loadComments();
             else {
                 if (postingComment) {
                     setLoading(false);
@@ -521,10 +521,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                 }
 
                 HashMap<String, String> prms = new HashMap<>();
-                prms.put("item_id", String.valueOf(moduleItem.getItemId()));
+                prms.put("item_id", String.valueOf(moduleItem.getId()));
                 prms.put("member_id", String.valueOf(sessionManager.getMemberIdStr()));
                 prms.put("msg_body", comment);
-                prms.put("module_name", moduleItem.getModuleName());
+                prms.put("module_name", moduleItem.getCategory());
                 // grouped_by is sent only for replies. A top-level comment omits the key entirely.
                 if (replyTarget != null) {
                     prms.put("grouped_by", replyTarget.getGroupedBy());
@@ -690,10 +690,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                             // The like is sent with the module name plus "_comment", so "forum"
                             // becomes "forum_comment". item_id is the comment's id, not the module
                             // item's id.
-                            params.put("module_name", moduleItem.getModuleName() + "_comment");
+                            params.put("module_name", moduleItem.getCategory() + "_comment");
                             params.put("friend_id", String.valueOf(sessionManager.getMemberIdStr()));
                             params.put("item_id", String.valueOf(comment.getId()));
-                            params.put("orgmodule_name", moduleItem.getModuleName());
+                            params.put("orgmodule_name", moduleItem.getCategory());
                             presenter.submitReport(params);
                         }
 
@@ -757,7 +757,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 

@@ -10,7 +10,7 @@ import com.cylabex.acts.AppPreferences;
 import com.cylabex.acts.Marker;
 import com.cylabex.acts.Startable;
 import com.cylabex.acts.Utility;
-import com.cylabex.acts.api.ErrorBuilder.ApiError;
+import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.CommentList;
 import com.cylabex.acts.data.DownloadItem;
 import com.cylabex.acts.data.callbacks.ErrorHeaderCallback;
