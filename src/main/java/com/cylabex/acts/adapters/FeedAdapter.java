@@ -472,7 +472,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final LeaderboardViewHolder leaderboardViewHolder = (LeaderboardViewHolder) holder;
 
                 leaderboardViewHolder.nameView.setText(item.getTitle());
-                leaderboardViewHolder.scoreView.setText(item.getScore() + " points");
+                leaderboardViewHolder.scoreView.setText(item.getCommentCount() + " points");
                 leaderboardViewHolder.moduleView.setText(item.getCategory());
 
 

@@ -29,7 +29,6 @@ public class DownloadItem implements Parcelable {
     private String localPath;
     private String fileName;
     private String publishedDate;
-    private String score;
     private String country;
     private String noticeId;
     private List<CategoryItem> subjects;
@@ -75,7 +74,6 @@ public class DownloadItem implements Parcelable {
         localPath = in.readString();
         fileName = in.readString();
         publishedDate = in.readString();
-        score = in.readString();
         country = in.readString();
         noticeId = in.readString();
         subjects = in.createTypedArrayList(CategoryItem.CREATOR);
@@ -120,7 +118,6 @@ public class DownloadItem implements Parcelable {
         dest.writeString(localPath);
         dest.writeString(fileName);
         dest.writeString(publishedDate);
-        dest.writeString(score);
         dest.writeString(country);
         dest.writeString(noticeId);
         dest.writeTypedList(subjects);
@@ -296,10 +293,6 @@ public class DownloadItem implements Parcelable {
 
     public String getPublishedDate() {
         return publishedDate;
-    }
-
-    public String getScore() {
-        return score;
     }
 
     public String getCountry() {

@@ -5,6 +5,7 @@ package com.cylabex.acts.data;
  * shares a single value of each.
  */
 public class Preferences {
+  private String secondaryText;
   public static int mode = 1;
 
   String subtitle;
@@ -213,5 +214,9 @@ public class Preferences {
 
   public void setCaption(String caption) {
     this.caption = caption;
+  }
+
+  public void setSecondaryText(String secondaryText) {
+    this.secondaryText = secondaryText;
   }
 }

@@ -641,7 +641,7 @@ public class FeedXmlParser
             newPrefs.setSubtitle(ocLink);
             newPrefs.setFooter(ocQuali);
             newPrefs.setNote(ocLink1);
-            newPrefs.setBody(ocTxt1);
+            newPrefs.setSecondaryText(ocTxt1);
             newPrefs.setOffset(offset);
             newPrefs.setHidden(lb);
             newPrefs.setTag(ocTag);
