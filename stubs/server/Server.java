@@ -38,7 +38,7 @@ public class Server {
     static final int PAGE = 8;
     static final String DATE = "dd/MM/yyyy HH:mm:ss";
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAF0lEQVR4nGOUmXyLgRTAKCMzmhUDAhTfAkr8QpAnAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPYsO8oSYhhVMOohuGrAQA4kjMf26XwGQAAAABJRU5ErkJggg==");
 
     static class Member {
         long id;

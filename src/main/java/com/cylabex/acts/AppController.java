@@ -5,6 +5,8 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
 
 /**
  * The application: keeps itself as the singleton that the app's helpers use as their Context, and
@@ -21,6 +23,12 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // On a device the libraries' init providers have started Firebase and the Facebook SDK by
+        // now; a host that runs no content providers gets them started here.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
+        }
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static synchronized AppController getInstance() {

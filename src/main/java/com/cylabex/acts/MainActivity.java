@@ -58,6 +58,7 @@ public class MainActivity extends BaseFragmentActivity implements NavigationView
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setTitle(getString(R.string.app_name));
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
