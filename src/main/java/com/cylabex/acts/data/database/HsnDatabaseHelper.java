@@ -27,7 +27,7 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
         ArrayList<CodeItem> list=new ArrayList<>();
         try{
             openDatabase();
-            // Columns are read by position: 1 is the name (upper-cased), 2 the code and 3 the
+            // Columns are read by position: 1 is the rate (upper-cased), 2 the code and 3 the
             // description. The cursor is not closed here.
             Cursor cursor=db.rawQuery("SELECT * FROM gst_data WHERE type=?",new String[]{code});
             cursor.moveToFirst();
