@@ -94,7 +94,9 @@ public class MainActivity extends BaseFragmentActivity implements NavigationView
         } else if (id == R.id.nav_documents) {
             startActivity(new Intent(this, ActivityDocuments.class).putExtra("title", item.getTitle().toString()));
         } else if (id == R.id.nav_chapters) {
-            startActivity(new Intent(this, ActivityChapters.class).putExtra("activity_title", item.getTitle().toString()));
+            startActivity(new Intent(this, ActivityChapters.class)
+                    .putExtra("act_id", Integer.parseInt(Utility.getActCode()))
+                    .putExtra("activity_title", item.getTitle().toString()));
         } else if (id == R.id.nav_igst) {
             startActivity(new Intent(this, ActivityIGST.class));
         } else if (id == R.id.nav_notes) {

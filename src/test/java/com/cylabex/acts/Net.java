@@ -25,6 +25,12 @@ public final class Net {
         }
     }
 
+    /** Lets loaders and requests that are under way finish, for about half a second. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     private Net() {
     }
 }

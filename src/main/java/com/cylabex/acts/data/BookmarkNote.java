@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A note or bookmark kept on a section; selected while the notes list is in delete mode.
+ * A note or bookmark kept on a section of an act; selected while the notes list is in delete mode.
  */
 public class BookmarkNote implements Parcelable {
 
-    private String noteId;
+    private String id;
     private String title;
     private String note;
     private Section section;
@@ -19,7 +19,7 @@ public class BookmarkNote implements Parcelable {
     }
 
     protected BookmarkNote(Parcel in) {
-        noteId = in.readString();
+        id = in.readString();
         title = in.readString();
         note = in.readString();
         section = in.readParcelable(Section.class.getClassLoader());
@@ -29,7 +29,7 @@ public class BookmarkNote implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(noteId);
+        dest.writeString(id);
         dest.writeString(title);
         dest.writeString(note);
         dest.writeParcelable(section, flags);
@@ -54,12 +54,8 @@ public class BookmarkNote implements Parcelable {
         }
     };
 
-    public String getNoteId() {
-        return noteId;
-    }
-
-    public void setNoteId(String noteId) {
-        this.noteId = noteId;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTitle() {

@@ -94,8 +94,8 @@ public class NoteFragment extends Fragment
       aVar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-          // The note is deleted by its title and id, after the user confirms in the dialog.
-          deleter.delete(note.getTitle(), note.getNoteId());
+          // The note is deleted by its title and act, after the user confirms in the dialog.
+          deleter.delete(note.getTitle(), note.getActId());
         }
       })
         .setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -550,7 +550,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                 if (title != null) {
                     title = title.replace("@#", "'");
                 }
-                bookmarkNote.setNoteId(id);
+                bookmarkNote.setId(id);
                 bookmarkNote.setTitle(title);
                 bookmarkNote.setNote(note);
                 bookmarkNote.setSection(section);
@@ -608,7 +608,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                     section.setChapterName(cursor1.getString(cursor1.getColumnIndex("CHAPTER_TITLE")));
 
                     bookmarkNote = new BookmarkNote();
-                    bookmarkNote.setNoteId(id);
+                    bookmarkNote.setId(id);
                     bookmarkNote.setTitle(title);
                     bookmarkNote.setNote(note);
                     bookmarkNote.setSection(section);
