@@ -135,6 +135,7 @@ public class ActsReaderTest {
         Screens.menu(note, R.id.action_delete_note);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Net.settle();
         Activity after = Screens.start(ActivityNotesList.class);
         Net.await(() -> {
             RecyclerView rv = after.findViewById(R.id.rvNotes);
