@@ -746,7 +746,8 @@ public class Server {
         c.id = comments.stream().mapToLong(x -> x.id).max().orElse(0) + 1;
         c.item = item;
         c.member = me.id;
-        c.groupedBy = num(p, "grouped_by");
+        // A reply names the thread it belongs to; a new comment starts a thread of its own.
+        c.groupedBy = p.containsKey("grouped_by") ? num(p, "grouped_by") : c.id;
         c.date = now();
         c.text = body;
         comments.add(c);

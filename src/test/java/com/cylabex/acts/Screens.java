@@ -47,11 +47,16 @@ public final class Screens {
         return list;
     }
 
+    /** Lays the screen out on a tall display, so that long lists show all their rows. */
     public static void layout(Activity activity) {
+        layout(activity, 2400);
+    }
+
+    public static void layout(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2400);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
     }
 
     public static View row(RecyclerView list, int position) {

@@ -636,7 +636,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                         currentCategory = userPrefs.getQualificationId();
                     }
                 }
-                if (moduleName.equals("Bookmark")) {
+                if (moduleName.equalsIgnoreCase("Bookmark")) {
                     // Bookmarks force view type 8. In maybeShowAds, values of 5 or more take the
                     // broadcast path.
                     forcedViewType = 8;
@@ -921,7 +921,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     sortValues = new LinkedList<>();
                     // Bookmarks sort by date or visit count. Every other module offers the
                     // answered-status choices.
-                    if (moduleName.equals("Bookmark")) {
+                    if (moduleName.equalsIgnoreCase("Bookmark")) {
                         sortLabels.add("Date");
                         sortLabels.add("Visits");
                         sortValues.add("bookmark_id");
