@@ -36,6 +36,8 @@ import javax.net.ssl.SSLContext;
 public class Server {
 
     static final int PAGE = 8;
+    /** Followers and following come two at a time, so that a few seed members fill several pages. */
+    static final int FOLLOW_PAGE = 2;
     static final String DATE = "dd/MM/yyyy HH:mm:ss";
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPYsO8oSYhhVMOohuGrAQA4kjMf26XwGQAAAABJRU5ErkJggg==");
@@ -436,7 +438,7 @@ public class Server {
         long before = p.containsKey("id") ? num(p, "id") : Long.MAX_VALUE;
         StringBuilder out = new StringBuilder("<root>");
         int n = 0;
-        for (int i = follows.size() - 1; i >= 0 && n < PAGE; i--) {
+        for (int i = follows.size() - 1; i >= 0 && n < FOLLOW_PAGE; i--) {
             long[] f = follows.get(i);
             long rowId = i + 1;
             if (rowId >= before || (followers ? f[1] : f[0]) != m.id) {

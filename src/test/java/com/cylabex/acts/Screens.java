@@ -64,6 +64,19 @@ public final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The adapter position of the feed row that shows the given title. */
+    public static int rowOf(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout((Activity) list.getContext());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     /** The visible text of a view and its children, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -50,19 +50,6 @@ public class FeedsTest {
         return Screens.next(home);
     }
 
-    /** The adapter position of the feed row that shows the given title. */
-    private static int rowOf(RecyclerView list, String title) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screens.layout((Activity) list.getContext());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Screens.texts(holder.itemView).contains(title)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     @Test
     public void newsIsFilteredByCategoryAndPagedToTheEnd() throws Exception {
         Activity news = fromDrawer(R.id.nav_news);
@@ -71,7 +58,7 @@ public class FeedsTest {
         Screens.layout(news, 800);
         list.scrollBy(0, 5000);
         Net.await(() -> list.getAdapter().getItemCount() >= 13);
-        rowOf(list, "GST council meets on rate cuts");
+        Screens.rowOf(list, "GST council meets on rate cuts");
 
         news.findViewById(R.id.llFilter).performClick();
         Net.settle();
@@ -85,7 +72,7 @@ public class FeedsTest {
     public void anItemPageShowsItsCommentsAndTakesNewOnesRepliesAndLikes() throws Exception {
         Activity news = fromDrawer(R.id.nav_news);
         RecyclerView list = Screens.list(news, R.id.rv_news, 9);
-        Screens.row(list, rowOf(list, "Capital gains indexation change")).performClick();
+        Screens.row(list, Screens.rowOf(list, "Capital gains indexation change")).performClick();
         Activity item = Screens.next(news);
         assertTrue(item instanceof ActivityDetailsModule);
         RecyclerView comments = Screens.list(item, R.id.rv_comments, 2);
@@ -139,7 +126,7 @@ public class FeedsTest {
     public void anItemIsBookmarkedFoundUnderBookmarksAndRemoved() throws Exception {
         Activity news = fromDrawer(R.id.nav_news);
         RecyclerView list = Screens.list(news, R.id.rv_news, 9);
-        Screens.row(list, rowOf(list, "TDS on rent explained")).findViewById(R.id.llBtnOverflow).performClick();
+        Screens.row(list, Screens.rowOf(list, "TDS on rent explained")).findViewById(R.id.llBtnOverflow).performClick();
         pickFromPopup("Bookmark");
         Net.await(() -> Screens.shows(news, "to your bookmarks."));
 
