@@ -77,6 +77,22 @@ public final class Screens {
         throw new AssertionError("no row " + title);
     }
 
+    /** Picks the entry with the given title from the popup menu on show. */
+    public static void pickFromPopup(String title) {
+        android.view.View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        android.widget.ListView entries = content.findViewById(android.R.id.list);
+        android.widget.ListAdapter adapter = (entries != null ? entries : (android.widget.ListView) content).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            androidx.appcompat.view.menu.MenuItemImpl entry = (androidx.appcompat.view.menu.MenuItemImpl) adapter.getItem(i);
+            if (title.contentEquals(entry.getTitle())) {
+                entry.invoke();
+                return;
+            }
+        }
+        throw new AssertionError("no popup entry " + title);
+    }
+
     /** The visible text of a view and its children, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

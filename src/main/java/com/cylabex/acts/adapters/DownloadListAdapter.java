@@ -57,7 +57,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             holder.dateView.setText(downloadItem.getDate());
             // Size is read from the file under external storage at every bind, so it follows a
             // file that is still growing.
-            File file = new File(Environment.getExternalStorageDirectory(), downloadItem.getFileName());
+            File file = new File(Environment.getExternalStorageDirectory(), downloadItem.getLocalPath());
             // Bytes are divided by 1024 and truncated: for example 1536 bytes shows as 1KB, and a
             // missing file shows as 0KB.
             long size = (long) (file.length() / 1024f);

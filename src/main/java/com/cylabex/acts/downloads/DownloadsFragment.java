@@ -145,7 +145,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
                             // With no extension in the URL, the whole file name is used as the
                             // extension for the MIME lookup.
                             if (extension == null || extension.equals("")) {
-                                extension = downloadObject.getFileName();
+                                extension = downloadObject.getLocalPath();
                             }
 
                             MimeTypeMap mime = MimeTypeMap.getSingleton();

@@ -102,22 +102,6 @@ public class FeedsTest {
         Net.await(() -> Screens.shows(item, "You liked this comment"));
     }
 
-    /** Picks the entry with the given title from the popup menu on show. */
-    private static void pickFromPopup(String title) {
-        android.view.View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
-        android.widget.ListView entries = content.findViewById(android.R.id.list);
-        android.widget.ListAdapter adapter = (entries != null ? entries : (android.widget.ListView) content).getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            androidx.appcompat.view.menu.MenuItemImpl entry = (androidx.appcompat.view.menu.MenuItemImpl) adapter.getItem(i);
-            if (title.contentEquals(entry.getTitle())) {
-                entry.invoke();
-                return;
-            }
-        }
-        throw new AssertionError("no popup entry " + title);
-    }
-
     private static int countTopLevel(RecyclerView comments) {
         return comments.getAdapter().getItemCount();
     }
@@ -127,7 +111,7 @@ public class FeedsTest {
         Activity news = fromDrawer(R.id.nav_news);
         RecyclerView list = Screens.list(news, R.id.rv_news, 9);
         Screens.row(list, Screens.rowOf(list, "TDS on rent explained")).findViewById(R.id.llBtnOverflow).performClick();
-        pickFromPopup("Bookmark");
+        Screens.pickFromPopup("Bookmark");
         Net.await(() -> Screens.shows(news, "to your bookmarks."));
 
         shadowOf(home).clearNextStartedActivities();
@@ -137,7 +121,7 @@ public class FeedsTest {
         RecyclerView saved = Screens.list(bookmarks, R.id.rv_news, 1);
         assertTrue(Screens.shows(bookmarks, "TDS on rent explained"));
         Screens.row(saved, 0).findViewById(R.id.llBtnOverflow).performClick();
-        pickFromPopup("Remove bookmark");
+        Screens.pickFromPopup("Remove bookmark");
         Net.await(() -> Screens.shows(bookmarks, "Removed from your bookmarks."));
     }
 
