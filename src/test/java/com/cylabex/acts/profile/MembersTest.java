@@ -85,8 +85,10 @@ public class MembersTest {
         // A short screen shows one row at a time, so scrolling reaches the end of the first page.
         Screens.layout(lists, 160);
         followers.scrollBy(0, 5000);
-        Net.await(() -> followers.getAdapter().getItemCount() >= 3);
-        Screens.layout(lists);
+        Net.await(() -> {
+            Screens.layout(lists);
+            return Screens.texts(followers).contains("Meera Shah");
+        });
         Screens.row(followers, Screens.rowOf(followers, "Meera Shah")).performClick();
         Activity meera = Screens.next(lists);
         Net.await(() -> Screens.shows(meera, "Audit Associate"));
@@ -110,6 +112,8 @@ public class MembersTest {
         Activity chat = Screens.next(inbox);
         RecyclerView thread = Screens.list(chat, R.id.rv_chats, 3);
         assertTrue(Screens.shows(chat, "Sure, send it over."));
+        TextView sentAt = Screens.row(thread, Screens.rowOf(thread, "Sure, send it over.")).findViewById(R.id.tvPostTime);
+        assertTrue(sentAt.getText().toString().contains("ago"));
 
         int before = thread.getAdapter().getItemCount();
         chat.findViewById(R.id.llPostComment).performClick();
