@@ -78,6 +78,20 @@ public class OtherScreensTest {
         ListView list = plans.findViewById(R.id.lv_plans);
         Net.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(Screens.shows(plans, "Ad-free for one year: Rs. 499"));
+        assertFalse(new AppPreferences(plans).isPayedToRemoveAd());
+    }
+
+    @Test
+    public void appLinksOpenTheirScreensAndAnUnknownOneTheHome() throws Exception {
+        String[][] links = {
+                {"actsapp://portal.example/leaderboard", "com.cylabex.acts.leaderboard.ActivityLeaderBoard"},
+                {"common://portal.example/settings", "com.cylabex.acts.settings.ActivitySettings"},
+                {"actsapp://portal.example/no_such_screen", MainActivity.class.getName()}};
+        for (String[] link : links) {
+            Activity deepLink = Robolectric.buildActivity(ActivityDeepLink.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
+            assertEquals(link[1], shadowOf(deepLink).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

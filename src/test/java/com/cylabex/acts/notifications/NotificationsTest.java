@@ -42,16 +42,20 @@ public class NotificationsTest {
     }
 
     @Test
-    public void theBellListsReceivedNotificationsAndATapOpensTheItem() throws Exception {
+    public void theBellClearsTheBadgeListsReceivedNotificationsAndATapOpensEach() throws Exception {
         receive("1", "GST council meets on rate cuts", "https://www.portal.example/news/gst-council-1001.asp", "1001");
         receive("9", "Budget highlights", "https://www.example.org/budget", "");
+        receive("4", "Latest news", "", "");
+        receive("13", "New private message", "", "");
         Session.signInAsha();
+        new com.cylabex.acts.AppPreferences(RuntimeEnvironment.getApplication()).setNoOfNotifications(2);
         MainActivity home = Screens.start(MainActivity.class);
         shadowOf(home).clearNextStartedActivities();
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.appBar)).getMenu();
         menu.findItem(R.id.action_notification).getActionView().performClick();
         Activity list = Screens.next(home);
-        RecyclerView rows = Screens.list(list, R.id.rv_notifications, 2);
+        assertEquals(0, new com.cylabex.acts.AppPreferences(list).getNoOfNotifications());
+        RecyclerView rows = Screens.list(list, R.id.rv_notifications, 4);
         assertTrue(Screens.shows(list, "Budget highlights"));
 
         Screens.row(rows, Screens.rowOf(rows, "GST council meets on rate cuts")).performClick();
@@ -61,5 +65,10 @@ public class NotificationsTest {
         opened = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.example.org/budget", opened.getDataString());
+        Screens.row(rows, Screens.rowOf(rows, "Latest news")).performClick();
+        opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("news", opened.getStringExtra("module_name"));
+        Screens.row(rows, Screens.rowOf(rows, "New private message")).performClick();
+        assertEquals("com.cylabex.acts.inbox.ActivityInbox", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
