@@ -75,7 +75,7 @@ public class CoachingTest {
     }
 
     @Test
-    public void aMaterialShowsItsTermsChaptersAndItsFacultysPage() throws Exception {
+    public void aMaterialShowsItsTermsChaptersVariantsAndItsFacultysPage() throws Exception {
         Activity details = openMaterialDetails();
         details.findViewById(ResourceIds.btnPendriveTerms).performClick();
         Net.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
@@ -88,6 +88,11 @@ public class CoachingTest {
         assertTrue(Screens.shows(details, "Partnership accounts"));
         assertTrue(Screens.shows(details, "70 min"));
 
+        ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(3);
+        Net.await(() -> {
+            Screens.layout(details);
+            return Screens.shows(details, "View");
+        });
         ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(2);
         Net.await(() -> Screens.shows(details, "Teaching accounts for 10 years."));
         Screens.layout(details);
