@@ -22,7 +22,6 @@ import com.cylabex.acts.deeplink.ActivityDeepLink;
 import com.cylabex.acts.navigation.NavigationHelper;
 import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.products.ActivityInAppProducts;
-import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 
 import java.io.File;
@@ -41,14 +40,11 @@ public class OtherScreensTest {
 
     @Before
     public void openHome() {
-        Session.signInAsha();
-        home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
+        home = Screens.home();
     }
 
     private Activity fromDrawer(int id) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        return Screens.next(home);
+        return Screens.fromDrawer(home, id);
     }
 
     @Test

@@ -26,6 +26,21 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Signs Asha in and opens the home screen, with nothing started from it yet. */
+    public static MainActivity home() {
+        Session.signInAsha();
+        MainActivity home = start(MainActivity.class);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    /** Picks a drawer item on the home screen and starts the screen it opens. */
+    public static Activity fromDrawer(MainActivity home, int id) throws ClassNotFoundException {
+        home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
+                home.findViewById(com.selbera.caclubindia.R.id.nav_view)).getMenu().findItem(id));
+        return next(home);
+    }
+
     /** Starts the activity that the given one asked for last. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();

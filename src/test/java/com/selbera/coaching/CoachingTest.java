@@ -12,11 +12,8 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cylabex.acts.MainActivity;
 import com.cylabex.acts.Net;
 import com.cylabex.acts.Screens;
-import com.cylabex.acts.Session;
-import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 import com.selbera.coaching.faculty.ActivityFacultyDetails;
 import com.selbera.coaching.search.ActivitySearch;
@@ -34,11 +31,7 @@ public class CoachingTest {
 
     @Before
     public void openCoachingHome() throws Exception {
-        Session.signInAsha();
-        MainActivity home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_coaching));
-        streams = Screens.next(home);
+        streams = Screens.fromDrawer(Screens.home(), R.id.nav_coaching);
         ListView courses = streams.findViewById(R.id.lv_courses);
         Net.await(() -> courses.getAdapter() != null && ((ViewPager) streams.findViewById(R.id.pager)).getAdapter() != null);
         Screens.layout(streams);

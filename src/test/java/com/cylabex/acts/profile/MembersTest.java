@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylabex.acts.MainActivity;
 import com.cylabex.acts.Net;
 import com.cylabex.acts.Screens;
-import com.cylabex.acts.Session;
 import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 
@@ -30,9 +29,7 @@ public class MembersTest {
 
     @Before
     public void openHome() {
-        Session.signInAsha();
-        home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
+        home = Screens.home();
     }
 
     private Activity ownProfile() throws Exception {
@@ -54,8 +51,7 @@ public class MembersTest {
 
     @Test
     public void anotherMemberIsLikedFromAFeedRowAndListedAsFollowing() throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_news));
-        Activity news = Screens.next(home);
+        Activity news = Screens.fromDrawer(home, R.id.nav_news);
         RecyclerView list = Screens.list(news, R.id.rv_news, 9);
         Screens.row(list, Screens.rowOf(list, "GSTR-9 filing made simpler")).findViewById(R.id.img).performClick();
         Activity karan = Screens.next(news);

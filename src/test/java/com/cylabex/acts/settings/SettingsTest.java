@@ -22,7 +22,6 @@ import com.cylabex.acts.Net;
 import com.cylabex.acts.Screens;
 import com.cylabex.acts.Session;
 import com.cylabex.acts.login.ActivityLogin;
-import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 
 import org.junit.Before;
@@ -111,10 +110,7 @@ public class SettingsTest {
 
     @Test
     public void aMenuLinkOpensItsWebPage() throws Exception {
-        MainActivity home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_alert));
-        Activity web = Screens.next(home);
+        Activity web = Screens.fromDrawer(Screens.home(), R.id.nav_alert);
         assertTrue(web instanceof ActivityCommonWeb);
         assertEquals("https://www.portal.example/stream/alert_notifications.asp",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

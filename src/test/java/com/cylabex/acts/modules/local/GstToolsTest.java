@@ -16,12 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylabex.acts.MainActivity;
 import com.cylabex.acts.Net;
 import com.cylabex.acts.Screens;
-import com.cylabex.acts.Session;
 import com.cylabex.acts.calculator.ActivityCalculator;
 import com.cylabex.acts.docs.ActivityDocuments;
 import com.cylabex.acts.gstnsearch.ActivityGSTN;
 import com.cylabex.acts.sectiondetails.ActivitySectionDetails;
-import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 
 import org.junit.Before;
@@ -37,14 +35,11 @@ public class GstToolsTest {
 
     @Before
     public void openHome() {
-        Session.signInAsha();
-        home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
+        home = Screens.home();
     }
 
     private Activity fromDrawer(int id) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        return Screens.next(home);
+        return Screens.fromDrawer(home, id);
     }
 
     @Test

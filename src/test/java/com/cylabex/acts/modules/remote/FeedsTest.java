@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylabex.acts.MainActivity;
 import com.cylabex.acts.Net;
 import com.cylabex.acts.Screens;
-import com.cylabex.acts.Session;
 import com.cylabex.acts.leaderboard.ActivityLeaderBoard;
 import com.cylabex.acts.modules.remote.detail.ActivityDetailsModule;
 import com.cylabex.acts.notification.ActivityNotification;
 import com.cylabex.acts.queryform.ActivityAskQuery;
 import com.cylabex.acts.search.ActivitySearch;
-import com.google.android.material.navigation.NavigationView;
 import com.selbera.caclubindia.R;
 
 import org.junit.Before;
@@ -40,14 +38,11 @@ public class FeedsTest {
 
     @Before
     public void openHome() {
-        Session.signInAsha();
-        home = Screens.start(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
+        home = Screens.home();
     }
 
     private Activity fromDrawer(int id) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        return Screens.next(home);
+        return Screens.fromDrawer(home, id);
     }
 
     @Test
@@ -115,9 +110,7 @@ public class FeedsTest {
         Net.await(() -> Screens.shows(news, "to your bookmarks."));
 
         shadowOf(home).clearNextStartedActivities();
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_bookmarks));
-        Activity bookmarks = Screens.next(home);
+        Activity bookmarks = fromDrawer(R.id.nav_bookmarks);
         RecyclerView saved = Screens.list(bookmarks, R.id.rv_news, 1);
         assertTrue(Screens.shows(bookmarks, "TDS on rent explained"));
         Screens.row(saved, 0).findViewById(R.id.llBtnOverflow).performClick();
