@@ -1,5 +1,6 @@
 package com.cylabex.acts.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,13 +54,10 @@ import java.util.Locale;
 public class NavigationHelper {
 
     /**
-     * Maps a notification's type code to the screen it should open. Returns null for type "11",
-     * for any type not listed, and in case "2" until the fetch callback has set the result. A null
-     * type makes the string switch throw NullPointerException.
+     * Maps a notification's type code to the screen it should open. Returns null for type "11" and
+     * for any type not listed. A null type makes the string switch throw NullPointerException.
      */
     public static Intent buildIntent(final Context context, Notification notification) {
-        // A one-element array rather than a plain local, because the anonymous callback in case
-        // "2" has to assign the result and may only capture effectively final variables.
         final Intent[] intent = new Intent[1];
         String moduleId = notification.getModItemId();
         String link = notification.getLink();
@@ -124,17 +122,21 @@ public class NavigationHelper {
 
             case "2":
 
+                intent[0] = ActivityNotification.createIntent(context);
+                // The repository reads an activity's preferences, so the messaging service that
+                // builds a push's tap intent skips the count update.
+                if (!(context instanceof Activity)) {
+                    break;
+                }
                 AppPreferences appPref = new AppPreferences(AppController.getInstance());
-                SectionsRepository repository = RepositoryProvider.createRepository(AppController.getInstance());
+                SectionsRepository repository = RepositoryProvider.createRepository(context);
 
                 HashMap<String, String> urlParamsIGST = new HashMap<>();
                 urlParamsIGST.put("module_name", "Notifications".toLowerCase());
                 urlParamsIGST.put("member_id", appPref.getMemberIdStr());
                 urlParamsIGST.put("url", "https://www.ledgerhub.example/api/common/get_notification.asp");
 
-                // The result is assigned inside onSuccess, so the method returns it only if the
-                // callback has already run when the switch ends. Neither onDetail nor onError sets
-                // an intent.
+                // The notices screen is returned at once; the answer only updates the count.
                 repository.fetchDetailList(urlParamsIGST, new ErrorListCallback() {
                     @Override
                     public void onDetail(Preferences preferences) {
@@ -145,8 +147,6 @@ public class NavigationHelper {
                     public void onSuccess(ArrayList list) {
                         // update no of notification
                         appPref.setNoOfNotifications(list.size());
-
-                        intent[0] = ActivityNotification.createIntent(FacebookSdk.getApplicationContext());
                     }
 
                     @Override
