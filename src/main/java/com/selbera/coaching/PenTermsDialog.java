@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Shows the pen-drive terms ("dCode" 1: "pen_terms" is the terms text) or a screenshot ("dCode" 0:
- * "pen_terms" is its image address).
+ * "url" is its image address).
  */
 public class PenTermsDialog extends DialogFragment {
 
@@ -31,7 +31,7 @@ public class PenTermsDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setPositiveButton(android.R.string.ok, null);
         if ("0".equals(getArguments().getString("dCode"))) {
             ImageView image = new ImageView(requireContext());
-            AppController.getInstance().getImageLoader().get(content, new ImageLoader.ImageListener() {
+            AppController.getInstance().getImageLoader().get(getArguments().getString("url"), new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     image.setImageBitmap(response.getBitmap());

@@ -88,6 +88,10 @@ public class OtherScreensTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
             assertEquals(link[1], shadowOf(deepLink).getNextStartedActivity().getComponent().getClassName());
         }
+        Activity jobsLink = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("actsapp://portal.example/jobs"))).setup().get();
+        Activity jobs = Screens.next(jobsLink);
+        assertTrue(jobs.findViewById(R.id.spinnerCity) != null && Screens.shows(jobs, "Jobs"));
     }
 
     @Test

@@ -92,14 +92,22 @@ public final class Screens {
         throw new AssertionError("no row " + title);
     }
 
-    /** Picks the entry with the given title from the popup menu on show. */
-    public static void pickFromPopup(String title) {
+    /** The entries of the popup menu on show, hidden ones left out. */
+    public static List<androidx.appcompat.view.menu.MenuItemImpl> popupEntries() {
         android.view.View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
         android.widget.ListView entries = content.findViewById(android.R.id.list);
         android.widget.ListAdapter adapter = (entries != null ? entries : (android.widget.ListView) content).getAdapter();
+        List<androidx.appcompat.view.menu.MenuItemImpl> out = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            androidx.appcompat.view.menu.MenuItemImpl entry = (androidx.appcompat.view.menu.MenuItemImpl) adapter.getItem(i);
+            out.add((androidx.appcompat.view.menu.MenuItemImpl) adapter.getItem(i));
+        }
+        return out;
+    }
+
+    /** Picks the entry with the given title from the popup menu on show. */
+    public static void pickFromPopup(String title) {
+        for (androidx.appcompat.view.menu.MenuItemImpl entry : popupEntries()) {
             if (title.contentEquals(entry.getTitle())) {
                 entry.invoke();
                 return;

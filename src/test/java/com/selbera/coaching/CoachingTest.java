@@ -75,6 +75,11 @@ public class CoachingTest {
         Net.settle();
         assertTrue(Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("The pen drive works on Windows computers only."));
+        details.findViewById(ResourceIds.btnScreenShot).performClick();
+        Net.await(() -> {
+            android.view.View shown = ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+            return shown instanceof android.widget.ImageView && ((android.widget.ImageView) shown).getDrawable() != null;
+        });
 
         ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(1);
         RecyclerView chapters = Screens.list(details, ResourceIds.rvEnrolledChapters, 2);

@@ -10,6 +10,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.facebook.FacebookSdk;
 import com.selbera.caclubindia.R;
+import com.cylabex.acts.ActivityCommonWeb;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.RepositoryProvider;
 import com.cylabex.acts.AppPreferences;
@@ -337,6 +338,10 @@ public class NavigationHelper {
     public void openDetailsModule(Context context, DownloadItem downloadItem) {
         // The item's own URL is passed separately as the URL to load.
         context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl()));
+    }
+
+    public void openWebPage(Context context, DownloadItem downloadItem) {
+        context.startActivity(ActivityCommonWeb.newIntent(context, downloadItem));
     }
 
     /**

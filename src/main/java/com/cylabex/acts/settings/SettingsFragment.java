@@ -155,7 +155,7 @@ public class SettingsFragment extends Fragment {
                 item.setUrl("https://www.portal-site.example/api/common/android_feedback.asp?update_via=" + Utility.getUpdateVia());
                 item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
 
             }
         });
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment {
                 item.setUrl("https://www.portal-site.example/user_controlcenter.asp");
                 item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
             }
         });
         libsText.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class SettingsFragment extends Fragment {
                 item.setUrl("https://www.portal-site.example/api/common/open_source.asp");
                 item.setActionType(0);
                 item.setDownloadable(false);
-                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openDetailsModule(getActivity(), item);
+                ((BaseFragmentActivity) getActivity()).fragmentNavigator.openWebPage(getActivity(), item);
 
             }
         });

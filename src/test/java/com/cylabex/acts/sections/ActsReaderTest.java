@@ -144,6 +144,64 @@ public class ActsReaderTest {
         assertFalse(Screens.shows(after, "Check the barter rule"));
     }
 
+    /** The notes that the stand-in server holds. */
+    private static List<String> notesOnServer() {
+        List<String> notes = new ArrayList<>();
+        boolean[] answered = new boolean[1];
+        SectionDataSourceRemote.getInstance().fetchBookmarks(new ErrorSectionListCallback() {
+            @Override
+            public void onSuccess(ArrayList<Section> sections) {
+                sections.forEach(s -> notes.add(s.getNote()));
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        Net.await(() -> answered[0]);
+        return notes;
+    }
+
+    @Test
+    public void aNotePulledBySyncIsDeletedOnTheServerTooAndStaysDeleted() throws Exception {
+        Section fromOtherDevice = new Section();
+        fromOtherDevice.setId(4);
+        fromOtherDevice.setSectionCode(109);
+        fromOtherDevice.setTitle("Section 9. Levy and collection");
+        fromOtherDevice.setNote("Compare with the old levy");
+        fromOtherDevice.setChapterNo("2");
+        fromOtherDevice.setTimeModified("01-02-2026-10-00-00");
+        boolean[] uploaded = new boolean[1];
+        SectionDataSourceRemote.getInstance().syncBookmarks(List.of(fromOtherDevice), new com.cylabex.acts.data.callbacks.SectionListCallback() {
+            @Override
+            public void onSuccess(List<Section> sections) {
+                uploaded[0] = true;
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        });
+        Net.await(() -> uploaded[0]);
+
+        Activity notes = Screens.start(ActivityNotesList.class);
+        Screens.menu(notes, R.id.sync);
+        RecyclerView list = Screens.list(notes, R.id.rvNotes, 1);
+        Net.await(() -> Screens.shows(notes, "Compare with the old levy"));
+        Screens.row(list, Screens.rowOf(list, "Compare with the old levy")).performClick();
+        Activity note = Screens.next(notes);
+        Screens.menu(note, R.id.action_delete_note);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Net.await(() -> !notesOnServer().contains("Compare with the old levy"));
+
+        Activity after = Screens.start(ActivityNotesList.class);
+        Screens.menu(after, R.id.sync);
+        Net.settle();
+        assertFalse(Screens.shows(after, "Compare with the old levy"));
+    }
+
     @Test
     public void igstOpensItsOwnAct() {
         Activity igst = Screens.start(ActivityIGST.class);

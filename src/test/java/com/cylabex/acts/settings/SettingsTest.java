@@ -109,6 +109,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void theHelpRowsOpenTheirPagesInTheWebScreen() throws Exception {
+        int[] rows = {R.id.tvContactUs, R.id.tControlCenter, R.id.tvLibs};
+        String[] pages = {"https://www.portal-site.example/api/common/android_feedback.asp?update_via=",
+                "https://www.portal-site.example/user_controlcenter.asp", "https://www.portal-site.example/api/common/open_source.asp"};
+        String[] titles = {settings.getString(R.string.str_contact_us), "Control Center", "Open Source Libraries"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            Activity web = Screens.next(settings);
+            assertTrue(web instanceof ActivityCommonWeb);
+            assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(pages[i]));
+            assertTrue(Screens.shows(web, titles[i]));
+        }
+    }
+
+    @Test
     public void aMenuLinkOpensItsWebPage() throws Exception {
         Activity web = Screens.fromDrawer(Screens.home(), R.id.nav_alert);
         assertTrue(web instanceof ActivityCommonWeb);

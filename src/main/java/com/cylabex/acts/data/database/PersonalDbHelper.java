@@ -314,7 +314,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                     if (note != null && !note.equals("")) values.put("note", note);
                     else values.put("note", (String) null);
 
-                    values.put("chapter", section.getChapterName());
+                    values.put("chapter", section.getChapterNo());
                     // hh is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both format
                     // as 09. The format is day-month-year, so these strings do not sort by time.
                     values.put("time", new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date()));

@@ -106,6 +106,7 @@ public class FeedsTest {
         Activity news = fromDrawer(R.id.nav_news);
         RecyclerView list = Screens.list(news, R.id.rv_news, 9);
         Screens.row(list, Screens.rowOf(list, "TDS on rent explained")).findViewById(R.id.llBtnOverflow).performClick();
+        assertEquals(1, Screens.popupEntries().size());
         Screens.pickFromPopup("Bookmark");
         Net.await(() -> Screens.shows(news, "to your bookmarks."));
 
@@ -114,6 +115,7 @@ public class FeedsTest {
         RecyclerView saved = Screens.list(bookmarks, R.id.rv_news, 1);
         assertTrue(Screens.shows(bookmarks, "TDS on rent explained"));
         Screens.row(saved, 0).findViewById(R.id.llBtnOverflow).performClick();
+        assertEquals(1, Screens.popupEntries().size());
         Screens.pickFromPopup("Remove bookmark");
         Net.await(() -> Screens.shows(bookmarks, "Removed from your bookmarks."));
     }
