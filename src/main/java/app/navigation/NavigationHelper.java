@@ -58,9 +58,9 @@ public class NavigationHelper  {
      */
     private static void loadProfileImage(ImageView imageView, AppPreferences appPreferences) {
         // A letter avatar is set first as a placeholder and is only replaced if the remote image
-        // loads. trim().charAt(0) throws on an empty or blank name. The colour comes from the
+        // loads. An empty or blank name has no letter and gets none. The colour comes from the
         // trimmed name, so the same name always gets the same colour.
-        if (appPreferences.getName() != null) {
+        if (appPreferences.getName() != null && !appPreferences.getName().trim().isEmpty()) {
             imageView.setImageDrawable(TextDrawable.builder()
                     .build(String.valueOf(appPreferences.getName().trim().charAt(0)).toUpperCase(),
                             ColorPalette.DEFAULT.getColor(appPreferences.getName().trim())));
@@ -405,9 +405,13 @@ public class NavigationHelper  {
         navigationHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseLong throws NumberFormatException if the stored member id is null or not
-                // numeric. It is read at click time, so it reflects the current value.
-                activity.startActivity(ActivityProfile.createIntent(Long.parseLong(appPreferences.getMemberIdStr()), activity));
+                // A member id that is null or not numeric opens no profile. It is read at click
+                // time, so it reflects the current value.
+                try {
+                    activity.startActivity(ActivityProfile.createIntent(Long.parseLong(appPreferences.getMemberIdStr()), activity));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

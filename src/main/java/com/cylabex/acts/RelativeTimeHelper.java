@@ -22,8 +22,7 @@ public class RelativeTimeHelper {
         String format = "dd/MM/yyyy HH:mm:ss";
         DateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         Date postedDate = null;
-        // A null or unparseable input leaves postedDate null, and formatting it below then throws
-        // instead of returning a string.
+        // A null or unparseable input leaves postedDate null, and is then returned as given.
         if (postedTime != null) {
             try {
                 postedDate = dateFormat.parse(postedTime);
@@ -31,6 +30,9 @@ public class RelativeTimeHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        }
+        if (postedDate == null) {
+            return postedTime;
         }
         Date date = new Date();
         // Both times are re-formatted to "yyyy-MM-dd HH:mm:ss" and parsed back, which drops the

@@ -63,6 +63,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -113,18 +114,18 @@ public class Utility {
 
                 Log.d(TAG, "onClick: "+scheme+":"+type);
 
-                // scheme is null for a relative URI, so equals would throw here.
-                if(scheme.equals("http") || scheme.equals("https")){
+                // scheme is null for a relative URI, so it is compared from the constant side.
+                if("http".equals(scheme) || "https".equals(scheme)){
                     DownloadItem downloadItem = new DownloadItem();
                     downloadItem.setUrl(url);
 
                     context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem, ""));
 
-                }else if(scheme.equals("ccicoaching")){
+                }else if("ccicoaching".equals(scheme)){
                     if(uri.getHost().equals("activity_in_app_subscriptions")){
                         context.startActivity(ActivityInAppProducts.newIntent(context));
                     }
-                }else if(scheme.equals(context.getResources().getString(R.string.custom_uri_scheme)) || scheme.equals("common")){
+                }else if(context.getResources().getString(R.string.custom_uri_scheme).equals(scheme) || "common".equals(scheme)){
                     switch (type) {
                         case "activity_in_app_subscriptions":
                             context.startActivity(ActivityInAppProducts.newIntent(context));
@@ -142,8 +143,7 @@ public class Utility {
 
                             } else {
                                 downloadItem1.setCategory(type);
-                                // A non-numeric id throws NumberFormatException, which the
-                                // URISyntaxException catch below does not handle.
+                                // A non-numeric id throws NumberFormatException, caught below.
                                 downloadItem1.setId(Long.parseLong(id));
                                 downloadItem1.setUrl(null);
 
@@ -162,7 +162,7 @@ public class Utility {
                         case "section":
                             String code = path.length >= 3 ? path[2] : null;
                             Section section = new Section();
-                            // With no id segment, code is null and parseInt throws.
+                            // With no id segment, code is null and parseInt throws; caught below.
                             section.setId(Integer.parseInt(code));
 
                             context.startActivity(ActivitySectionDetails.newIntent(context, section));
@@ -226,7 +226,7 @@ public class Utility {
                     context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem2, "CCI Coaching"));
                 }
             }
-        }catch (URISyntaxException e){
+        }catch (URISyntaxException | NumberFormatException e){
             e.printStackTrace();
         }
     }
@@ -448,12 +448,11 @@ public class Utility {
                         Log.w(TAG, "getInstanceIdFailed", completedTask.getException());
                         return;
                     }
-                    completedTask.getResult().getToken();
+                    sendFCMTokenToServer(completedTask.getResult().getToken());
                 }
             });
-            // regId is replaced by the Task's toString() rather than the token, so it is never
-            // null after this point. The token read in the listener above is discarded.
-            regId = task.toString();
+            // The token read in the listener above is sent once it arrives.
+            return;
         }
 
         new AppPreferences(AppController.getInstance().getApplicationContext()).setGcmRegId(regId);
@@ -943,24 +942,23 @@ public class Utility {
                     value = prefs.getSectionOfTheDay();
                 } else {
 
-                    // keep picking until neither the number nor its section id is blacklisted
-                    while (true) {
+                    // The blacklist is read as a list of numbers, whatever separates them.
+                    List<String> blacklist = Arrays.asList(FirebaseRemoteConfig.getInstance().getString(AppController.getInstance().getResources().getString(R.string.sod_blacklist_key)).split("\\D+"));
+                    // keep picking until neither the number nor its section id is blacklisted; when
+                    // a hundred picks find none, nothing is picked
+                    for (int tries = 0; tries < 100 && value == null; tries++) {
                         // Picks an integer in [2, jsonToShowCount] inclusive, already reduced by 3
                         // above. With 13 passed in, jsonToShowCount is 10 and randomNum falls
                         // between 2 and 10. If jsonToShowCount is below 2, the range is empty or
                         // negative, so the value stays below 2.
                         int randomNum = (int) (Math.random() * ((jsonToShowCount - 2) + 1)) + 2;
 
-                        value = String.valueOf(randomNum);
-
-                        // Both checks are substring matches on the raw blacklist string, so a
-                        // listed "12" also rejects the number 1 and the number 2. The number is
-                        // also used as an index into sections, so it must be less than
-                        // sections.size(). The loop exits only once an unlisted value is found.
-                        if (!FirebaseRemoteConfig.getInstance().getString(AppController.getInstance().getResources().getString(R.string.sod_blacklist_key)).contains(value) &&
-                                !FirebaseRemoteConfig.getInstance().getString(AppController.getInstance().getResources().getString(R.string.sod_blacklist_key)).contains(String.valueOf(sections.get(Integer.parseInt(value)).getId()))) {
+                        // The number is also used as an index into sections, so it must be less
+                        // than sections.size().
+                        if (!blacklist.contains(String.valueOf(randomNum)) &&
+                                !blacklist.contains(String.valueOf(sections.get(randomNum).getId()))) {
+                            value = String.valueOf(randomNum);
                             prefs.setSectionOfTheDay(value, now);
-                            break;
                         }
                     }
                 }

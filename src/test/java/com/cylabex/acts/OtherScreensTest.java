@@ -48,11 +48,14 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void theDeviceIsRegisteredForPushMessagesOnStart() {
+    public void theDeviceIsRegisteredForPushMessagesWithItsToken() {
         // A device has an id; the host's does not until one is set.
         android.provider.Settings.Secure.putString(home.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         home = Screens.start(MainActivity.class);
         AppPreferences prefs = new AppPreferences(home);
+        // No token has been handed over yet, so nothing stands in for one.
+        assertEquals(null, prefs.getGcmRegId());
+        org.robolectric.Robolectric.setupService(PushMessagingService.class).onNewToken("token-1");
         Net.await(prefs::isGcmStatus);
         assertTrue(prefs.getGcmRegId().startsWith("SRV"));
     }
@@ -88,10 +91,27 @@ public class OtherScreensTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
             assertEquals(link[1], shadowOf(deepLink).getNextStartedActivity().getComponent().getClassName());
         }
+        // A link whose id is not a number, or a section link without one, opens nothing.
+        for (String link : new String[]{"actsapp://portal.example/news/abc", "actsapp://portal.example/section"}) {
+            Activity deepLink = Robolectric.buildActivity(ActivityDeepLink.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            assertEquals(null, shadowOf(deepLink).getNextStartedActivity());
+        }
+        // A relative link, as a feed strip may carry, opens nothing either.
+        Utility.handleUri(home, "news/1012.asp", "Yellow Strip Home", new AppPreferences(home), null);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
         Activity jobsLink = Robolectric.buildActivity(ActivityDeepLink.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("actsapp://portal.example/jobs"))).setup().get();
         Activity jobs = Screens.next(jobsLink);
         assertTrue(jobs.findViewById(R.id.spinnerCity) != null && Screens.shows(jobs, "Jobs"));
+    }
+
+    @Test
+    public void theDrawerHeaderOfAMemberWithNoNameOrIdOpensNothing() {
+        new AppPreferences(home).saveLoginDetails(new String[]{"true", "", " ", "x@portal.example", null, "true", "0", "1", "1", "", "", ""});
+        MainActivity started = Screens.start(MainActivity.class);
+        ((com.google.android.material.navigation.NavigationView) started.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        assertEquals(null, shadowOf(started).getNextStartedActivity());
     }
 
     @Test

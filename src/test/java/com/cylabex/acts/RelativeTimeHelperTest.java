@@ -25,5 +25,6 @@ public class RelativeTimeHelperTest {
     @Test
     public void textInAnotherFormatIsNotADate() {
         assertNull(RelativeTimeHelper.parseDateTime("12/12/2026 10:00:00"));
+        assertEquals("2026-12-12", RelativeTimeHelper.getRelativeTime("2026-12-12"));
     }
 }
