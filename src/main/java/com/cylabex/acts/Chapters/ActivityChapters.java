@@ -41,7 +41,7 @@ public class ActivityChapters extends BaseFragmentActivity implements ChaptersFr
             actId = getIntent().getIntExtra("act_id", -10);
         }
         
-        if (actId < 0) {
+        if (actId <= 0) {
             actId = Integer.parseInt(Utility.getActCode());
         }
         

@@ -64,19 +64,20 @@ public class ChaptersFragment extends Fragment implements ChaptersView {
             for (int i = 0; i < words.length; i++) {
                 String eachWord = words[i];
                 eachWord = eachWord.toLowerCase();
+                // 1: every word so far matched, 2: none did, 3: some did; whatever their order
                 if (title.contains(eachWord)) {
-                    if (exactMatchInTitleInt != 2) {
+                    if (exactMatchInTitleInt < 2) {
                         exactMatchInTitleInt = 1;
                     } else {
                         exactMatchInTitleInt = 3;
                     }
                 } else {
-                    exactMatchInTitleInt = 2;
+                    exactMatchInTitleInt = exactMatchInTitleInt % 2 == 1 ? 3 : 2;
                 }
 
                 if (summary.contains(eachWord)) {
                     Log.d("FrChapters", "filterAdvance: contains");
-                    if (exactMatchInSummer != 2) {
+                    if (exactMatchInSummer < 2) {
                         Log.d("FrChapters", "filterAdvance: exactMatchInSummery = 1");
                         exactMatchInSummer = 1;
                     } else {
@@ -85,7 +86,7 @@ public class ChaptersFragment extends Fragment implements ChaptersView {
                     }
                 } else {
                     Log.d("FrChapters", "filterAdvance: doesnot contain");
-                    exactMatchInSummer = 2;
+                    exactMatchInSummer = exactMatchInSummer % 2 == 1 ? 3 : 2;
                 }
             }
             int count = 0;

@@ -19,7 +19,6 @@ public class ChaptersPresenter {
         repository.fetchWithChildren(actId, new EntryListCallback() {
             @Override
             public void onStart() {
-                view.showMessage("Something wrong happened");
             }
 
             @Override

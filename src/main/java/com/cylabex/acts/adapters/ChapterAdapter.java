@@ -54,10 +54,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time, so after an insert, remove or move
-                // without a rebind the click can report a neighbouring chapter. Throws if no
-                // listener was set.
-                listener.onChapterClick(chapters.get(position));
+                // Uses the holder's current position, which follows inserts, removes and moves
+                // made without a rebind. Throws if no listener was set.
+                listener.onChapterClick(chapters.get(holder.getAdapterPosition()));
             }
         });
         // Rows bound at or after the previous one (scrolling down) slide up from below; earlier

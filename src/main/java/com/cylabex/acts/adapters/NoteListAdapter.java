@@ -34,8 +34,8 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
     }
 
     /**
-     * Removes every note flagged as selected. The argument is ignored, and the selection count is
-     * not reset.
+     * Removes every note flagged as selected, and with them the selection count. The argument is
+     * ignored.
      */
     public void removeSelected(List<BookmarkNote> selected) {
         for (Iterator<BookmarkNote> it = notes.iterator(); it.hasNext(); ) {
@@ -44,6 +44,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
                 it.remove();
             }
         }
+        selectedCount = 0;
         notifyDataSetChanged();
     }
 

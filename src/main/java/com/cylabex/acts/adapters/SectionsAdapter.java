@@ -100,16 +100,19 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
       if (String.valueOf(section.getDescription()).contains(".pdf"))
       {
         holder.bookmarkButton.setVisibility(View.GONE);
+      } else {
+        holder.bookmarkButton.setVisibility(View.VISIBLE);
       }
       holder.title.setText(Html.fromHtml(section.getTitle()));
-      if (highlightText != null) {
+      // A null summary is left to the hiding below.
+      if (highlightText != null && section.getSummary() != null) {
         // Only exact, case-sensitive matches are wrapped, and the colour is written as a raw int
         // value inside the font tag.
         String summ = section.getSummary().replace(
                 highlightText,
                 "<font color='"+context.getResources().getColor(R.color.highlight)+"'>"+highlightText+"</font>");
         holder.summary.setText(Html.fromHtml(summ));
-      } else {
+      } else if (section.getSummary() != null) {
         holder.summary.setText(Html.fromHtml(section.getSummary()));
       }
       ImageView imgStar = holder.bookmarkButton.findViewById(R.id.img_bookmark);
@@ -132,9 +135,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
         // The icon shows the first character of the summary, which can be a raw HTML character.
         dictIconName = section.getSummary().substring(0, 1);
         holder.icon.setText(dictIconName);
+        holder.summary.setVisibility(View.VISIBLE);
       }else{
-        // A summary hidden here is never shown again when this holder is reused for a row that has
-        // one; the PDF bookmark hiding above works the same way.
         holder.summary.setVisibility(View.GONE);
       }
 

@@ -101,6 +101,11 @@ public class Section implements Parcelable {
     return section.getId() == this.getId() && section.isSod() == this.isSod();
   }
 
+  @Override
+  public int hashCode() {
+    return 31 * id + (sod ? 1 : 0);
+  }
+
   public boolean isBookmarked() {
     return bookmarked;
   }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -329,7 +330,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
 
             int index = 0;
             while ((index = temp.indexOf(search, index)) != -1) {
-                if (index > 0 && (temp.charAt(index - 1) == '<' || temp.charAt(index + 1) == '>' || temp.substring(index, index + 4).equals("ref="))) { //Check if match is inside html tag
+                if (index > 0 && (temp.charAt(index - 1) == '<' || (index + 1 < temp.length() && temp.charAt(index + 1) == '>') || temp.startsWith("ref=", index))) { //Check if match is inside html tag
                     index++;
                     //Check next match
                     continue;
@@ -408,7 +409,13 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
         @JavascriptInterface
         public void updateHighLightedText(String query, String finalMatchIndex, String sectionId) {
             if (section.getId() == Integer.parseInt(sectionId)) {
-                new RelatedSearchTask().execute(query);
+                // The page calls in on a background thread; the task starts on the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new RelatedSearchTask().execute(query);
+                    }
+                });
             }
         }
 

@@ -61,6 +61,22 @@ public class ActsReaderTest {
     }
 
     @Test
+    public void theAppsOwnActsChaptersAreSearchedInAnyWordOrder() throws Exception {
+        Activity chapters = Screens.start(ActivityChapters.class);
+        RecyclerView list = Screens.list(chapters, R.id.rvChapters, 4);
+        android.view.View registration = Screens.row(list, 3);
+        SearchView search = (SearchView) shadowOf(chapters).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("registration", false);
+        // A row tapped before the list is laid out again opens the chapter it shows.
+        registration.performClick();
+        assertTrue(Screens.shows(Screens.next(chapters), "Section 22. Persons liable for registration"));
+        search.setQuery("tax zebra", false);
+        assertEquals(2, list.getAdapter().getItemCount());
+        search.setQuery("zebra tax", false);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchNarrowsTheSectionsAndNoMatchSaysSo() {
         Activity sections = sectionsOfTheAct();
         RecyclerView list = Screens.list(sections, R.id.rvSections, 8);
@@ -81,6 +97,13 @@ public class ActsReaderTest {
                 && "Section 2. Definitions".equals(((android.widget.TextView) reader.findViewById(R.id.tvSectionTitle)).getText().toString()));
         reader.findViewById(R.id.btnNextSection).performClick();
         Net.await(() -> lastPage(reader).contains("the words used have the meanings"));
+        // The last section of an act is followed by the first of the same act.
+        Section last = new Section();
+        last.setId(8);
+        Activity end = Screens.start(ActivitySectionDetails.class,
+                ActivitySectionDetails.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), last));
+        Net.await(() -> "Section 1. Short title, extent and commencement".equals(
+                ((android.widget.TextView) end.findViewById(R.id.tvSectionTitle)).getText().toString()));
     }
 
     private static String lastPage(Activity reader) {

@@ -332,7 +332,7 @@ public class SectionsRepository {
 
     /**
      * Pages are counted locally before any result is reported. The caller and listeners learn of
-     * success only after that count ends. A web error is dropped, so the caller gets no callback.
+     * success only after that count ends. A web error is handed to the caller.
      */
     public void refreshSections(ErrorSectionListCallback callback) {
         sectionsWebSource.fetchBookmarks(new ErrorSectionListCallback() {
@@ -351,7 +351,7 @@ public class SectionsRepository {
 
             @Override
             public void onError(ApiError error) {
-
+                callback.onError(error);
             }
         });
     }

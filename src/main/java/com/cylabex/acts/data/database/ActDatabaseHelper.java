@@ -184,7 +184,8 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
             // column order.
             cursor = dataBase.rawQuery("SELECT * FROM ACT WHERE id=" + id, null);
             cursor.moveToFirst();
-            String title=cursor.getString(1);
+            // Stored text encodes ' as @#
+            String title=cursor.getString(1).replace("@#","'");
             String summary=cursor.getString(2);
             String description=cursor.getString(3);
             String chapterNo=cursor.getString(4);
@@ -199,10 +200,11 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
             Cursor c = dbHelper.querySection(title, sectionCode, chapterNo, notes);
             s.setBookmarked(dbHelper.isBookmarked(c));
 
-            // Next section wraps around to the first one
-            cursor=dataBase.rawQuery("SELECT id,title,summery FROM ACT WHERE id>"+id+" ORDER BY id LIMIT 1",null);
+            // Next section wraps around to the first one of the same act
+            String[] act = {String.valueOf(sectionCode)};
+            cursor=dataBase.rawQuery("SELECT id,title,summery FROM ACT WHERE id>"+id+" AND section_code=? ORDER BY id LIMIT 1",act);
             if(cursor.getCount()==0){
-                cursor=dataBase.rawQuery("SELECT id,title,summery FROM ACT ORDER BY id LIMIT 1",null);
+                cursor=dataBase.rawQuery("SELECT id,title,summery FROM ACT WHERE section_code=? ORDER BY id LIMIT 1",act);
             }
             cursor.moveToFirst();
             Section nextSection=new Section();
@@ -211,10 +213,10 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
             nextSection.setSummary(cursor.getString(2));
             s.setNextSection(nextSection);
 
-            cursor=dataBase.rawQuery("SELECT id FROM ACT WHERE id<"+id +" ORDER BY id DESC LIMIT 1",null);
+            cursor=dataBase.rawQuery("SELECT id FROM ACT WHERE id<"+id +" AND section_code=? ORDER BY id DESC LIMIT 1",act);
 
-            // There is no wrap-around for the previous section; the first id gets no previous
-            // section.
+            // There is no wrap-around for the previous section; the first section of an act gets
+            // no previous section.
             if(cursor.getCount()!=0) {
                 cursor.moveToFirst();
                 Section prevSection=new Section();

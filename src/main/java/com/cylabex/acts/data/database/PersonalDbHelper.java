@@ -178,12 +178,13 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                 String actId = cursor.getString(cursor.getColumnIndex("act_id"));
                 String chapterNo = cursor.getString(cursor.getColumnIndex("chapter"));
 
-                section.setId(Integer.parseInt(sectionId));
+                // getInt reads a null id as 0, so one such row does not end the list.
+                section.setId(cursor.getInt(cursor.getColumnIndex("section_id")));
                 section.setTitle(title);
                 section.setBookmarked(bookMarkStatus.equals("1"));
                 section.setNote(note);
                 section.setTimeModified(timeModified);
-                section.setSectionCode(Integer.parseInt(actId));
+                section.setSectionCode(cursor.getInt(cursor.getColumnIndex("act_id")));
                 section.setChapterNo(chapterNo);
 
                 sections.add(section);
