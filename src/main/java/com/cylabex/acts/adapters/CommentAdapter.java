@@ -2,7 +2,6 @@ package com.cylabex.acts.adapters;
 
 import android.animation.ObjectAnimator;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +71,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         holder.replyButton.setVisibility(View.VISIBLE);
         // getLikeCount is a string and parseInt throws on null or non-numeric text. The counter is
-        // only set when the count is above zero, so a recycled row can still show an old count.
+        // only shown when the count is above zero.
         if(Integer.parseInt(comments.get(position).getLikeCount()) > 0)
             holder.likeCounter.setText("("+comments.get(position).getLikeCount()+")");
+        else
+            holder.likeCounter.setText("");
+        // A like given on the holder's previous row does not carry over.
+        holder.likeButton.setEnabled(true);
+        holder.likeText.setTextColor(holder.commentText.getTextColors());
         String relativeTime = RelativeTimeHelper.getRelativeTime(comments.get(position).getDate());
         holder.date.setText(relativeTime);
         String name = comments.get(position).getMemberName();
@@ -120,7 +124,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.replyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onReplyClick(holder.itemView, comments.get(position));
+                listener.onReplyClick(holder.itemView, comments.get(holder.getAdapterPosition()));
             }
         });
         holder.likeButton.setOnClickListener(new View.OnClickListener() {
@@ -128,16 +132,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override
             public void onClick(View v) {
                 holder.likeText.setTextColor(v.getContext().getResources().getColor(R.color.blue_light));
-                // Disabled after one tap to stop repeat likes. Holders are reused, so the disabled
-                // state and colour can carry over to other rows.
+                // Disabled after one tap to stop repeat likes, until the holder is bound again.
                 holder.likeButton.setEnabled(false);
-                listener.onLikeClick(comments.get(position));
+                listener.onLikeClick(comments.get(holder.getAdapterPosition()));
             }
         });
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onUserClick(comments.get(position).getMemberId());
+                listener.onUserClick(comments.get(holder.getAdapterPosition()).getMemberId());
             }
         });
 
@@ -219,25 +222,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     public void addItem(final int position, Comment comment) {
         comments.add(position, comment);
-        // The list changes now, but the notification is posted to the current thread's looper.
-        // This delays it until after any layout or scroll that is in progress. new Handler() needs
-        // a looper on the calling thread.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                notifyItemInserted(position);
-            }
-        });
+        // The list is told at once, so it never sees a changed size without a notification.
+        notifyItemInserted(position);
     }
 
     public void removeItem(final int index) {
         comments.remove(index);
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                notifyItemRemoved(index);
-            }
-        });
+        notifyItemRemoved(index);
 
     }
 
@@ -317,15 +308,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * @param toPosition   target position
      */
     public void moveItem(final int fromPosition, final int toPosition) {
-        // Notifications are posted and each captures its own indexes, so several queued moves
-        // arrive after the list already holds its final order.
         final Comment item = comments.remove(fromPosition);
         comments.add(toPosition, item);
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                notifyItemMoved(fromPosition, toPosition);
-            }
-        });
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -583,18 +583,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (newsViewHolder.avatarRequest != null) {
                     newsViewHolder.avatarRequest.cancelRequest();
                     newsViewHolder.avatarRequest = null;
-
-                    // The preview and the subtitle typeface are reset only when an avatar request
-                    // was pending; the banner code below makes the preview visible again when
-                    // needed.
-                    if (newsViewHolder.previewImageView != null) {
-                        newsViewHolder.previewImageView.setVisibility(View.GONE);
-                    }
-                    newsViewHolder.subtitleView.setTypeface(null);
                 }
 
-                // Reset module view
+                // The preview and the subtitle typeface are reset on every bind; the banner code
+                // below makes the preview visible again when needed.
+                if (newsViewHolder.previewImageView != null) {
+                    newsViewHolder.previewImageView.setVisibility(View.GONE);
+                }
+                newsViewHolder.subtitleView.setTypeface(null);
+
+                // Reset module view, name and time
                 newsViewHolder.moduleView.setVisibility(View.GONE);
+                newsViewHolder.memberNameView.setVisibility(View.VISIBLE);
+                newsViewHolder.publishTimeView.setVisibility(View.VISIBLE);
 
                 final DownloadItem item = (DownloadItem) items.get(position);
                 // Set username
@@ -908,11 +909,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             && !item.getQualificationIds().contains("," + AppPreferences.getInstance(context).getQualificationId() + ",")) {
                         yellowStripViewHolder.itemView.setVisibility(View.GONE);
                         // Zero-size layout params collapse the row, since GONE alone still leaves
-                        // it in the list. A recycled holder that later becomes visible keeps these
-                        // params.
+                        // it in the list.
                         yellowStripViewHolder.itemView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                     } else {
                         yellowStripViewHolder.itemView.setVisibility(View.VISIBLE);
+                        // A recycled holder that was collapsed gets its full size back.
+                        yellowStripViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         // The title is set first and then replaced by the display title when
                         // present; the null checks make the third branch equal to the first line.

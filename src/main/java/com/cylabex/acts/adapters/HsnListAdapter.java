@@ -41,15 +41,15 @@ public class HsnListAdapter extends RecyclerView.Adapter<HsnListAdapter.HsnViewH
         if (query != null) {
             // The raw query is matched in the HSN text, but the upper-cased query is matched in
             // the commodity text. Matching is literal and case-sensitive.
-            hsn = item.getHsnCode().replace(query.trim(), "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + query.trim() + "</font>");
+            // A row without an HSN code keeps it null; its view is hidden below.
+            hsn = item.getHsnCode() == null ? null : item.getHsnCode().replace(query.trim(), "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + query.trim() + "</font>");
             comm = item.getCommodity().replace(upperQuery, "<font color='" + context.getResources().getColor(R.color.highlight) + "'>" + upperQuery + "</font>");
         } else {
             hsn = item.getHsnCode();
             comm = item.getCommodity();
         }
         if (item != null) {
-            // Rows with no HSN hide that view and visible rows re-show it. The rate view is only
-            // ever hidden, never re-shown.
+            // Rows with no HSN or rate hide that view and other rows re-show it.
             if (item.getHsnCode() == null || item.getHsnCode().equals("")) {
                 holder.hsnView.setVisibility(View.GONE);
             }else {
@@ -61,6 +61,8 @@ public class HsnListAdapter extends RecyclerView.Adapter<HsnListAdapter.HsnViewH
             holder.commodityView.setText(Html.fromHtml(comm));
             if (item.getRate() == null || item.getRate().equals("")) {
                 holder.rateView.setVisibility(View.GONE);
+            } else {
+                holder.rateView.setVisibility(View.VISIBLE);
             }
             holder.shareView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -91,9 +91,8 @@ public class FrGSTN extends Fragment implements GstnView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true stops the WebView from loading the request itself from this
-                // callback.
-                return true;
+                // The request is handled as its address is, by the callback below.
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
 
             @Override

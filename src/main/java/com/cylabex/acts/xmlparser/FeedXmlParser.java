@@ -86,6 +86,24 @@ public class FeedXmlParser
         }
 
 
+        // The ids are read first, as the avatar below is named by the item's id.
+        nlX = eleX.getElementsByTagName("l_id");
+        elx = (Element) nlX.item(0);
+        if (elx != null)
+        {
+            childNodesX = elx.getChildNodes();
+            if (childNodesX.item(0)!=null) {
+                String idXtra = childNodesX.item(0).getNodeValue();
+                if(idXtra!=null) {
+                    // The "l_id" value is "primary,secondary". Without a comma, dat has one entry
+                    // and reading dat[1] throws out of this method.
+                    String[] dat = idXtra.split(",",-1);
+                    item.setId(Long.parseLong(dat[0]));
+                    item.setMemberId(Long.parseLong(dat[1]));
+                }
+            }
+        }
+
         nlX = eleX.getElementsByTagName("i");
         elx = (Element) nlX.item(0);
         if (elx != null)
@@ -94,7 +112,7 @@ public class FeedXmlParser
             String[] datA;
 
             childNodesX = elx.getChildNodes();
-            if(childNodesX != null) {
+            if(childNodesX.item(0) != null) {
                 childNodesX = elx.getChildNodes();
                 // The "i" value is a '#'-separated record whose fields are read by position:
                 // subject, category, kind, size, downloaded, extension, avatar flag, then status
@@ -131,7 +149,7 @@ public class FeedXmlParser
                     item.setExtension(datA[5]);
                 }
                 // The avatar URL is built only when the flag is exactly "1", and it uses the
-                // item's current id.
+                // item's id read above.
                 if(datA[6] != null && datA[6].equals("1")) {
                     item.setThumbnailUrl("https://www.portal.example/img/avatars/my_avatars/" +
                             item.getId() + ".jpg");
@@ -151,23 +169,6 @@ public class FeedXmlParser
             catch (Exception e)
             {
                 e.printStackTrace();
-            }
-        }
-
-        nlX = eleX.getElementsByTagName("l_id");
-        elx = (Element) nlX.item(0);
-        if (elx != null)
-        {
-            childNodesX = elx.getChildNodes();
-            if (childNodesX.item(0)!=null) {
-                String idXtra = childNodesX.item(0).getNodeValue();
-                if(idXtra!=null) {
-                    // The "l_id" value is "primary,secondary". Without a comma, dat has one entry
-                    // and reading dat[1] throws out of this method.
-                    String[] dat = idXtra.split(",",-1);
-                    item.setId(Long.parseLong(dat[0]));
-                    item.setMemberId(Long.parseLong(dat[1]));
-                }
             }
         }
 

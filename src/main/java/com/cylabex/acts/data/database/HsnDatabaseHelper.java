@@ -25,11 +25,12 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
 
     public ArrayList<CodeItem> getGstData(String code){
         ArrayList<CodeItem> list=new ArrayList<>();
+        Cursor cursor=null;
         try{
             openDatabase();
             // Columns are read by position: 1 is the rate (upper-cased), 2 the code and 3 the
-            // description. The cursor is not closed here.
-            Cursor cursor=db.rawQuery("SELECT * FROM gst_data WHERE type=?",new String[]{code});
+            // description. The cursor is closed once read, or when reading a row fails.
+            cursor=db.rawQuery("SELECT * FROM gst_data WHERE type=?",new String[]{code});
             cursor.moveToFirst();
             while(!cursor.isAfterLast()){
                 CodeItem item=new CodeItem();
@@ -41,6 +42,8 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().recordException(e);
+        }finally {
+            if(cursor!=null) cursor.close();
         }
 
         return list;

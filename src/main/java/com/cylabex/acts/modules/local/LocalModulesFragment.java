@@ -87,7 +87,8 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
             if (model.getCommodity() != null) {
                 text = model.getCommodity().toLowerCase();
             }
-            if (code.contains(query.trim()) || text.contains(query)) {
+            // The query starts with a space, so it matches where a word starts, the first one too.
+            if (code.contains(query.trim()) || (" " + text).contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -104,7 +105,8 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
             if (model.getSummary() != null) {
                 text = model.getSummary().toLowerCase();
             }
-            if (code.contains(query.trim()) || text.contains(query)) {
+            // The query starts with a space, so it matches where a word starts, the first one too.
+            if (code.contains(query.trim()) || (" " + text).contains(query)) {
                 filteredModelList.add(model);
             }
         }

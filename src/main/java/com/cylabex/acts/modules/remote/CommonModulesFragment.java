@@ -212,10 +212,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(broadcastIntent);
                 return;
             } else if (forcedViewType == 0) {
-                // This builder's result is discarded. Loading goes through the adLoader field in
-                // AdLoadTask, which must already be set.
-                new AdLoader.Builder(getActivity(),
-                        getString(R.string.admob_app_id_test));
+                // Loading goes through the adLoader and adRequestBuilder fields in AdLoadTask.
+                adLoader = new AdLoader.Builder(getActivity(),
+                        getString(R.string.admob_app_id_test)).build();
+                adRequestBuilder = new AdRequest.Builder();
 
                 // The load is started on a background thread. Results are appended later when the
                 // AD_RECIEVED broadcast reaches adReceiver.
@@ -1335,8 +1335,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         for (int i = 0; i < arrayList2.size(); i++) {
             if (items != null && adapter != null) {
                 items.add(arrayList2.get(i));
-                // The position passed is one past the row just added.
-                adapter.notifyItemInserted(items.size());
+                adapter.notifyItemInserted(items.size() - 1);
             }
         }
 

@@ -52,6 +52,17 @@ public class GstToolsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getDomStorageEnabled());
         assertTrue(web.getSettings().getUserAgentString().contains("Chrome"));
+        // A link tapped in the page is opened, as a current WebView reports it.
+        String link = "https://services.gst.gov.in/services/searchtpbypan";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        });
+        assertEquals(link, shadow.getLastLoadedUrl());
     }
 
     @Test
@@ -63,6 +74,9 @@ public class GstToolsTest {
         search.setQuery("0902", false);
         Net.await(() -> goods.getAdapter().getItemCount() == 1);
         search.setQuery("roasted", false);
+        Net.await(() -> goods.getAdapter().getItemCount() == 1 && Screens.shows(codes, "0901"));
+        // A word that begins the description matches too.
+        search.setQuery("coffee", false);
         Net.await(() -> goods.getAdapter().getItemCount() == 1 && Screens.shows(codes, "0901"));
         search.setQuery("zebra", false);
         Net.await(() -> goods.getAdapter().getItemCount() == 0);

@@ -210,7 +210,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                         if (bottomBar.getVisibility() == View.VISIBLE)
                             commentsList.setVisibility(View.VISIBLE);
                         if (isAdded() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory()))
+                            if (Utility.isNativeCommentingEnabled(moduleName))
                                 getActivity().findViewById(R.id.wv_container).setElevation(8);
                         }
                         commentsProgress.setVisibility(ProgressBar.GONE);
@@ -390,10 +390,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
         try {
             // Comments are requested only for modules with native commenting, keyed by the item's
             // id and module name.
-            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory())) {
+            if (Utility.isNativeCommentingEnabled(moduleName)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("mod_item_id", String.valueOf(moduleItem.getId()));
-                params.put("module_name", moduleItem.getCategory());
+                params.put("module_name", moduleName);
                 presenter.loadComments(params);
             }
             // The comment list spinner stays hidden while a post is in flight, because the post
@@ -471,7 +471,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
             ((EditText) getActivity().findViewById(R.id.et_comment)).setText("");
             // Modules with native commenting reload their list. The others reload the whole item,
             // but only when a post was in flight.
-            if (Utility.isNativeCommentingEnabled(moduleItem.getCategory())) loadComments();
+            if (Utility.isNativeCommentingEnabled(moduleName)) loadComments();
             else {
                 if (postingComment) {
                     setLoading(false);
@@ -524,7 +524,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                 prms.put("item_id", String.valueOf(moduleItem.getId()));
                 prms.put("member_id", String.valueOf(sessionManager.getMemberIdStr()));
                 prms.put("msg_body", comment);
-                prms.put("module_name", moduleItem.getCategory());
+                prms.put("module_name", moduleName);
                 // grouped_by is sent only for replies. A top-level comment omits the key entirely.
                 if (replyTarget != null) {
                     prms.put("grouped_by", replyTarget.getGroupedBy());
@@ -690,10 +690,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                             // The like is sent with the module name plus "_comment", so "forum"
                             // becomes "forum_comment". item_id is the comment's id, not the module
                             // item's id.
-                            params.put("module_name", moduleItem.getCategory() + "_comment");
+                            params.put("module_name", moduleName + "_comment");
                             params.put("friend_id", String.valueOf(sessionManager.getMemberIdStr()));
                             params.put("item_id", String.valueOf(comment.getId()));
-                            params.put("orgmodule_name", moduleItem.getCategory());
+                            params.put("orgmodule_name", moduleName);
                             presenter.submitReport(params);
                         }
 

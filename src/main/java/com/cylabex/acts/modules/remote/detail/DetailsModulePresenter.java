@@ -98,9 +98,9 @@ public class DetailsModulePresenter implements Startable {
           @Override
           public void onSuccess(String message) {
             // response has the form "<status>#<message>"
-            String[] parts = message.split("#");
-            // Success reloads the view and leaves the loading flag alone. A message without "#"
-            // makes parts[1] throw, which is caught only in the failure branch.
+            // A message without "#" gets an empty second part.
+            String[] parts = (message + "#").split("#", -1);
+            // Success reloads the view and leaves the loading flag alone.
             if (parts[0].toLowerCase().equals("true")) {
               view.showResult(parts[1]);
               view.reload();
@@ -156,9 +156,9 @@ public class DetailsModulePresenter implements Startable {
         new ErrorLabelCallback() {
           @Override
           public void onSuccess(String success) {
-            // Same "<status>#<message>" format as postComment; a reply without "#" throws at
-            // parts[1].
-            String[] parts = success.split("#");
+            // Same "<status>#<message>" format as postComment; a reply without "#" gets an empty
+            // message.
+            String[] parts = (success + "#").split("#", -1);
             if (parts[0].toLowerCase().equals("true")) {
               view.showSuccess(parts[1]);
             } else {
