@@ -493,9 +493,8 @@ public class Server {
             boolean between = (m.from == me.id && m.to == other) || (m.from == other && m.to == me.id);
             if (between && m.id < before) {
                 Member from = members.get(m.from);
-                out.append("<r>").append(el("m", from.id))
-                        .append(el("n", "https://www.portal.example/img/avatars/my_avatars/" + from.id + ".jpg"))
-                        .append(el("d", from.name)).append(el("y", m.date)).append(el("z", m.text)).append(el("w", m.id))
+                out.append("<r>").append(el("m", from.id)).append(el("n", from.name))
+                        .append(el("d", m.text)).append(el("y", "my_avatars/" + from.id + ".jpg")).append(el("z", m.date)).append(el("w", m.id))
                         .append("</r>");
                 n++;
             }

@@ -14,6 +14,7 @@ public final class ResourceIds {
     public static final int btnScreenShot = R.id.btnScreenShot;
     public static final int btnWrap = R.id.btnWrap;
     public static final int card_faculty_info = R.id.card_faculty_info;
+    public static final int chevron = R.id.chevron;
     public static final int custom_loader = R.id.custom_loader;
     public static final int desc = R.id.desc;
     public static final int duration = R.id.duration;

@@ -143,37 +143,46 @@ public class OtherScreensTest {
 
     @Test
     public void aDownloadedFileIsListedOpenedAndDeleted() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "Downloads/gst-rates.pdf");
+        // A name with a space gives no extension from the address, so the file's own is used.
+        File file = new File(Environment.getExternalStorageDirectory(), "Downloads/gst rates.pdf");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[4096]);
         DownloadItem download = new DownloadItem();
         download.setId(2001);
         download.setTitle("GST rate chart");
-        download.setUrl("Downloads/gst-rates.pdf#ext");
-        download.setLocalPath("Downloads/gst-rates.pdf");
+        download.setUrl("Downloads/gst rates.pdf#ext");
+        download.setLocalPath("Downloads/gst rates.pdf");
         download.setExtension("pdf");
         download.setDate("10/12/2026");
-        boolean[] stored = new boolean[1];
-        RepositoryProvider.createRepository(home).uploadItem(download, new ErrorFinishCallback() {
-            @Override
-            public void onSuccess() {
-                stored[0] = true;
-            }
+        boolean[] stored = new boolean[2];
+        // Stored twice, as a second download of the same file would be: it is listed once.
+        for (int i = 0; i < 2; i++) {
+            int attempt = i;
+            RepositoryProvider.createRepository(home).uploadItem(download, new ErrorFinishCallback() {
+                @Override
+                public void onSuccess() {
+                    stored[attempt] = true;
+                }
 
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(stored[0]);
+                @Override
+                public void onError(ApiError error) {
+                }
+            });
+        }
+        assertTrue(stored[0] && stored[1]);
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
         Activity downloads = fromDrawer(R.id.nav_downloads);
         RecyclerView list = Screens.list(downloads, R.id.rv_downloads, 1);
+        Net.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Screens.shows(downloads, "GST rate chart"));
         assertTrue(Screens.shows(downloads, "4KB"));
         Screens.row(list, 0).performClick();
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.fromFile(file), open.getData());
+        assertEquals("application/pdf", open.getType());
 
         Screens.row(list, 0).findViewById(R.id.view_overflow).performClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();

@@ -87,14 +87,22 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             holder.senderName.setText(conversation.getSenderName());
             holder.lastMessage.setText(conversation.getLastMsgBody());
 
-            // The avatar starts as a coloured first letter. A sender name that is empty after
-            // trimming makes charAt(0) throw.
-            TextDrawable builder = TextDrawable.builder()
-                    .build(
-                            String.valueOf(conversation.getSenderName().trim().charAt(0)).toUpperCase(),
-                            aDefault.getColor(conversation.getSenderName().trim())
-                    );
-            holder.avatar.setImageDrawable(builder);
+            // The avatar starts as a coloured first letter; an empty or blank name gets none.
+            if (!conversation.getSenderName().trim().isEmpty()) {
+                TextDrawable builder = TextDrawable.builder()
+                        .build(
+                                String.valueOf(conversation.getSenderName().trim().charAt(0)).toUpperCase(),
+                                aDefault.getColor(conversation.getSenderName().trim())
+                        );
+                holder.avatar.setImageDrawable(builder);
+            }
+
+            // The request still pending from this holder's previous row is cancelled, so a late
+            // image cannot land on this one.
+            if (holder.imageContainer != null) {
+                holder.imageContainer.cancelRequest();
+                holder.imageContainer = null;
+            }
 
             String url = null;
             if (conversation.getSenderImage() != null) {
@@ -103,7 +111,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
             // A null URL or a blank.gif placeholder leaves the letter avatar in place.
             if (url != null && !url.contains("blank.gif")) {
-                AppController.getInstance().getImageLoader().get(conversation.getSenderImage(), new ImageLoader.ImageListener() {
+                holder.imageContainer = AppController.getInstance().getImageLoader().get(conversation.getSenderImage(), new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                         // A null bitmap can arrive first while the load is still in flight, so
@@ -181,6 +189,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         TextView lastMessage;
         ImageView avatar;
         View row;
+        ImageLoader.ImageContainer imageContainer;
 
         public ConversationViewHolder(View itemView) {
             super(itemView);

@@ -46,12 +46,11 @@ public class FollowerListAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Load-more only works when the layout manager is a CustomLinearLayoutManager. Any other
-     * LinearLayoutManager here would fail the cast.
+     * Load-more works with any LinearLayoutManager, CustomLinearLayoutManager included.
      */
     private void attachScrollListener(RecyclerView recyclerView) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final CustomLinearLayoutManager layoutManager = (CustomLinearLayoutManager) recyclerView.getLayoutManager();
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -118,8 +117,8 @@ public class FollowerListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             // A letter avatar is shown first as a placeholder, and the network image replaces it
-            // when it loads. An empty trimmed name would make charAt(0) throw.
-            if (user.getName() != null) {
+            // when it loads. An empty or blank name has no letter and gets none.
+            if (user.getName() != null && !user.getName().trim().isEmpty()) {
                 TextDrawable textDrawable = TextDrawable.builder().buildRound(String.valueOf(user.getName().trim().charAt(0)).toUpperCase(), colorGenerator.getColor(user.getName().trim()));
                 holder.imageView.setImageDrawable(textDrawable);
             }

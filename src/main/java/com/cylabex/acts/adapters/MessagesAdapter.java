@@ -75,25 +75,27 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         if (messages.get(position) != null && messages.get(position).getId() != null) {
             ChatMessage message = messages.get(position);
 
-            // Bound as the code stands: the timestamp goes to the message view, the photo URL goes
-            // to the relative time, the text is used for the avatar letter, and the name is used
-            // as the avatar URL.
-            holder.messageView.setText(message.getTimestamp());
+            // The text goes to the message view, the timestamp to the relative time, the name
+            // gives the avatar letter and the photo URL the avatar.
+            holder.messageView.setText(message.getText());
             try {
-                holder.timeView.setText(RelativeTimeHelper.getRelativeTime(message.getPhotoUrl()));
+                holder.timeView.setText(RelativeTimeHelper.getRelativeTime(message.getTimestamp()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TextDrawable textDrawable = TextDrawable.builder().buildRound(String.valueOf(message.getText().trim().charAt(0)).toUpperCase(), colorGenerator.getColor(message.getText().trim()));
-            holder.avatarView.setImageDrawable(textDrawable);
+            // An empty or blank name has no letter and gets none.
+            if (message.getName() != null && !message.getName().trim().isEmpty()) {
+                TextDrawable textDrawable = TextDrawable.builder().buildRound(String.valueOf(message.getName().trim().charAt(0)).toUpperCase(), colorGenerator.getColor(message.getName().trim()));
+                holder.avatarView.setImageDrawable(textDrawable);
+            }
             String avatarUrl = null;
-            if (message.getName() != null) {
-                avatarUrl = message.getName();
+            if (message.getPhotoUrl() != null) {
+                avatarUrl = message.getPhotoUrl();
             }
              Log.d("t", "onBindViewHolder: " + message.getName());
             // Addresses containing blank.gif are skipped, so the letter avatar stays in place.
             if (avatarUrl != null && !avatarUrl.contains("blank.gif")) {
-                AppController.getInstance().getImageLoader().get(message.getName(), new ImageLoader.ImageListener() {
+                AppController.getInstance().getImageLoader().get(avatarUrl, new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 

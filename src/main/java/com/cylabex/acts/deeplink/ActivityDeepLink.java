@@ -63,8 +63,13 @@ public class ActivityDeepLink extends BaseFragmentActivity implements CommentsDe
         } else if (data.getHost().equals("portal.example")) {
             String returnUrl = data.toString();
             Utility.handleUri(this, returnUrl, ActivityDeepLink.class.getSimpleName(), adHelper, null);
+            // The link is handed on, so this screen shows nothing of its own.
             finish();
-            moduleId = null;
+            return;
+        } else if (dataParts.length < 3) {
+            // A link without an item segment names no item to show.
+            finish();
+            return;
         } else {
             String[] idParts = dataParts[2].split("-", -1);
             int size = idParts.length;
@@ -72,7 +77,13 @@ public class ActivityDeepLink extends BaseFragmentActivity implements CommentsDe
         }
         moduleData.setCategory(dataParts[1]);
         if (moduleId != null) {
-            moduleData.setId(Long.parseLong(moduleId));
+            try {
+                moduleData.setId(Long.parseLong(moduleId));
+            } catch (NumberFormatException e) {
+                // An id that is not a number names no item to show.
+                finish();
+                return;
+            }
         }
         moduleData.setUrl(null);
         title = moduleData.getTitle();

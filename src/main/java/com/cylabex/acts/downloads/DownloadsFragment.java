@@ -142,10 +142,10 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
                             String url = downloadObject.getUrl();
                             String extension = MimeTypeMap.getFileExtensionFromUrl(url);
 
-                            // With no extension in the URL, the whole file name is used as the
-                            // extension for the MIME lookup.
+                            // With no extension in the URL, the file name's own extension is
+                            // used for the MIME lookup.
                             if (extension == null || extension.equals("")) {
-                                extension = downloadObject.getLocalPath();
+                                extension = downloadObject.getLocalPath().substring(downloadObject.getLocalPath().lastIndexOf('.') + 1);
                             }
 
                             MimeTypeMap mime = MimeTypeMap.getSingleton();

@@ -101,7 +101,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
                 //add items
                 for (int i = 0; i < list.size(); i++) {
                     followers.add(list.get(i));
-                    adapter.notifyItemInserted(followers.size());
+                    adapter.notifyItemInserted(followers.size() - 1);
                 }
 
                 adapter.resetLoading();

@@ -49,11 +49,13 @@ public class FollowersPresenterImpl implements FollowersPresenter {
             public void onError(ApiError error) {
                 view.setLoading(false);
 
-                // Errors on later pages are not shown; the loader stays hidden and the list is
-                // left as it was.
+                // Errors on later pages are not shown; an empty page drops the loader row and lets
+                // the next scroll ask again.
                 if (firstLoad) {
                     //show error
                     view.showMessage(error.getMessage());
+                } else {
+                    view.showFollowers(new ArrayList<User>());
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,13 @@ public class ConversationListFragment extends Fragment implements ConversationLi
 
     @Override
     public void showError(String message) {
+        // A failed page drops its placeholder, so the next scroll can ask again.
+        if (loadingMore) {
+            appendConversations(new ArrayList<Conversation>());
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -100,9 +100,10 @@ public class ActivityNotification extends BaseFragmentActivity implements Common
 
     @Override
     public void onItemClick(DownloadItem item) {
-        // A null item is only reported; execution continues and fails on the next line.
+        // A null item is only reported, and nothing is opened.
         if(item == null){
             FirebaseCrashlytics.getInstance().recordException(new NullPointerException());
+            return;
         }
         // Notice/circular items are opened as external links; anything else goes to the in-app
         // details screen.

@@ -41,8 +41,7 @@ public class NotificationsPresenter implements androidx.loader.app.LoaderManager
 
     @Override
     public void onLoadFinished(@NonNull androidx.loader.content.Loader<List<Notification>> loader, List<Notification> data) {
-        // data.toString() runs before the null check below, so null data throws here first.
-        Log.d("NotificationsPresenter", "onLoadFinished: " + data.toString());
+        Log.d("NotificationsPresenter", "onLoadFinished: " + data);
         // Empty and null results both show the same message rather than an empty list.
         if(data == null || data.size() == 0){
             view.showMessage("No notifications found");

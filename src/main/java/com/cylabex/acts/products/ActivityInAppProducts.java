@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,6 +17,7 @@ import com.cylabex.acts.RepositoryProvider;
 import com.cylabex.acts.data.Form;
 import com.cylabex.acts.data.StripItem;
 import com.cylabex.acts.data.callbacks.FormCallback;
+import com.cylabex.acts.network.api.ApiError;
 import com.selbera.caclubindia.R;
 
 import java.util.ArrayList;
@@ -54,6 +56,11 @@ public class ActivityInAppProducts extends BaseFragmentActivity {
 
             @Override
             public void onForm(Form form) {
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                Toast.makeText(ActivityInAppProducts.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

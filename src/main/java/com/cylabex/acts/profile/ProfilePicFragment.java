@@ -54,7 +54,7 @@ public class ProfilePicFragment extends Fragment {
             user = getArguments().getParcelable("member_id");
         }
 
-        if(user.getName() != null) {
+        if(user.getName() != null && !user.getName().trim().isEmpty()) {
             // round placeholder with the first letter of the name
             Drawable drawable = TextDrawable.builder().buildRound(String.valueOf(user.getName().trim().charAt(0)).toUpperCase(),
                     colorPalette.getColor(user.getName().trim()));

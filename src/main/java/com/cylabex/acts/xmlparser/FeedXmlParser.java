@@ -697,8 +697,10 @@ public class FeedXmlParser
             elx = (Element) nlX.item(0);
             if (elx!=null) {
                 NodeList childNodesX = elx.getChildNodes();
-                // "y" holds the message date, which MessagesAdapter shows as a relative time.
-                chat.setPhotoUrl(childNodesX.item(0) == null ? "" : childNodesX.item(0).getNodeValue());
+                // "y" holds an avatar path relative to the avatars base. An empty "y" gives ""
+                // rather than a bare base URL.
+                chat.setPhotoUrl(childNodesX.item(0) == null ? "" : "https://www.portal.example/img/avatars/"
+                        + childNodesX.item(0).getNodeValue());
             }
             nlX = eleX.getElementsByTagName("z");
             elx = (Element) nlX.item(0);

@@ -178,6 +178,7 @@ public class ChapterAdapter
     {
       super(itemView);
       titleView = itemView.findViewById(ResourceIds.tvTitle);
+      chevron = itemView.findViewById(ResourceIds.chevron);
     }
 
     /**

@@ -49,8 +49,9 @@ public class ChapterListFragment extends Fragment implements ChapterListView
     super.onActivityCreated(savedInstanceState);
     SharedPreferences prefs = getActivity().getSharedPreferences("act", 0);
     String memberId = prefs.getString(PrefKey.MEMBER_ID_STR.name(), null);
-    // Either preference may be null, and the null is put into the query as it is.
-    String ccmid = prefs.getString("gcm_reg_id", null);
+    // The member id may be null, and the null is put into the query as it is. A device that has
+    // no push token yet sends an empty one, as a null value would fail the request.
+    String ccmid = prefs.getString("gcm_reg_id", "");
     Map<String, String> query = new HashMap<>();
     query.put("member_id", memberId);
     query.put("ccmid", ccmid);

@@ -286,8 +286,8 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
 
                         // Measures the description at wrap content to get its full height as the
                         // expand target.
-                        descriptionWebView.measure(WebView.LayoutParams.MATCH_PARENT,
-                                WebView.LayoutParams.WRAP_CONTENT);
+                        descriptionWebView.measure(View.MeasureSpec.makeMeasureSpec(descriptionWebView.getWidth(), View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         int width = descriptionWebView.getMeasuredHeight();
                         Log.d("FrFacultyInfo", "3.loadFacultyDetails: width:" + width);
                         showAndAnimateHeight(descriptionWebView, 500, width);

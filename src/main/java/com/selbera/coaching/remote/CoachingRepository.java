@@ -155,7 +155,7 @@ public class CoachingRepository implements SubjectMaterialRepository {
 
             @Override
             public void onError(VolleyError ex) {
-
+                callback.onError(new ApiError().fromVolleyError(ex));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.selbera.coaching.remote;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Cache;
@@ -28,14 +29,14 @@ public class NetworkRequestHandler {
 
     }
 
-    // Appends each key=value pair directly to the url, without separators
+    // Appends each key=value pair to the url as an encoded query
     private String appendParams(String url, Map<String, String> postParams) {
 
         String part1 = url;
         if (postParams != null) {
             for (Map.Entry<String, String> entry : postParams.entrySet()) {
 
-                part1 += entry.getKey() + "=" + entry.getValue();
+                part1 += (part1.contains("?") ? "&" : "?") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
 
             }
         }

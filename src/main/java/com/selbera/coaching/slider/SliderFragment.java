@@ -104,6 +104,10 @@ public class SliderFragment extends Fragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A slide without an action opens nothing.
+                if (feed.getAction() == null) {
+                    return;
+                }
                 // A limit of -1 keeps trailing empty fields, so "a#b#" gives ["a", "b", ""] rather
                 // than ["a", "b"].
                 Intent i = Analytics.createIntent(feed.getAction().split("#", -1),getActivity());

@@ -296,14 +296,15 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     public void onSimilarMaterialsChanged(ArrayList<SubjectMaterial> arrayList, int index, boolean skipNavigation, ArrayList<SubjectMaterial> similarMaterials) {
         SubjectMaterial clicked = arrayList.get(index);
         this.subjectMaterials = arrayList;
+        int newPosition = this.position;
+        // The material on show is found again in the new list.
         Iterator<SubjectMaterial> it = arrayList.iterator();
         while (it.hasNext()) {
             SubjectMaterial next = it.next();
             if (next.getId() == this.subjectMaterial.getId()) {
-                this.subjectMaterials.indexOf(next);
+                newPosition = this.subjectMaterials.indexOf(next);
             }
         }
-        int newPosition = this.position;
         if (!skipNavigation) {
             startActivity(createIntentWithMaterial(this, this.subjectMaterials, newPosition, arrayList.get(index)));
         }

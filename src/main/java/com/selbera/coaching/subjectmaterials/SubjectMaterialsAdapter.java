@@ -128,18 +128,13 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
             DecimalFormat df = new DecimalFormat(".0");
             materialHolder.duration.setText(df.format(minuteToHour) + " hrs");
 
-            // The option views are only ever made visible, never hidden again, so a recycled row
-            // can keep an option icon from an earlier item.
-            if (subjectMaterial.getPendriveOption() == 1)
-                ((SubjectMaterialViewHolder) holder).pendriveOption.setVisibility(View.VISIBLE);
-            if (subjectMaterial.getEbookOption() > 0)
-                ((SubjectMaterialViewHolder) holder).ebookOption.setVisibility(View.VISIBLE);
-            if (subjectMaterial.getClickToCallOption() == 1)
-                ((SubjectMaterialViewHolder) holder).clickToCallOption.setVisibility(View.VISIBLE);
-            if (subjectMaterial.getQueryOption() == 1)
-                ((SubjectMaterialViewHolder) holder).queryOption.setVisibility(View.VISIBLE);
-            if (subjectMaterial.getPhysicalBookOption() == 1)
-                ((SubjectMaterialViewHolder) holder).physicalBookOption.setVisibility(View.VISIBLE);
+            // Each option view is shown or hidden for this material, so a recycled row keeps no
+            // option icon from an earlier item.
+            ((SubjectMaterialViewHolder) holder).pendriveOption.setVisibility(subjectMaterial.getPendriveOption() == 1 ? View.VISIBLE : View.GONE);
+            ((SubjectMaterialViewHolder) holder).ebookOption.setVisibility(subjectMaterial.getEbookOption() > 0 ? View.VISIBLE : View.GONE);
+            ((SubjectMaterialViewHolder) holder).clickToCallOption.setVisibility(subjectMaterial.getClickToCallOption() == 1 ? View.VISIBLE : View.GONE);
+            ((SubjectMaterialViewHolder) holder).queryOption.setVisibility(subjectMaterial.getQueryOption() == 1 ? View.VISIBLE : View.GONE);
+            ((SubjectMaterialViewHolder) holder).physicalBookOption.setVisibility(subjectMaterial.getPhysicalBookOption() == 1 ? View.VISIBLE : View.GONE);
 
 
             // A colored placeholder keyed by author id is shown until the network image arrives.

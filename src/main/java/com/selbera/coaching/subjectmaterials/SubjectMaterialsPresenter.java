@@ -49,6 +49,8 @@ public class SubjectMaterialsPresenter
 
         @Override public void onError(ApiError.Failure error)
         {
+          view.hideLoader();
+          view.showMessage(error.getMessage());
         }
       });
     }
@@ -82,6 +84,8 @@ public class SubjectMaterialsPresenter
 
       @Override public void onError(ApiError.Failure error)
       {
+        view.hideLoader();
+        view.showMessage(error.getMessage());
       }
     });
   }
@@ -116,6 +120,8 @@ public class SubjectMaterialsPresenter
 
         @Override public void onError(ApiError.Failure error)
         {
+          view.hideLoader();
+          view.showMessage(error.getMessage());
         }
       });
     }
@@ -141,6 +147,8 @@ public class SubjectMaterialsPresenter
 
       @Override public void onError(ApiError.Failure error)
       {
+        view.hideLoader();
+        view.showMessage(error.getMessage());
       }
     });
   }

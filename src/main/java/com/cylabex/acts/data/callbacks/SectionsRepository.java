@@ -122,6 +122,11 @@ public class SectionsRepository {
             public void onForm(Form form) {
                 callback.onForm(form);
             }
+
+            @Override
+            public void onError(ApiError error) {
+                callback.onError(error);
+            }
         });
     }
 

@@ -151,9 +151,9 @@ public class LocalDataSource {
 
     public void insertDownload(DownloadItem downloadItem, ErrorFinishCallback errorFinishCallback){
 
-        // A -1 result means the insert was ignored on conflict; the row may still have been
-        // updated, yet the error callback fires.
-        if (downloadsDbHelper.insertRow(DownloadsTable.DOWNLOADS_TABLE, DownloadsTable.toContentValues(downloadItem), DownloadsTable.listQuery()) == -1){
+        // A stored download is updated in place, found by its local path; -1 means neither
+        // worked.
+        if (downloadsDbHelper.insertRow(DownloadsTable.DOWNLOADS_TABLE, DownloadsTable.toContentValues(downloadItem), DownloadsTable.localPathQuery(downloadItem)) == -1){
             ApiError error = new ErrorBuilder().create();
             error.setMessage("Some error occurred");
             errorFinishCallback.onError(error);
@@ -261,6 +261,8 @@ public class LocalDataSource {
             builder.fallbackToDestructiveMigration();
             NotificationDatabase db = (NotificationDatabase) builder.build();
             notificationList = db.notificationDao().getAll();
+            // Each call builds its own database, so it is closed once read.
+            db.close();
 
         }catch (Exception exception){
             new AppPreferences(AppController.getInstance().getApplicationContext());

@@ -443,6 +443,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                     @Override
                     public void onError(VolleyError error) {
                         Log.d("SectionDataSourceRemote", "onError: ");
+                        callback.onError(new ErrorBuilder().fromVolleyError(error));
                     }
                 }
         );

@@ -192,7 +192,7 @@ public class ChatFragment extends Fragment implements ChatView {
         // Each older message is appended after the current end, keeping the newest-first order.
         for (int i = 0; i < newMessages.size() ; i++){
             messages.add(newMessages.get(i));
-            adapter.notifyItemInserted(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
         }
         adapter.resetLoading();
     }

@@ -42,9 +42,9 @@ public class DownloadsDbHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Ignores the conflict, then falls back to an update inside the same transaction. Because
-	 * CONFLICT_IGNORE yields -1, the caller cannot tell an updated row from a failure. Exceptions
-	 * are swallowed and leave the transaction rolled back.
+	 * Ignores the conflict, then falls back to an update of the rows the query selects with the
+	 * same values, inside the same transaction, and returns its row count. Exceptions are
+	 * swallowed and leave the transaction rolled back.
 	 */
 	public long insertRow(String TABLE, ContentValues values, QueryParams query) {
 		
@@ -57,8 +57,8 @@ public class DownloadsDbHelper extends SQLiteOpenHelper {
 			
 			_id = sqLiteDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 			if (_id == -1){
-				// the update's row count is not used; the insert result is returned
-				updateRows(TABLE, query);
+				query.values = values;
+				_id = updateRows(TABLE, query);
 		
 			}
 

@@ -19,14 +19,13 @@ public class DownloadsTable {
     public static final String DATE = "date";
 
     /**
-     * The table has no unique constraint besides _id, so an insert with CONFLICT_IGNORE never hits
-     * a conflict from these columns.
+     * A local path is stored once, so an insert of a stored download conflicts on it.
      */
     public static final String DOWNLOADS_TABLE_SQL = "CREATE TABLE " + DOWNLOADS_TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
             MOD_ID + " TEXT," +
             TITLE + " TEXT," +
             URL + " TEXT," +
-            LOCAL_PATH + " TEXT," +
+            LOCAL_PATH + " TEXT UNIQUE," +
             EXTENSION + " TEXT," +
             DATE + " DATE)";
 
