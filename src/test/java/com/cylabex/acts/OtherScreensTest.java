@@ -85,14 +85,17 @@ public class OtherScreensTest {
         String[][] links = {
                 {"actsapp://portal.example/leaderboard", "com.cylabex.acts.leaderboard.ActivityLeaderBoard"},
                 {"common://portal.example/settings", "com.cylabex.acts.settings.ActivitySettings"},
-                {"actsapp://portal.example/no_such_screen", MainActivity.class.getName()}};
+                {"actsapp://portal.example/no_such_screen", MainActivity.class.getName()},
+                {"actsapp://portal.example/", MainActivity.class.getName()}};
         for (String[] link : links) {
             Activity deepLink = Robolectric.buildActivity(ActivityDeepLink.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
             assertEquals(link[1], shadowOf(deepLink).getNextStartedActivity().getComponent().getClassName());
         }
-        // A link whose id is not a number, or a section link without one, opens nothing.
-        for (String link : new String[]{"actsapp://portal.example/news/abc", "actsapp://portal.example/section"}) {
+        // A link whose id is not a number, a section link without one, or a link to no item opens
+        // nothing.
+        for (String link : new String[]{"actsapp://portal.example/news/abc", "actsapp://portal.example/section",
+                "https://www.portal.example/news", "https://www.portal.example/news/gst-update.asp"}) {
             Activity deepLink = Robolectric.buildActivity(ActivityDeepLink.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
             assertEquals(null, shadowOf(deepLink).getNextStartedActivity());
@@ -124,6 +127,13 @@ public class OtherScreensTest {
         String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(shown.contains("<td>"));
         assertFalse(shown.contains("<h3>"));
+        // A long table body is taken whole too.
+        StringBuilder rows = new StringBuilder("<table>");
+        for (int i = 0; i < 3000; i++) {
+            rows.append("<tr><td>Row ").append(i).append("</td></tr>\n");
+        }
+        ((ActivityDialog) dialog).showContent(rows.append("</table>").toString());
+        Net.await(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Row 2999"));
     }
 
     @Test

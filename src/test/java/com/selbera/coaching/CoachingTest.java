@@ -85,6 +85,14 @@ public class CoachingTest {
         RecyclerView chapters = Screens.list(details, ResourceIds.rvEnrolledChapters, 2);
         assertTrue(Screens.shows(details, "Partnership accounts"));
         assertTrue(Screens.shows(details, "70 min"));
+        // The same list in expandable rows shows each title, a locked one behind a padlock.
+        com.selbera.coaching.model.Chapter locked = new com.selbera.coaching.model.Chapter();
+        locked.setTitle("Partnership accounts");
+        locked.setAccessible("no");
+        chapters.setAdapter(new com.selbera.coaching.chapters.ChapterAdapter(
+                new java.util.ArrayList<>(java.util.Collections.singletonList(locked)), details, true, chapters));
+        Screens.layout(details);
+        assertTrue(Screens.shows(details, "Partnership accounts") && !Screens.shows(details, "70 min"));
 
         ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(3);
         Net.await(() -> {

@@ -175,4 +175,16 @@ public class FeedsTest {
         assertTrue(Screens.shows(leaders, "420 points"));
         assertTrue(Screens.shows(leaders, "Asha Rao"));
     }
+
+    @Test
+    public void aRowWithAnEmptyInfoIsKeptAndAvatarsAreNamedByTheirItem() throws Exception {
+        String xml = "<root><r><t>Empty info</t><i></i><l_id>7,101</l_id></r>"
+                + "<r><t>With avatar</t><i>#forum#0#0#0##1##0</i><l_id>8,102</l_id></r></root>";
+        org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+        java.util.ArrayList rows = new com.cylabex.acts.xmlparser.FeedXmlParser().parseThreads(doc);
+        assertEquals(2, rows.size());
+        assertEquals("https://www.portal.example/img/avatars/my_avatars/8.jpg",
+                ((com.cylabex.acts.data.DownloadItem) rows.get(1)).getThumbnailUrl());
+    }
 }
