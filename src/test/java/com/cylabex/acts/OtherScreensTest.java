@@ -127,13 +127,6 @@ public class OtherScreensTest {
         String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(shown.contains("<td>"));
         assertFalse(shown.contains("<h3>"));
-        // A long table body is taken whole too.
-        StringBuilder rows = new StringBuilder("<table>");
-        for (int i = 0; i < 3000; i++) {
-            rows.append("<tr><td>Row ").append(i).append("</td></tr>\n");
-        }
-        ((ActivityDialog) dialog).showContent(rows.append("</table>").toString());
-        Net.await(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Row 2999"));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class ActivityDialog extends AppCompatActivity implements ActivityDialogV
 
     @Override
     public void showContent(String data) {
-        Matcher matcher = Pattern.compile("<table.*>(.*?)</table>", Pattern.DOTALL).matcher(data);
+        Matcher matcher = Pattern.compile("<table.*>((.|\n)*?)</table>", Pattern.DOTALL).matcher(data);
         if (matcher.find()) {
             data = sanitizeHtml(matcher.group(0));
         } else {

@@ -166,8 +166,9 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
 
         int index = 0;
         if (session.getCityId() != null && !session.getCityId().equals("")) {
-            // A saved id that is not in the list keeps the first entry, as no saved id does.
-            index = Math.max(0, cityIds.indexOf(Integer.parseInt(session.getCityId())));
+            // If the saved id is not in the list, indexOf gives -1, which is then passed to
+            // setSelection.
+            index = cityIds.indexOf(Integer.parseInt(session.getCityId()));
         }
 
 
@@ -222,7 +223,7 @@ public class EditProfileFragment extends Fragment implements EditProfileView {
 
         int index = 0;
         if (session.getQualificationId() != null && !session.getQualificationId().equals("")) {
-            index = Math.max(0, qualificationIds.indexOf(Integer.parseInt(session.getQualificationId())));
+            index = qualificationIds.indexOf(Integer.parseInt(session.getQualificationId()));
         }
 
 

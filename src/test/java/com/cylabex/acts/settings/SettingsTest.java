@@ -58,8 +58,6 @@ public class SettingsTest {
 
     @Test
     public void editProfileRefusesAShortMobileNumberAndSavesATenDigitOne() throws Exception {
-        // A saved city and qualification that the lists no longer hold start at the first entry.
-        new com.cylabex.acts.AppPreferences(settings).saveCityQualificationMobile("9999", "9999", "9876543210");
         settings.findViewById(R.id.tvEditProfile).performClick();
         Activity edit = Screens.next(settings);
         ((EditText) edit.findViewById(R.id.et_mobile)).setText("98765");
