@@ -170,21 +170,21 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 Section section = new Section();
 
-                String sectionId = cursor.getString(cursor.getColumnIndex("section_id"));
+                // getInt reads a null id as 0, so one such row does not end the list.
+                int sectionId = cursor.getInt(cursor.getColumnIndex("section_id"));
                 String title = cursor.getString(cursor.getColumnIndex("section_title"));
                 String bookMarkStatus = String.valueOf(cursor.getInt(cursor.getColumnIndex("bookmark")));
                 String note = cursor.getString(cursor.getColumnIndex("note"));
                 String timeModified = cursor.getString(cursor.getColumnIndex("time"));
-                String actId = cursor.getString(cursor.getColumnIndex("act_id"));
+                int actId = cursor.getInt(cursor.getColumnIndex("act_id"));
                 String chapterNo = cursor.getString(cursor.getColumnIndex("chapter"));
 
-                // getInt reads a null id as 0, so one such row does not end the list.
-                section.setId(cursor.getInt(cursor.getColumnIndex("section_id")));
+                section.setId(sectionId);
                 section.setTitle(title);
                 section.setBookmarked(bookMarkStatus.equals("1"));
                 section.setNote(note);
                 section.setTimeModified(timeModified);
-                section.setSectionCode(cursor.getInt(cursor.getColumnIndex("act_id")));
+                section.setSectionCode(actId);
                 section.setChapterNo(chapterNo);
 
                 sections.add(section);
