@@ -271,8 +271,8 @@ public class NavigationHelper  {
 
             // The context must be an Activity whose layout contains nav_view, because the menu is
             // looked up on it directly.
-            NavigationView abc = (NavigationView) ((Activity) context).findViewById(R.id.nav_view);
-            final Menu menu = abc.getMenu();
+            NavigationView navigationView = ((Activity) context).findViewById(R.id.nav_view);
+            final Menu menu = navigationView.getMenu();
 
             MenuItem nav_bookmarks = menu.findItem(R.id.nav_bookmarks);
             MenuItem nav_pm = menu.findItem(R.id.nav_pm);
@@ -425,8 +425,7 @@ public class NavigationHelper  {
 
         preferences.getDefaultInitialTabFragment();
         TabLayout mTabLayout = (TabLayout) activity.findViewById(R.id.tabs);
-        final ViewPager mViewPaager = (ViewPager) activity.findViewById(R.id.pager);
-        final TabPagerAdapter adapter = new TabPagerAdapter(((BaseFragmentActivity) activity).getSupportFragmentManager());
+        final TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
 
         if(Utility.isSectionsInViewPager()) {
             // The initial-tab setting picks which tab comes first: 1 gives sections, 2 gives
@@ -457,12 +456,12 @@ public class NavigationHelper  {
             //only one tab is available
             mTabLayout.setVisibility(View.GONE);
         }
-        mViewPaager.setAdapter(adapter);
+        mViewPager.setAdapter(adapter);
 
         // This must run after setAdapter so the tabs are built from the adapter's page titles.
-        mTabLayout.setupWithViewPager(mViewPaager);
+        mTabLayout.setupWithViewPager(mViewPager);
 
-        mViewPaager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
