@@ -123,7 +123,7 @@ public class DocsFragment extends Fragment implements DocsView {
     }
 
     @Override
-    public void accept(DocsPresenter presenter) {
+    public void setPresenter(DocsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -23,7 +23,7 @@ public class DocsPresenter implements Startable {
     public DocsPresenter(SectionsRepository repository, DocsView view) {
         this.repository = repository;
         this.view = view;
-        view.accept(this);
+        view.setPresenter(this);
     }
 
     /**

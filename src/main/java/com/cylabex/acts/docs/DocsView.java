@@ -1,6 +1,6 @@
 package com.cylabex.acts.docs;
 
-import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.BaseView;
 import com.cylabex.acts.data.DocumentItem;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Contract for the docs view. This will be implemented by [DocsFragment].
  */
-public interface DocsView extends ValueCallback2<DocsPresenter> {
+public interface DocsView extends BaseView<DocsPresenter> {
 
     /**
      * Shows the a loading view to the UI.

@@ -258,7 +258,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
 
     @Override
-    public void accept(DownloadsPresenter downloadsPresenter) {
+    public void setPresenter(DownloadsPresenter downloadsPresenter) {
 
     }
 

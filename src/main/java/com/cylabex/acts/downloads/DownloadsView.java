@@ -1,6 +1,6 @@
 package com.cylabex.acts.downloads;
 
-import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.BaseView;
 import com.cylabex.acts.data.DownloadItem;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * View side of the downloads screen, fed by a DownloadsPresenter.
  */
-public interface DownloadsView extends ValueCallback2<DownloadsPresenter> {
+public interface DownloadsView extends BaseView<DownloadsPresenter> {
 
     /**
      * Show downloads to the users.

@@ -168,7 +168,7 @@ public class FrGSTN extends Fragment implements GstnView {
     }
 
     @Override
-    public void accept(GstnPresenter presenter) {
+    public void setPresenter(GstnPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -14,7 +14,7 @@ public class GstnPresenterImpl implements GstnPresenter {
     public GstnPresenterImpl(GstnView view, DetailContent detail) {
         this.view = view;
         this.detail = detail;
-        view.accept(this);
+        view.setPresenter(this);
     }
 
     @Override

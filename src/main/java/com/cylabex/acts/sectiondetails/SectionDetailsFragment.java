@@ -603,7 +603,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     }
 
     @Override
-    public void accept(Object value) {
+    public void setPresenter(Object presenter) {
 
     }
 

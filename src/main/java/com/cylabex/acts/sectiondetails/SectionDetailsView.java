@@ -1,12 +1,12 @@
 package com.cylabex.acts.sectiondetails;
 
-import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.BaseView;
 import com.cylabex.acts.data.DownloadItem;
 import com.cylabex.acts.data.Section;
 
 import java.util.ArrayList;
 
-public interface SectionDetailsView extends ValueCallback2 {
+public interface SectionDetailsView extends BaseView {
     void onBookmarkRemoved();
 
     void onBookmarkToggled(boolean success);

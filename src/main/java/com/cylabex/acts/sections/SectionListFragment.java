@@ -411,7 +411,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     }
 
     @Override
-    public void accept(Object updatedList) {
+    public void setPresenter(Object presenter) {
     }
 
     @Override

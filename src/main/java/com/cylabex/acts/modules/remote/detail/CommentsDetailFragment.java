@@ -456,7 +456,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public void accept(Startable epoxyModel) {
+    public void setPresenter(Startable presenter) {
 
     }
 

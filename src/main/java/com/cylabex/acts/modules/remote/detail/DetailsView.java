@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cylabex.acts.Startable;
-import com.cylabex.acts.ValueCallback2;
+import com.cylabex.acts.BaseView;
 import com.cylabex.acts.data.CommentList;
 
 /**
  * View contract for DetailsModulePresenter; getContext is read once in the presenter's constructor
  * to build its preferences.
  */
-interface DetailsView extends ValueCallback2<Startable> {
+interface DetailsView extends BaseView<Startable> {
   void showHeader(String title, String urls);
 
   void showComments(CommentList topics);
