@@ -135,29 +135,29 @@ public class Utility {
                         case "forum":
                         case "share_files":
                             String id = path.length >= 3 ? path[2] : null;
-                            DownloadItem downloadItem1 = new DownloadItem();
+                            DownloadItem itemById = new DownloadItem();
 
                             if (id == null || id.equals("")) {
 
                                 context.startActivity(ActivityCommonModules.newModuleIntent(context, type));
 
                             } else {
-                                downloadItem1.setCategory(type);
+                                itemById.setCategory(type);
                                 // A non-numeric id throws NumberFormatException, caught below.
-                                downloadItem1.setId(Long.parseLong(id));
-                                downloadItem1.setUrl(null);
+                                itemById.setId(Long.parseLong(id));
+                                itemById.setUrl(null);
 
-                                context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem1, type));
+                                context.startActivity(ActivityDetailsModule.newIntent(context, itemById, type));
                             }
                             break;
                         case "jobs":
-                            DownloadItem downloadItem7 = new DownloadItem();
-                            downloadItem7.setUrl("");
-                            downloadItem7.setCategory(context.getResources().getString(R.string.str_nav_jobs));
-                            downloadItem7.setWebEnabled(true);
-                            downloadItem7.setFullPage(false);
+                            DownloadItem jobsItem = new DownloadItem();
+                            jobsItem.setUrl("");
+                            jobsItem.setCategory(context.getResources().getString(R.string.str_nav_jobs));
+                            jobsItem.setWebEnabled(true);
+                            jobsItem.setFullPage(false);
 
-                            context.startActivity(ActivityCommonWeb.newIntent(context, downloadItem7));
+                            context.startActivity(ActivityCommonWeb.newIntent(context, jobsItem));
                             break;
                         case "section":
                             String code = path.length >= 3 ? path[2] : null;
@@ -210,20 +210,20 @@ public class Utility {
                     }
                 }
             }else {
-                String url1 = null;
+                String fallbackUrl = null;
 
                 // Only a Preferences object, which supplies its position, or a String is used as a
                 // fallback url. Any other type does nothing.
                 if (object instanceof Preferences) {
-                    url1 = ((Preferences)object).getExtra();
+                    fallbackUrl = ((Preferences)object).getExtra();
                 } else if (object instanceof String) {
-                    url1 = (String)object;
+                    fallbackUrl = (String)object;
                 }
 
-                if(url1 != null) {
-                    DownloadItem downloadItem2 = new DownloadItem();
-                    downloadItem2.setUrl(url1);
-                    context.startActivity(ActivityDetailsModule.newIntent(context, downloadItem2, "CCI Coaching"));
+                if(fallbackUrl != null) {
+                    DownloadItem fallbackItem = new DownloadItem();
+                    fallbackItem.setUrl(fallbackUrl);
+                    context.startActivity(ActivityDetailsModule.newIntent(context, fallbackItem, "CCI Coaching"));
                 }
             }
         }catch (URISyntaxException | NumberFormatException e){
@@ -401,8 +401,7 @@ public class Utility {
     }
 
     public static void renewGcmIdIfChanged(Context context){
-        final Context context1 = context;
-        final AppPreferences prefs = new AppPreferences(context1.getApplicationContext());
+        final AppPreferences prefs = new AppPreferences(context.getApplicationContext());
 
         // Renews only when a registration has succeeded and the stored version code differs from
         // the installed one. This means it runs once per app update.
@@ -651,7 +650,7 @@ public class Utility {
         // only after one of the two paths succeeds.
         repository.syncSections(null, new SectionListCallback() {
             @Override
-            public void onSuccess(List<Section> sections1) {
+            public void onSuccess(List<Section> sections) {
                 prefs.setShouldSync(false);
             }
 
@@ -702,7 +701,7 @@ public class Utility {
         switch (updateVia){
             case "23":
                 updateUrl = "http://play.google.com/store/apps/details?id=" +
-                        getPackageName2();
+                        getPackageName();
                 break;
         }
 
@@ -744,7 +743,7 @@ public class Utility {
         return netInfo != null && netInfo.isConnected();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppController.getInstance().getPackageName();
     }
 
@@ -761,7 +760,7 @@ public class Utility {
         return AppController.getInstance().getString(R.string.act_code);
     }
 
-    public static boolean isSettingEnabled(AppPreferences pref) {
+    public static boolean isLeaderboardShown(AppPreferences pref) {
         return pref.getShowLeaderboard();
     }
 
@@ -796,7 +795,7 @@ public class Utility {
         return label;
     }
 
-    public static int clearFeedAdState(AppPreferences pref) {
+    public static int getFeedAdInterval(AppPreferences pref) {
         boolean isAdUnitIdSet = !AppController.getInstance().getResources().getString(R.string.ad_unit_id_it_feed_native).equals("");
         boolean adEnabled = pref.getNativeAdEnabled() > 0;
         int count = 0;
@@ -875,11 +874,11 @@ public class Utility {
         return false;
     }
 
-    public static boolean isFlagEnabled(AppPreferences pref) {
+    public static boolean isInterstitialAdEnabled(AppPreferences pref) {
         return false;
     }
 
-    public static boolean isSupportedValue(String qualification_id) {
+    public static boolean isValidQualificationId(String qualificationId) {
         return true;
     }
 

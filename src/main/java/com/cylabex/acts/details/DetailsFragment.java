@@ -58,7 +58,7 @@ public class DetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            this.article = (GoodsItem) getArguments().getParcelable("data");
+            this.article = getArguments().getParcelable("data");
         this.adHelper = new AppPreferences(getActivity());
     }
 
@@ -81,7 +81,7 @@ public class DetailsFragment extends Fragment {
                 if ((new Utility()).isNetworkAvailable()) {
                     if (url.contains("notificationdetail")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://www.portal.example/api/common/iframe.asp?url=" + url));
                         DetailsFragment.this.startActivity(intent);
                         return true;

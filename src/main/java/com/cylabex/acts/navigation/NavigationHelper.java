@@ -59,7 +59,7 @@ public class NavigationHelper {
      * for any type not listed. A null type makes the string switch throw NullPointerException.
      */
     public static Intent buildIntent(final Context context, Notification notification) {
-        final Intent[] intent = new Intent[1];
+        Intent intent = null;
         String moduleId = notification.getModItemId();
         String link = notification.getLink();
         String title = notification.getPostTitle();
@@ -84,8 +84,8 @@ public class NavigationHelper {
                         downloadItem.setUrl(null);
                     }
 
-                    intent[0] = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
-                    intent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else {
                     if (link != null && !link.equals("")) {
                         if (link.equals("https://www.ledgerhub.example/gst/") ||
@@ -93,7 +93,7 @@ public class NavigationHelper {
                                 link.equals("www.ledgerhub.example/gst")) {
 
                             // open the app's own launch activity
-                            intent[0] = AppController.getInstance().getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                            intent = AppController.getInstance().getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
                         } else if (isOwnServerLink(link)){  // own server link
 
@@ -102,19 +102,19 @@ public class NavigationHelper {
                             downloadItem.setUrl(link);
                             downloadItem.setActionType(0);
 
-                            intent[0] = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
-                            intent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         } else {  // external link
-                            intent[0] = new Intent();
-                            intent[0].setAction(Intent.ACTION_VIEW);
-                            intent[0].setData(Uri.parse(link));
-                            TaskStackBuilder.create(context).addNextIntent(intent[0]);
+                            intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(link));
+                            TaskStackBuilder.create(context).addNextIntent(intent);
                         }
                     } else {
                         // With neither a module id nor a link, the app at
-                        // Utility.getPackageName2() is started.
-                        intent[0] = context.getPackageManager().getLaunchIntentForPackage(Utility.getPackageName2());
+                        // Utility.getPackageName() is started.
+                        intent = context.getPackageManager().getLaunchIntentForPackage(Utility.getPackageName());
                     }
 
                 }
@@ -123,7 +123,7 @@ public class NavigationHelper {
 
             case "2":
 
-                intent[0] = ActivityNotification.createIntent(context);
+                intent = ActivityNotification.createIntent(context);
                 // The repository reads an activity's preferences, so the messaging service that
                 // builds a push's tap intent skips the count update.
                 if (!(context instanceof Activity)) {
@@ -132,13 +132,13 @@ public class NavigationHelper {
                 AppPreferences appPref = new AppPreferences(AppController.getInstance());
                 SectionsRepository repository = RepositoryProvider.createRepository(context);
 
-                HashMap<String, String> urlParamsIGST = new HashMap<>();
-                urlParamsIGST.put("module_name", "Notifications".toLowerCase());
-                urlParamsIGST.put("member_id", appPref.getMemberIdStr());
-                urlParamsIGST.put("url", "https://www.ledgerhub.example/api/common/get_notification.asp");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("module_name", "Notifications".toLowerCase());
+                params.put("member_id", appPref.getMemberIdStr());
+                params.put("url", "https://www.ledgerhub.example/api/common/get_notification.asp");
 
                 // The notices screen is returned at once; the answer only updates the count.
-                repository.fetchDetailList(urlParamsIGST, new ErrorListCallback() {
+                repository.fetchDetailList(params, new ErrorListCallback() {
                     @Override
                     public void onDetail(Preferences preferences) {
 
@@ -159,32 +159,32 @@ public class NavigationHelper {
                 break;
 
             case "3":
-                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "forum");
+                intent = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "forum");
 
                 break;
 
             case "4":
-                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "news");
+                intent = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "news");
 
                 break;
 
             case "5":
-                intent[0] = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "articles");
+                intent = ActivityCommonModules.newModuleIntent(FacebookSdk.getApplicationContext(), "articles");
 
                 break;
 
             case "6":
-                intent[0] = ActivityAskQuery.newIntent(FacebookSdk.getApplicationContext());
+                intent = ActivityAskQuery.newIntent(FacebookSdk.getApplicationContext());
 
                 break;
 
             case "13":
-                intent[0] = ActivityInbox.newIntent(context);
+                intent = ActivityInbox.newIntent(context);
 
                 break;
 
             case "19":
-                intent[0] = ActivityLeaderBoard.newIntent(context, "Leaderboard", "https://www.ledgerhub.example/api/common/get_leaderboard.asp");
+                intent = ActivityLeaderBoard.newIntent(context, "Leaderboard", "https://www.ledgerhub.example/api/common/get_leaderboard.asp");
 
                 break;
 
@@ -196,7 +196,7 @@ public class NavigationHelper {
                 // or not numeric. Unlike type "1", nothing checks it first.
                 section.setId(Integer.parseInt(moduleId));
 
-                intent[0] = ActivitySectionDetails.newIntent(FacebookSdk.getApplicationContext(), section);
+                intent = ActivitySectionDetails.newIntent(FacebookSdk.getApplicationContext(), section);
 
                 break;
 
@@ -208,19 +208,17 @@ public class NavigationHelper {
                 detailItem.setActionType(0);
                 detailItem.setShareEnabled(false);
 
-                intent[0] = ActivityDetailsModule.newIntent(context, detailItem, detailItem.getUrl());
-                intent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent = ActivityDetailsModule.newIntent(context, detailItem, detailItem.getUrl());
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 break;
 
             case "9":
-                String appLinkUrlOrNull = link;
-
-                intent[0] = new Intent();
-                intent[0].setAction(Intent.ACTION_VIEW);
+                intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
                 // The link is parsed as given, with no check for host or scheme.
-                intent[0].setData(Uri.parse(appLinkUrlOrNull));
-                TaskStackBuilder.create(context).addNextIntent(intent[0]);
+                intent.setData(Uri.parse(link));
+                TaskStackBuilder.create(context).addNextIntent(intent);
 
                 break;
 
@@ -230,7 +228,7 @@ public class NavigationHelper {
                 downloadItem.setTitle(context.getResources().getString(R.string.str_control_center));
                 downloadItem.setUrl("https://www.ledgerhub.example/user_controlcenter.asp");
 
-                intent[0] = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
+                intent = ActivityDetailsModule.newIntent(context, downloadItem, downloadItem.getUrl());
 
                 break;
 
@@ -242,7 +240,7 @@ public class NavigationHelper {
                 bookmark.setBookmarkEnabled(false);
                 bookmark.setShareEnabled(false);
 
-                intent[0] = ActivityDetailsModule.newIntent(context, bookmark, bookmark.getUrl());
+                intent = ActivityDetailsModule.newIntent(context, bookmark, bookmark.getUrl());
 
                 break;
 
@@ -254,7 +252,7 @@ public class NavigationHelper {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, appLink);
                 sendIntent.setType("text/plain");
 
-                intent[0] = sendIntent;
+                intent = sendIntent;
                 break;
 
             case "11":
@@ -277,12 +275,12 @@ public class NavigationHelper {
                 feedUrls.put("utgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
                 feedUrls.put("sgst", "https://www.ledgerhub.example/api/common/master_feed.asp");
 
-                intent[0] = ActivityNotification.createIntentWithTabs(FacebookSdk.getApplicationContext(), feedUrls, content);
+                intent = ActivityNotification.createIntentWithTabs(FacebookSdk.getApplicationContext(), feedUrls, content);
 
                 break;
 
         }
-        return intent[0];
+        return intent;
     }
 
     /**

@@ -221,7 +221,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
 
     @Override
     public void showScore(final String score) {
-        if(isAdded() && Utility.isSettingEnabled(session) && score!=null && !score.equals("")) {
+        if(isAdded() && Utility.isLeaderboardShown(session) && score!=null && !score.equals("")) {
             topStripView.setVisibility(View.VISIBLE);
             Animation topAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_leader_score);
             topStripView.startAnimation(topAnim);

@@ -277,8 +277,8 @@ public class SettingsFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     // Points at the Play testing opt-in page for the package name given by
-                    // Utility.getPackageName2().
-                    intent.setData(Uri.parse("https://play.google.com/apps/testing/" + Utility.getPackageName2()));
+                    // Utility.getPackageName().
+                    intent.setData(Uri.parse("https://play.google.com/apps/testing/" + Utility.getPackageName()));
                     SettingsFragment.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SettingsFragment.this.getActivity(), "No suitable app found to open the link", Toast.LENGTH_LONG).show();
@@ -290,10 +290,9 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    // 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO.
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 // Saved before the relaunch so the next start reads the new mode. This is the same
                 // value onCreateView uses to preset the switch.

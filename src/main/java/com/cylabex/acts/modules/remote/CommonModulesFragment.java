@@ -204,7 +204,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     {
         // if the fragment is not added yet an ad cannot be shown
 
-        if (isAdded() && com.cylabex.acts.Utility.clearFeedAdState(userPrefs) != 0) {
+        if (isAdded() && com.cylabex.acts.Utility.getFeedAdInterval(userPrefs) != 0) {
             // Values of 5 and above skip loading and broadcast at once, so the registered receiver
             // appends from the ads already held.
             if (forcedViewType >= 5) {
@@ -632,7 +632,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 if (moduleName.equals("announcement")) {
                     // Announcements open already filtered to the user's qualification, if it is a
                     // valid id.
-                    if (com.cylabex.acts.Utility.isSupportedValue(userPrefs.getQualificationId())) {
+                    if (com.cylabex.acts.Utility.isValidQualificationId(userPrefs.getQualificationId())) {
                         currentCategory = userPrefs.getQualificationId();
                     }
                 }
@@ -1140,11 +1140,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         }
 
-        if (com.cylabex.acts.Utility.clearFeedAdState(userPrefs) > 0)
+        if (com.cylabex.acts.Utility.getFeedAdInterval(userPrefs) > 0)
         {
             if (adInterval == 0)
             {
-                adInterval = com.cylabex.acts.Utility.clearFeedAdState(userPrefs);
+                adInterval = com.cylabex.acts.Utility.getFeedAdInterval(userPrefs);
             }
         }
 
@@ -1201,7 +1201,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             public void onItemOpened(DownloadItem post) {
                 // The interstitial is shown only when enabled, with no check that it has finished
                 // loading.
-                if (com.cylabex.acts.Utility.isFlagEnabled(userPrefs))
+                if (com.cylabex.acts.Utility.isInterstitialAdEnabled(userPrefs))
                 {
                     interstitialAd.show();
                 }
