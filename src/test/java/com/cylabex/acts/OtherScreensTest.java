@@ -161,7 +161,7 @@ public class OtherScreensTest {
         // Stored twice, as a second download of the same file would be: it is listed once.
         for (int i = 0; i < 2; i++) {
             int attempt = i;
-            RepositoryProvider.createRepository(home).uploadItem(download, new ErrorFinishCallback() {
+            RepositoryProvider.createRepository(home).saveDownload(download, new ErrorFinishCallback() {
                 @Override
                 public void onSuccess() {
                     stored[attempt] = true;

@@ -20,7 +20,7 @@ public final class Session {
         params.put("password", LoginFormFragment.md5Hex(password));
         params.put("regid", "null");
         String[] answer = new String[1];
-        RepositoryProvider.createRepository(activity).fetchText(params, new TextCallback() {
+        RepositoryProvider.createRepository(activity).loginNative(params, new TextCallback() {
             @Override
             public void onSuccess(String success) {
                 answer[0] = success;

@@ -1,7 +1,7 @@
 package com.cylabex.acts.Chapters;
 
 import com.cylabex.acts.data.Chapter;
-import com.cylabex.acts.data.callbacks.EntryListCallback;
+import com.cylabex.acts.data.callbacks.ChapterListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class ChaptersPresenter {
     }
 
     public void loadChapters(int actId) {
-        repository.fetchWithChildren(actId, new EntryListCallback() {
+        repository.fetchChapters(actId, new ChapterListCallback() {
             @Override
             public void onStart() {
             }

@@ -16,7 +16,7 @@ public class ActivityDialogPresenter {
 
     public void loadContent(String name) {
         view.showLoading(true);
-        repository.fetchByName(name, new ErrorNameCallback() {
+        repository.fetchFromUrl(name, new ErrorNameCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showLoading(false);

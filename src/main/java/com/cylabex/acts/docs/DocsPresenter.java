@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cylabex.acts.Startable;
 import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.DocumentItem;
-import com.cylabex.acts.data.callbacks.ErrorInboxCallback;
+import com.cylabex.acts.data.callbacks.ErrorDocumentListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class DocsPresenter implements Startable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        repository.fetchInboxItems(new ErrorInboxCallback() {
+        repository.fetchGstPdf(new ErrorDocumentListCallback() {
             @Override
             public void onError(ApiError error) {
                 Log.d("DocsPresenter", "onError: " + error.getMessage());

@@ -27,7 +27,7 @@ public class DownloadsPresenterImpl implements DownloadsPresenter {
     @Override
     public void loadDownloads() {
         // The list arrives untyped from the callback and is passed on as download items.
-        repository.fetchDetails(new ErrorListCallback() {
+        repository.fetchDownloads(new ErrorListCallback() {
             @Override
             public void onSuccess(ArrayList downloads) {
                 view.showDownloads(downloads);
@@ -49,7 +49,7 @@ public class DownloadsPresenterImpl implements DownloadsPresenter {
     @Override
     public void removeDownload(final DownloadItem item) {
         // The item is passed after the callback; the view deletes the file only on success.
-        repository.downloadItem(new ErrorDoneCallback() {
+        repository.deleteDownload(new ErrorDoneCallback() {
             @Override
             public void onSuccess() {
                view.deleteFile(item);

@@ -25,7 +25,7 @@ public class EditProfilePresenter {
         if (view != null) {
             view.setLoading(true);
         }
-        repository.fetchStatus(fields, new StatusCallback() {
+        repository.updateSocialProfile(fields, new StatusCallback() {
             @Override
             public void onSuccess(String title) {
                 view.setLoading(false);

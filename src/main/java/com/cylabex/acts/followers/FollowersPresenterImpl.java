@@ -1,7 +1,7 @@
 package com.cylabex.acts.followers;
 
 import com.cylabex.acts.data.User;
-import com.cylabex.acts.data.callbacks.ErrorWorkspaceListCallback;
+import com.cylabex.acts.data.callbacks.ErrorUserListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 import com.cylabex.acts.network.api.ApiError;
 
@@ -27,7 +27,7 @@ public class FollowersPresenterImpl implements FollowersPresenter {
         //Show loading view
         view.setLoading(firstLoad);
 
-        dataSource.fetchWorkspaces(parameters, new ErrorWorkspaceListCallback() {
+        dataSource.fetchFollowData(parameters, new ErrorUserListCallback() {
             @Override
             public void onSuccess(ArrayList<User>   list) {
 
@@ -67,9 +67,9 @@ public class FollowersPresenterImpl implements FollowersPresenter {
         //Show loading view
         view.setLoading(firstLoad);
 
-        // Following is fetched through fetchWorkspaceDetails, not fetchWorkspaces as followers
+        // Following is fetched through refreshFollowData, not fetchFollowData as followers
         // are.
-        dataSource.fetchWorkspaceDetails(parameters, new ErrorWorkspaceListCallback() {
+        dataSource.refreshFollowData(parameters, new ErrorUserListCallback() {
             @Override
             public void onSuccess(ArrayList<User>   list) {
 

@@ -138,7 +138,7 @@ public class NavigationHelper {
                 params.put("url", "https://www.ledgerhub.example/api/common/get_notification.asp");
 
                 // The notices screen is returned at once; the answer only updates the count.
-                repository.fetchDetailList(params, new ErrorListCallback() {
+                repository.fetchUrlData(params, new ErrorListCallback() {
                     @Override
                     public void onDetail(Preferences preferences) {
 

@@ -60,7 +60,7 @@ public class AddNotePresenter
   {
     // The view closes on both success and failure; failure only adds a sync of sections, whose
     // results are just logged.
-    repository.updateSection(d, new DoneCallback() {
+    repository.saveNote(d, new DoneCallback() {
       public void onSuccess() {
         view.close();
       }

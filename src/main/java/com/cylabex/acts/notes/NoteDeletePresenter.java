@@ -20,10 +20,10 @@ public class NoteDeletePresenter
   }
 
   /**
-   * Uses the repository's reorderSections to remove the note.
+   * Uses the repository's clearNote to remove the note.
    */
   public void delete(String sectionTitle, String noteId) {
-    this.repository.reorderSections(sectionTitle, noteId, new SyncCallback() {
+    this.repository.clearNote(sectionTitle, noteId, new SyncCallback() {
       @Override
       public void onSuccess() {
       }

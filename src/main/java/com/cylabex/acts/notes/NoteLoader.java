@@ -30,7 +30,7 @@ public class NoteLoader extends androidx.loader.content.AsyncTaskLoader<Bookmark
 
     @Override
     public BookmarkNote loadInBackground() {
-        return repository.findSection(section);
+        return repository.getNote(section);
     }
 
     @Override

@@ -36,7 +36,7 @@ class NotesLoader extends androidx.loader.content.AsyncTaskLoader<ArrayList<Book
 
     @Override
     public ArrayList<BookmarkNote> loadInBackground() {
-        return repository.getAllSections();
+        return repository.getAllNotes();
     }
 
     @Override

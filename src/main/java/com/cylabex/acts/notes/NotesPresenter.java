@@ -37,10 +37,10 @@ public class NotesPresenter
     }
 
   /**
-   * The repository's reorderItems removes the selected notes; onSuccess only logs.
+   * The repository's clearNotes removes the selected notes; onSuccess only logs.
    */
   public void deleteNotes(List<BookmarkNote> list) {
-    repository.reorderItems(list, new SyncCallback() {
+    repository.clearNotes(list, new SyncCallback() {
       public void onSuccess() {
         Log.d("NotesPresenter", "onFailure: ");
       }

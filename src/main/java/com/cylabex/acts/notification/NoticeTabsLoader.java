@@ -3,7 +3,7 @@ package com.cylabex.acts.notification;
 import android.util.Log;
 
 import com.cylabex.acts.data.NotificationTab;
-import com.cylabex.acts.data.callbacks.RecordListCallback;
+import com.cylabex.acts.data.callbacks.NoticeTabListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public class NoticeTabsLoader implements TabStreamLoader {
 
     @Override
     public void loadTabs(InputStream jsonStream) {
-        dataSource.parseSections(jsonStream, new RecordListCallback() {
+        dataSource.parseNoticeTabs(jsonStream, new NoticeTabListCallback() {
             @Override
             public void onSuccess(List<NotificationTab> tabs) {
                 // The cast assumes the repository returns an ArrayList; any other List type throws

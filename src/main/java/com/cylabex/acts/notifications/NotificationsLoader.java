@@ -39,7 +39,7 @@ public class NotificationsLoader extends androidx.loader.content.AsyncTaskLoader
     @Override
     public List<Notification> loadInBackground() {
         // Runs on a background thread; may return null, which the presenter treats as empty.
-        return dataSource.getLocalSections();
+        return dataSource.getNotifications();
     }
 
 

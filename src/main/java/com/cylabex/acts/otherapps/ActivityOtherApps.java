@@ -37,7 +37,7 @@ public class ActivityOtherApps extends BaseFragmentActivity {
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         try {
-            RepositoryProvider.createRepository(this).parseItems(getAssets().open("other_apps.xml"),
+            RepositoryProvider.createRepository(this).parseApps(getAssets().open("other_apps.xml"),
                     apps -> list.setAdapter(new AppListAdapter(this, apps)));
         } catch (IOException e) {
             e.printStackTrace();

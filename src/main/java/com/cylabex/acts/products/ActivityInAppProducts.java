@@ -44,7 +44,7 @@ public class ActivityInAppProducts extends BaseFragmentActivity {
         ListView list = findViewById(R.id.lv_plans);
         HashMap<String, String> params = new HashMap<>();
         params.put("member_id", new AppPreferences(this).getMemberIdStr());
-        RepositoryProvider.createRepository(this).fetchForms(params, new FormCallback() {
+        RepositoryProvider.createRepository(this).fetchPaidPlans(params, new FormCallback() {
             @Override
             public void onSuccess(List plans) {
                 List<String> titles = new ArrayList<>();

@@ -25,7 +25,7 @@ public class ProfilePresenter  {
 
     public void submitReward(HashMap<String,String> data) {
 
-        repository.fetchTokens(data, new ErrorTokenCallback() {
+        repository.fetchLeaderboardPoints(data, new ErrorTokenCallback() {
             @Override
             public void onError(ApiError error) {
             }
@@ -55,7 +55,7 @@ public class ProfilePresenter  {
     }
 
     public void loadTitle(HashMap<String,String> postData) {
-        repository.submitForm(postData, new ErrorMessageCallback() {
+        repository.sendThanksUser(postData, new ErrorMessageCallback() {
             @Override
             public void onError(ApiError error) {
             }

@@ -55,7 +55,7 @@ public class ActivityAskQuery extends BaseFragmentActivity {
                 params.put("path", getIntent().getStringExtra("path"));
             }
             v.setEnabled(false);
-            RepositoryProvider.createRepository(this).submitLogin(params, new ErrorTextCallback() {
+            RepositoryProvider.createRepository(this).postForum(params, new ErrorTextCallback() {
                 @Override
                 public void onSuccess(String response) {
                     String[] parts = response.split("#", 2);

@@ -30,7 +30,7 @@ public class SectionDetailsPresenter {
     }
 
     public void addBookmark(Section section) {
-        repository.saveSection(section, new Completion() {
+        repository.saveBookmark(section, new Completion() {
             @Override
             public void onSuccess() {
                 view.onBookmarkToggled(false);
@@ -66,7 +66,7 @@ public class SectionDetailsPresenter {
             params.put("act_id", String.valueOf(actId));
             params.put("section_title", actTitle);
 
-            repository.fetchItems(params, new ErrorItemListCallback() {
+            repository.fetchRelated(params, new ErrorItemListCallback() {
                 @Override
                 public void onError(ApiError error) {
                     SectionDetailsPresenter.this.view.showError(error.getMessage());
@@ -100,7 +100,7 @@ public class SectionDetailsPresenter {
     }
 
     public void removeBookmark(Section section) {
-        repository.removeSection(section, new ReadyCallback() {
+        repository.clearBookmark(section, new ReadyCallback() {
             @Override
             public void onStart() {
 

@@ -54,10 +54,10 @@ public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Categ
     @Override
     public Category loadInBackground() {
         if (bookmarksOnly) {
-            return repository.getDefaultSection();
+            return repository.getBookmarkedSections();
         } else {
             if (chapter != null) {
-                return repository.getSectionFor(chapter,sectionCode);
+                return repository.getChapterSections(chapter,sectionCode);
             } else if(sectionCode>0){
 
                 Log.d("SectionLoadingTest", "loadInBackground: ");

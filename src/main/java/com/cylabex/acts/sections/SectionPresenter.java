@@ -65,7 +65,7 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
      * result are ignored.
      */
     public void addBookmark(final Section section) {
-        repository.saveSection(section, new Completion() {
+        repository.saveBookmark(section, new Completion() {
             @Override
             public void onFailure() {
 
@@ -90,7 +90,7 @@ public class SectionPresenter implements Startable,androidx.loader.app.LoaderMan
     }
 
     public void removeBookmark(final Section section) {
-        repository.removeSection(section, new ReadyCallback() {
+        repository.clearBookmark(section, new ReadyCallback() {
 
             @Override
             public void onStart() {

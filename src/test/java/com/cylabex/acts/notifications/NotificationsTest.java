@@ -72,7 +72,7 @@ public class NotificationsTest {
         fromMeera.put("pm_from", "103");
         fromMeera.put("pm_body", "Are you free at five?");
         String[] sent = new String[1];
-        RepositoryProvider.createRepository(chat).fetchValues(fromMeera, new ErrorValueCallback() {
+        RepositoryProvider.createRepository(chat).sendPm(fromMeera, new ErrorValueCallback() {
             @Override
             public void onSuccess(String success) {
                 sent[0] = success;

@@ -66,8 +66,8 @@ public class SectionsRepository {
         return instance;
     }
 
-    public void parseItems(InputStream inputStream, ItemListCallback callback) {
-        xmlDataSource.parseModules(inputStream, new ItemListCallback() {
+    public void parseApps(InputStream inputStream, AppListCallback callback) {
+        xmlDataSource.parseApps(inputStream, new AppListCallback() {
             @Override
             public void onSuccess(ArrayList<AppItem> appInfoList) {
                 callback.onSuccess(appInfoList);
@@ -75,8 +75,8 @@ public class SectionsRepository {
         });
     }
 
-    public void parseSections(InputStream stream, RecordListCallback callback) {
-        xmlDataSource.parseXmlList(stream, new RecordListCallback() {
+    public void parseNoticeTabs(InputStream stream, NoticeTabListCallback callback) {
+        xmlDataSource.parseNoticeTabs(stream, new NoticeTabListCallback() {
             @Override
             public void onSuccess(List<NotificationTab> numbers) {
                 callback.onSuccess(numbers);
@@ -84,8 +84,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchGroups(HashMap formMap, GroupListCallback callback) {
-        xmlDataSource.parseFromMap(formMap, new GroupListCallback() {
+    public void fetchGoods(HashMap formMap, GoodsListCallback callback) {
+        xmlDataSource.parseGoods(formMap, new GoodsListCallback() {
             @Override
             public void onSuccess(ArrayList<GoodsItem> goodsItemList) {
                 callback.onSuccess(goodsItemList);
@@ -98,12 +98,12 @@ public class SectionsRepository {
 
     }
 
-    public List<Notification> getLocalSections() {
+    public List<Notification> getNotifications() {
         return sectionsFileSource.getNotifications();
     }
 
-    public void fetchLessons(HashMap formData, LessonListCallback callback) {
-        sectionsFileSource.parseContent(formData, new LessonListCallback() {
+    public void fetchCodes(HashMap formData, CodeListCallback callback) {
+        sectionsFileSource.getGstData(formData, new CodeListCallback() {
             @Override
             public void onSuccess(ArrayList<CodeItem> codeItemList) {
                 callback.onSuccess(codeItemList);
@@ -111,7 +111,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchForms(HashMap<String, String> formData, FormCallback callback) {
+    public void fetchPaidPlans(HashMap<String, String> formData, FormCallback callback) {
         sectionsWebSource.fetchPaidPlans(formData, new FormCallback() {
             @Override
             public void onSuccess(List formList) {
@@ -153,7 +153,7 @@ public class SectionsRepository {
         }
     }
 
-    public void fetchItems(HashMap<String, String> formData, ErrorItemListCallback callback) {
+    public void fetchRelated(HashMap<String, String> formData, ErrorItemListCallback callback) {
         sectionsWebSource.fetchRelated(formData, new ErrorItemListCallback() {
             @Override
             public void onSuccess(ArrayList<DownloadItem> downloadItemList) {
@@ -167,7 +167,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchMessages(HashMap<String, String> formData, TextCallback callback) {
+    public void loginSocial(HashMap<String, String> formData, TextCallback callback) {
         sectionsWebSource.loginSocial(formData, new TextCallback() {
             @Override
             public void onSuccess(String success) {
@@ -181,7 +181,7 @@ public class SectionsRepository {
         });
     }
 
-    public void submitForm(HashMap<String, String> formData, ErrorMessageCallback callback) {
+    public void sendThanksUser(HashMap<String, String> formData, ErrorMessageCallback callback) {
         sectionsWebSource.sendThanksUser(formData, new ErrorMessageCallback() {
             @Override
             public void onSuccess(String message) {
@@ -199,8 +199,8 @@ public class SectionsRepository {
      * Listeners are notified only after the caller's onFinish has run, so the caller sees its own
      * result before other observers refresh.
      */
-    public void removeSection(Section item, ReadyCallback callback) {
-        sectionsFileSource.checkPageDownloaded(item, new ReadyCallback() {
+    public void clearBookmark(Section item, ReadyCallback callback) {
+        sectionsFileSource.clearBookmark(item, new ReadyCallback() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -229,7 +229,7 @@ public class SectionsRepository {
         });
     }
 
-    public void downloadItem(ErrorDoneCallback callback, DownloadItem entry) {
+    public void deleteDownload(ErrorDoneCallback callback, DownloadItem entry) {
         sectionsFileSource.deleteDownload(new ErrorDoneCallback() {
             @Override
             public void onSuccess() {
@@ -246,8 +246,8 @@ public class SectionsRepository {
     /**
      * Listeners are notified on the failure path only; onSuccess leaves them untouched.
      */
-    public void updateSection(Section item, DoneCallback callback) {
-        sectionsFileSource.checkPageAvailable(item, new DoneCallback() {
+    public void saveNote(Section item, DoneCallback callback) {
+        sectionsFileSource.saveNote(item, new DoneCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -261,7 +261,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchObjects(HashMap<String, String> formData, ObjectListCallback callback) {
+    public void fetchMasterFeed(HashMap<String, String> formData, ObjectListCallback callback) {
         sectionsWebSource.fetchMasterFeed(formData, new ObjectListCallback() {
             @Override
             public void onSuccess(List<Object> objectList) {
@@ -275,7 +275,7 @@ public class SectionsRepository {
         });
     }
 
-    public void submitLogin(HashMap<String, String> formData, ErrorTextCallback callback) {
+    public void postForum(HashMap<String, String> formData, ErrorTextCallback callback) {
         sectionsWebSource.postForum(formData, new ErrorTextCallback() {
             @Override
             public void onSuccess(String success) {
@@ -289,7 +289,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchNotices(HashMap<String, String> formData, ErrorNoticeCallback callback) {
+    public void deleteBookmark(HashMap<String, String> formData, ErrorNoticeCallback callback) {
         sectionsWebSource.deleteBookmark(formData, new ErrorNoticeCallback() {
             @Override
             public void onSuccess(String message) {
@@ -303,7 +303,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchValues(HashMap<String, String> formData, ErrorValueCallback callback) {
+    public void sendPm(HashMap<String, String> formData, ErrorValueCallback callback) {
         sectionsWebSource.sendPm(formData, new ErrorValueCallback() {
             @Override
             public void onSuccess(String success) {
@@ -317,11 +317,11 @@ public class SectionsRepository {
         });
     }
 
-    public BookmarkNote findSection(Section item) {
-        return sectionsFileSource.getSectionItem(item);
+    public BookmarkNote getNote(Section item) {
+        return sectionsFileSource.getNote(item);
     }
 
-    public void postNotices(HashMap<String, String> formData, ErrorNoticeCallback callback) {
+    public void addBookmark(HashMap<String, String> formData, ErrorNoticeCallback callback) {
         sectionsWebSource.addBookmark(formData, new ErrorNoticeCallback() {
             @Override
             public void onSuccess(String message) {
@@ -344,8 +344,8 @@ public class SectionsRepository {
             @Override
             public void onSuccess(ArrayList<Section> sectionList) {
                 // Listeners fire before the caller's onSuccess here, the reverse of the order in
-                // removeSection.
-                sectionsFileSource.countPages(sectionList, new TitleCallback() {
+                // clearBookmark.
+                sectionsFileSource.saveSections(sectionList, new TitleCallback() {
                     @Override
                     public void onSuccess(String title) {
                         notifyListeners();
@@ -362,10 +362,10 @@ public class SectionsRepository {
     }
 
     /**
-     * Notification follows onFinish, so listeners see the state after the whole reorder.
+     * Notification follows onFinish, so listeners see the state after all the notes are cleared.
      */
-    public void reorderItems(List<BookmarkNote> menuItemList, SyncCallback callback) {
-        sectionsFileSource.checkAllItems(menuItemList, new SyncCallback() {
+    public void clearNotes(List<BookmarkNote> notes, SyncCallback callback) {
+        sectionsFileSource.clearNotes(notes, new SyncCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -379,8 +379,8 @@ public class SectionsRepository {
         });
     }
 
-    public void reorderSections(String list, String itemList, SyncCallback callback) {
-        sectionsFileSource.checkSectionItem(list, itemList, new SyncCallback() {
+    public void clearNote(String sectionTitle, String actId, SyncCallback callback) {
+        sectionsFileSource.clearNote(sectionTitle, actId, new SyncCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -395,7 +395,7 @@ public class SectionsRepository {
     }
 
     public void fetchSection(int item, SectionCallback callback) {
-        sectionsFileSource.getItemById(item, new SectionCallback() {
+        sectionsFileSource.loadSectionById(item, new SectionCallback() {
             @Override
             public void onSuccess(Section section) {
                 callback.onSuccess(section);
@@ -403,7 +403,7 @@ public class SectionsRepository {
         });
     }
 
-    public void uploadItem(DownloadItem entryItem, ErrorFinishCallback callback) {
+    public void saveDownload(DownloadItem entryItem, ErrorFinishCallback callback) {
         sectionsFileSource.insertDownload(entryItem, new ErrorFinishCallback() {
             @Override
             public void onSuccess() {
@@ -417,8 +417,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchInboxItems(ErrorInboxCallback callback) {
-        sectionsWebSource.fetchGstPdf(new ErrorInboxCallback() {
+    public void fetchGstPdf(ErrorDocumentListCallback callback) {
+        sectionsWebSource.fetchGstPdf(new ErrorDocumentListCallback() {
             @Override
             public void onSuccess(ArrayList<DocumentItem> mList) {
                 callback.onSuccess(mList);
@@ -460,10 +460,10 @@ public class SectionsRepository {
     }
 
     /**
-     * onDetail is not forwarded, so callers of fetchDetails never receive Preferences from this
+     * onDetail is not forwarded, so callers of fetchDownloads never receive Preferences from this
      * path.
      */
-    public void fetchDetails(ErrorListCallback callback) {
+    public void fetchDownloads(ErrorListCallback callback) {
         sectionsFileSource.getDownloads(new ErrorListCallback() {
             @Override
             public void onSuccess(ArrayList itemList) {
@@ -482,7 +482,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchLabels(HashMap<String, String> formData, ErrorLabelCallback callback) {
+    public void sendThanks(HashMap<String, String> formData, ErrorLabelCallback callback) {
         sectionsWebSource.sendThanks(formData, new ErrorLabelCallback() {
             @Override
             public void onSuccess(String message) {
@@ -496,8 +496,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchHeader(HashMap<String, String> formData, ErrorHeaderCallback callback) {
-        sectionsWebSource.fetchComments(formData, new ErrorHeaderCallback() {
+    public void fetchComments(HashMap<String, String> formData, ErrorCommentListCallback callback) {
+        sectionsWebSource.fetchComments(formData, new ErrorCommentListCallback() {
             @Override
             public void onSuccess(CommentList commentList) {
                 callback.onSuccess(commentList);
@@ -510,11 +510,11 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchWorkspaces(HashMap<String, String> formData, ErrorWorkspaceListCallback callback) {
-        sectionsWebSource.fetchFollowData(formData, new ErrorWorkspaceListCallback() {
+    public void fetchFollowData(HashMap<String, String> formData, ErrorUserListCallback callback) {
+        sectionsWebSource.fetchFollowData(formData, new ErrorUserListCallback() {
             @Override
-            public void onSuccess(ArrayList<User> workspace) {
-                callback.onSuccess(workspace);
+            public void onSuccess(ArrayList<User> users) {
+                callback.onSuccess(users);
             }
 
             @Override
@@ -524,7 +524,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchStatus(HashMap<String, String> formData, StatusCallback callback) {
+    public void updateSocialProfile(HashMap<String, String> formData, StatusCallback callback) {
         sectionsWebSource.updateSocialProfile(formData, new StatusCallback() {
             @Override
             public void onSuccess(String success) {
@@ -538,7 +538,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchByName(String formData, ErrorNameCallback callback) {
+    public void fetchFromUrl(String formData, ErrorNameCallback callback) {
         sectionsWebSource.fetchFromUrl(formData, new ErrorNameCallback() {
             @Override
             public void onSuccess(String message) {
@@ -566,7 +566,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchTokens(HashMap<String, String> formData, ErrorTokenCallback callback) {
+    public void fetchLeaderboardPoints(HashMap<String, String> formData, ErrorTokenCallback callback) {
         sectionsWebSource.fetchLeaderboardPoints(formData, new ErrorTokenCallback() {
             @Override
             public void onSuccess(String success) {
@@ -580,8 +580,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchEntries(ErrorEntryListCallback callback) {
-        sectionsWebSource.fetchNotesSub(new ErrorEntryListCallback() {
+    public void fetchNotesSub(ErrorSubjectListCallback callback) {
+        sectionsWebSource.fetchNotesSub(new ErrorSubjectListCallback() {
             @Override
             public void onSuccess(List<Subject> sectionList) {
                 callback.onSuccess(sectionList);
@@ -594,8 +594,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchMessage(String message, HashMap<String, String> formData, MessageCallback callback) {
-        sectionsWebSource.postTo(message, formData, new MessageCallback() {
+    public void postTo(String url, HashMap<String, String> formData, MessageCallback callback) {
+        sectionsWebSource.postTo(url, formData, new MessageCallback() {
             @Override
             public void onSuccess(String success) {
                 callback.onSuccess(success);
@@ -608,15 +608,15 @@ public class SectionsRepository {
         });
     }
 
-    public Category getSectionFor(Chapter it, int customs) {
-        return sectionsFileSource.loadContent(it, customs);
+    public Category getChapterSections(Chapter chapter, int actCode) {
+        return sectionsFileSource.loadChapterSections(chapter, actCode);
     }
 
     /**
      * As in updateSection, listeners are notified only when the check fails.
      */
-    public void saveSection(Section item, Completion callback) {
-        sectionsFileSource.checkSectionAvailable(item, new Completion() {
+    public void saveBookmark(Section item, Completion callback) {
+        sectionsFileSource.addBookmark(item, new Completion() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -630,11 +630,11 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchWorkspaceDetails(HashMap<String, String> formData, ErrorWorkspaceListCallback callback) {
-        sectionsWebSource.refreshFollowData(formData, new ErrorWorkspaceListCallback() {
+    public void refreshFollowData(HashMap<String, String> formData, ErrorUserListCallback callback) {
+        sectionsWebSource.refreshFollowData(formData, new ErrorUserListCallback() {
             @Override
-            public void onSuccess(ArrayList<User> workspace) {
-                callback.onSuccess(workspace);
+            public void onSuccess(ArrayList<User> users) {
+                callback.onSuccess(users);
             }
 
             @Override
@@ -644,7 +644,7 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchText(HashMap<String, String> formDataMap, TextCallback callback) {
+    public void loginNative(HashMap<String, String> formDataMap, TextCallback callback) {
         sectionsWebSource.loginNative(formDataMap, new TextCallback() {
             @Override
             public void onSuccess(String success) {
@@ -659,9 +659,9 @@ public class SectionsRepository {
     }
 
     /**
-     * Unlike fetchDetails, this forwards onDetail as well.
+     * Unlike fetchDownloads, this forwards onDetail as well.
      */
-    public void fetchDetailList(HashMap<String, String> formData, ErrorListCallback callback) {
+    public void fetchUrlData(HashMap<String, String> formData, ErrorListCallback callback) {
         sectionsWebSource.fetchUrlData(formData, new ErrorListCallback() {
             @Override
             public void onSuccess(ArrayList itemList) {
@@ -722,8 +722,8 @@ public class SectionsRepository {
         });
     }
 
-    public void fetchWithChildren(int value, EntryListCallback callback) {
-        sectionsFileSource.loadSectionsOf(value, new EntryListCallback() {
+    public void fetchChapters(int value, ChapterListCallback callback) {
+        sectionsFileSource.loadChapters(value, new ChapterListCallback() {
 
             @Override
             public void onStart() {
@@ -742,12 +742,12 @@ public class SectionsRepository {
         });
     }
 
-    public ArrayList<BookmarkNote> getAllSections() {
-        return sectionsFileSource.getSectionItems();
+    public ArrayList<BookmarkNote> getAllNotes() {
+        return sectionsFileSource.getAllNotes();
     }
 
-    public Category getDefaultSection() {
-        return sectionsFileSource.loadAllSections();
+    public Category getBookmarkedSections() {
+        return sectionsFileSource.loadBookmarkedSections();
     }
 
     public Category getSectionById(int id) {

@@ -25,8 +25,8 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
 
     ActDatabaseHelper(Context context, int databaseVersion, SharedPreferences prefs) {
         super(context, "act.mp4", null, databaseVersion);
-        // The stored dbVersion defaults to 0 on first run, so q() runs on a fresh install as well
-        // as whenever the version passed in changes.
+        // The stored dbVersion defaults to 0 on first run, so setForcedUpgrade() runs on a fresh
+        // install as well as whenever the version passed in changes.
         int oldVersion=prefs.getInt("dbVersion",0);
         if(oldVersion!=databaseVersion){
             setForcedUpgrade();
@@ -41,7 +41,8 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
-        // q() runs after the superclass upgrade handling, so it sees the upgraded database state.
+        // setForcedUpgrade() runs after the superclass upgrade handling, so it sees the upgraded
+        // database state.
         setForcedUpgrade();
     }
 

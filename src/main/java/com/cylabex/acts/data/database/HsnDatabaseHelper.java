@@ -19,7 +19,8 @@ public class HsnDatabaseHelper extends SQLiteAssetHelper {
 
     HsnDatabaseHelper(Context context, int databaseVersion) {
         super(context, "hsn.db", null, databaseVersion);
-        // t(databaseVersion) runs on every construction, right after the superclass is set up.
+        // setForcedUpgrade(databaseVersion) runs on every construction, right after the superclass
+        // is set up.
         setForcedUpgrade(databaseVersion);
     }
 

@@ -24,11 +24,11 @@ import com.cylabex.acts.data.Notification;
 import com.cylabex.acts.data.Section;
 import com.cylabex.acts.data.callbacks.Completion;
 import com.cylabex.acts.data.callbacks.DoneCallback;
-import com.cylabex.acts.data.callbacks.EntryListCallback;
+import com.cylabex.acts.data.callbacks.ChapterListCallback;
 import com.cylabex.acts.data.callbacks.ErrorDoneCallback;
 import com.cylabex.acts.data.callbacks.ErrorFinishCallback;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;
-import com.cylabex.acts.data.callbacks.LessonListCallback;
+import com.cylabex.acts.data.callbacks.CodeListCallback;
 import com.cylabex.acts.data.callbacks.ReadyCallback;
 import com.cylabex.acts.data.callbacks.SectionCallback;
 import com.cylabex.acts.data.callbacks.SectionListCallback;
@@ -50,7 +50,7 @@ public class LocalDataSource {
 
     private ActDatabaseHelper sectionsDb;
     private PersonalDbHelper sectionStore;
-    private HsnDatabaseHelper contentLoader;
+    private HsnDatabaseHelper hsnDb;
     private DownloadsDbHelper downloadsDbHelper;
 
 
@@ -66,7 +66,7 @@ public class LocalDataSource {
     private LocalDataSource(SharedPreferences appPreferences){
         sectionsDb = new ActDatabaseHelper( AppController.getInstance(), getVersionCode(AppController.getInstance()), appPreferences);
         sectionStore = new PersonalDbHelper( AppController.getInstance(), getVersionCode(AppController.getInstance()));
-        contentLoader = new HsnDatabaseHelper( AppController.getInstance(), getVersionCode(AppController.getInstance()));
+        hsnDb = new HsnDatabaseHelper( AppController.getInstance(), getVersionCode(AppController.getInstance()));
         downloadsDbHelper = DownloadsDbHelper.getInstance(AppController.getInstance());
     }
 
@@ -111,10 +111,10 @@ public class LocalDataSource {
     }
 
     /**
-     * Callback sense is inverted: onFailure means the section is already stored, onSuccess means
+     * Callback sense is inverted: onFailure means the bookmark was stored, onSuccess means
      * it is not. If the store cannot be opened, neither callback fires.
      */
-    public void checkSectionAvailable(Section section, Completion completion) {
+    public void addBookmark(Section section, Completion completion) {
         if (!this.openWritableStoreDb()) {
             Log.d("foundDB", "getSections: db not found ");
             return;
@@ -130,10 +130,10 @@ public class LocalDataSource {
 
 
     /**
-     * Same inverted sense as checkSectionAvailable, for pages, and likewise silent when the store
+     * Same inverted sense as addBookmark, for notes, and likewise silent when the store
      * cannot be opened.
      */
-    public void checkPageAvailable(Section section, DoneCallback doneCallback){
+    public void saveNote(Section section, DoneCallback doneCallback){
 
         if (!this.openWritableStoreDb()) {
             Log.d("foundDB", "getSections: db not found ");
@@ -179,7 +179,7 @@ public class LocalDataSource {
     /**
      * onFinish means clearNote returned true, onSuccess means it returned false.
      */
-    public void checkSectionItem(String modItem, String itemType, SyncCallback syncCallback) {
+    public void clearNote(String modItem, String itemType, SyncCallback syncCallback) {
 
         if (sectionStore.clearNote(modItem, itemType)){
             syncCallback.onFinish();
@@ -190,16 +190,16 @@ public class LocalDataSource {
     }
 
     /**
-     * The tally only works because checkSectionItem calls back synchronously before the loop moves
+     * The tally only works because clearNote calls back synchronously before the loop moves
      * on. An empty list counts 0 of 0 and reports onFinish; with 3 bookmarks and 2 cleared, it
      * reports onSuccess.
      */
-    public void checkAllItems(List<BookmarkNote> bookmarks, SyncCallback doneCallback){
+    public void clearNotes(List<BookmarkNote> bookmarks, SyncCallback doneCallback){
 
         final int[] counter = {0};
 
         for (BookmarkNote bookmarkNote : bookmarks){
-            checkSectionItem(bookmarkNote.getSection().getTitle(), String.valueOf(bookmarkNote.getSection().getSectionCode()), new SyncCallback() {
+            clearNote(bookmarkNote.getSection().getTitle(), String.valueOf(bookmarkNote.getSection().getSectionCode()), new SyncCallback() {
                 @Override
                 public void onSuccess() {
                     Log.d("SectionDataSourceLocalS", "onFailure: ");
@@ -220,7 +220,7 @@ public class LocalDataSource {
 
     }
 
-    public BookmarkNote getSectionItem(Section section){
+    public BookmarkNote getNote(Section section){
 
 
         return sectionStore.getSectionNote(section);
@@ -238,11 +238,11 @@ public class LocalDataSource {
      * Expects the "input_stream" entry to hold a String, not a stream; any other type throws
      * ClassCastException.
      */
-    public void parseContent(HashMap map, LessonListCallback lessonListCallback){
+    public void getGstData(HashMap map, CodeListCallback lessonListCallback){
 
         String content = (String) map.get("input_stream");
 
-        lessonListCallback.onSuccess(contentLoader.getGstData(content));
+        lessonListCallback.onSuccess(hsnDb.getGstData(content));
     }
 
     /**
@@ -278,7 +278,7 @@ public class LocalDataSource {
      * The result of opening the database is ignored here; any exception from the lookup is
      * swallowed and the callback never fires.
      */
-    public void getItemById(int sectionId, SectionCallback sectionCallback){
+    public void loadSectionById(int sectionId, SectionCallback sectionCallback){
 
         this.openWritableSectionDb();
 
@@ -321,7 +321,7 @@ public class LocalDataSource {
      * Bookmarked sections are read from the store joined against the act database's readable
      * connection.
      */
-    public Category loadAllSections() {
+    public Category loadBookmarkedSections() {
         if (!this.openWritableStoreDb()) {
             Log.d("foundDB", "getSections: db not found ");
             return null;
@@ -342,7 +342,7 @@ public class LocalDataSource {
      * onStart, not onFailure, signals that the database could not be opened; onFailure means the
      * chapter has no sections.
      */
-    public void loadSectionsOf(int chpCode, EntryListCallback doneCallback) {
+    public void loadChapters(int chpCode, ChapterListCallback doneCallback) {
 
       if (!this.openWritableSectionDb()) {
             doneCallback.onStart();
@@ -363,14 +363,14 @@ public class LocalDataSource {
     /**
      * Null means the store could not be opened, as distinct from an empty list.
      */
-    public ArrayList<BookmarkNote> getSectionItems(){
+    public ArrayList<BookmarkNote> getAllNotes(){
         if (!this.openWritableStoreDb()) return null;
 
         return sectionStore.getAllNotes(sectionsDb);
     }
 
 
-    public Category loadContent(Chapter chapter, int chpID) {
+    public Category loadChapterSections(Chapter chapter, int chpID) {
 
         return sectionsDb.getActsByChapter(chapter, sectionStore, chpID);
     }
@@ -401,7 +401,7 @@ public class LocalDataSource {
         return false;
     }
 
-    public void checkPageDownloaded(Section section, ReadyCallback readyCallback){
+    public void clearBookmark(Section section, ReadyCallback readyCallback){
 
         if (sectionStore.clearBookmark(section)){
             readyCallback.onFinish();
@@ -433,7 +433,7 @@ public class LocalDataSource {
         sectionStore.markSynced(pages);
     }
 
-    public void countPages(List<Section> pages, TitleCallback titleCallback){
+    public void saveSections(List<Section> pages, TitleCallback titleCallback){
 
         titleCallback.onSuccess(String.valueOf(sectionStore.saveSections(pages)));
     }

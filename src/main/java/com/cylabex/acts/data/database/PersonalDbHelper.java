@@ -590,23 +590,23 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                 }
 
                 Log.d("PersonalDBHelper", "getAllNotes: " + title);
-                Cursor cursor1 = actDbHelper.findActsByTitle(title, actId);
+                Cursor actCursor = actDbHelper.findActsByTitle(title, actId);
 
-                if (cursor1.getCount() > 0) {
+                if (actCursor.getCount() > 0) {
                     Section section = new Section();
-                    section.setId(cursor1.getInt(0));
+                    section.setId(actCursor.getInt(0));
                     section.setTitle(title);
                     section.setNote(note);
                     section.setSectionCode(Integer.parseInt(actId));
                     // Summary and description are decoded from @# the same way titles are.
-                    section.setSummary(cursor1.getString(2).replace("@#", "'"));
-                    section.setDescription(cursor1.getString(3).replace("@#", "'"));
+                    section.setSummary(actCursor.getString(2).replace("@#", "'"));
+                    section.setDescription(actCursor.getString(3).replace("@#", "'"));
                     // The outer cursor is passed because it is positioned on the current note row,
                     // which carries the bookmark column.
                     boolean isBookmarked = isBookmarked(cursor);
                     section.setBookmarked(isBookmarked);
-                    section.setChapterNo(cursor1.getString(cursor1.getColumnIndex("CHAPTER_NO")));
-                    section.setChapterName(cursor1.getString(cursor1.getColumnIndex("CHAPTER_TITLE")));
+                    section.setChapterNo(actCursor.getString(actCursor.getColumnIndex("CHAPTER_NO")));
+                    section.setChapterName(actCursor.getString(actCursor.getColumnIndex("CHAPTER_TITLE")));
 
                     bookmarkNote = new BookmarkNote();
                     bookmarkNote.setId(id);

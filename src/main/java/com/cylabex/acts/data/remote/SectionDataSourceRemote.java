@@ -11,9 +11,9 @@ import com.cylabex.acts.data.Section;
 import com.cylabex.acts.data.StripItem;
 import com.cylabex.acts.data.Subject;
 import com.cylabex.acts.data.User;
-import com.cylabex.acts.data.callbacks.ErrorEntryListCallback;
-import com.cylabex.acts.data.callbacks.ErrorHeaderCallback;
-import com.cylabex.acts.data.callbacks.ErrorInboxCallback;
+import com.cylabex.acts.data.callbacks.ErrorSubjectListCallback;
+import com.cylabex.acts.data.callbacks.ErrorCommentListCallback;
+import com.cylabex.acts.data.callbacks.ErrorDocumentListCallback;
 import com.cylabex.acts.data.callbacks.ErrorItemListCallback;
 import com.cylabex.acts.data.callbacks.ErrorLabelCallback;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;
@@ -25,7 +25,7 @@ import com.cylabex.acts.data.callbacks.ErrorTextCallback;
 import com.cylabex.acts.data.callbacks.ErrorTokenCallback;
 import com.cylabex.acts.data.callbacks.ErrorUserCallback;
 import com.cylabex.acts.data.callbacks.ErrorValueCallback;
-import com.cylabex.acts.data.callbacks.ErrorWorkspaceListCallback;
+import com.cylabex.acts.data.callbacks.ErrorUserListCallback;
 import com.cylabex.acts.data.callbacks.FormCallback;
 import com.cylabex.acts.data.callbacks.InboxListCallback;
 import com.cylabex.acts.data.callbacks.ChatThreadCallback;
@@ -299,7 +299,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
         );
     }
 
-    public void fetchGstPdf(final ErrorInboxCallback callback) {
+    public void fetchGstPdf(final ErrorDocumentListCallback callback) {
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler();
 
         networkRequestHandler.getString(
@@ -336,7 +336,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                 });
     }
 
-    public void fetchFollowData(HashMap<String, String> params, final ErrorWorkspaceListCallback callback) {
+    public void fetchFollowData(HashMap<String, String> params, final ErrorUserListCallback callback) {
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler();
 
         networkRequestHandler.postWithParams(
@@ -374,7 +374,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                 });
     }
 
-    public void refreshFollowData(HashMap<String, String> params, final ErrorWorkspaceListCallback callback) {
+    public void refreshFollowData(HashMap<String, String> params, final ErrorUserListCallback callback) {
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler();
 
         networkRequestHandler.postWithParams(
@@ -616,7 +616,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                 });
     }
 
-    public void fetchNotesSub(final ErrorEntryListCallback callback) {
+    public void fetchNotesSub(final ErrorSubjectListCallback callback) {
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler();
 
         HashMap<String, String> params = new HashMap<>();
@@ -647,7 +647,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                 });
     }
 
-    public void fetchComments(HashMap<String, String> params, final ErrorHeaderCallback callback) {
+    public void fetchComments(HashMap<String, String> params, final ErrorCommentListCallback callback) {
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler();
 
         networkRequestHandler.postWithParams(

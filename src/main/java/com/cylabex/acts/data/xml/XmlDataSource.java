@@ -2,9 +2,9 @@ package com.cylabex.acts.data.xml;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cylabex.acts.data.AppItem;
-import com.cylabex.acts.data.callbacks.GroupListCallback;
-import com.cylabex.acts.data.callbacks.ItemListCallback;
-import com.cylabex.acts.data.callbacks.RecordListCallback;
+import com.cylabex.acts.data.callbacks.GoodsListCallback;
+import com.cylabex.acts.data.callbacks.AppListCallback;
+import com.cylabex.acts.data.callbacks.NoticeTabListCallback;
 import com.cylabex.acts.xmlparser.XmlParser;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class XmlDataSource {
     /**
      * On a parse error the callback still fires, with null.
      */
-    public void parseModules(InputStream inputStream, ItemListCallback store){
+    public void parseApps(InputStream inputStream, AppListCallback callback){
 
         ArrayList<AppItem> appInfoList = null;
 
@@ -50,13 +50,13 @@ public class XmlDataSource {
             e.printStackTrace();
         }
 
-        store.onSuccess(appInfoList);
+        callback.onSuccess(appInfoList);
     }
 
     /**
      * The unchecked raw cast passes through whatever list parseRecords returns.
      */
-    public void parseXmlList(InputStream inputStream, RecordListCallback recordListCallback){
+    public void parseNoticeTabs(InputStream inputStream, NoticeTabListCallback recordListCallback){
 
         XmlParser xmlParser = new XmlParser();
         recordListCallback.onSuccess((ArrayList) xmlParser.parseRecords(inputStream));
@@ -67,7 +67,7 @@ public class XmlDataSource {
      * Expects "input_stream" to hold an InputStream. On a parse error or OutOfMemoryError the
      * callback never fires, and only the OutOfMemoryError reaches Crashlytics.
      */
-    public void parseFromMap(HashMap map, GroupListCallback groupListCallback){
+    public void parseGoods(HashMap map, GoodsListCallback groupListCallback){
 
         InputStream inputStream = (InputStream) map.get("input_stream");
 

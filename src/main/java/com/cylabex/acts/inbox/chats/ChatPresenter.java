@@ -66,7 +66,7 @@ public class ChatPresenter {
      * On success the view reloads the thread, so the sent message comes from the server copy.
      */
     public void sendMessage(HashMap<String, String> params){
-        repository.fetchValues(params, new ErrorValueCallback() {
+        repository.sendPm(params, new ErrorValueCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showError(error.getMessage());

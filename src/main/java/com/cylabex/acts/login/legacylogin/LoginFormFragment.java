@@ -74,7 +74,7 @@ public class LoginFormFragment extends Fragment {
 
     private void submitLogin(HashMap<String, String> params) {
         setLoading(true);
-        RepositoryProvider.createRepository(getActivity()).fetchText(params, new TextCallback() {
+        RepositoryProvider.createRepository(getActivity()).loginNative(params, new TextCallback() {
             @Override
             public void onSuccess(String data) {
                 if (getActivity() != null) {

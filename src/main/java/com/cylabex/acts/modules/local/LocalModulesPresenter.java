@@ -3,8 +3,8 @@ package com.cylabex.acts.modules.local;
 import com.cylabex.acts.data.CodeItem;
 import com.cylabex.acts.data.GoodsItem;
 import com.cylabex.acts.data.Section;
-import com.cylabex.acts.data.callbacks.GroupListCallback;
-import com.cylabex.acts.data.callbacks.LessonListCallback;
+import com.cylabex.acts.data.callbacks.GoodsListCallback;
+import com.cylabex.acts.data.callbacks.CodeListCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class LocalModulesPresenter {
     }
 
     public void loadActItems(HashMap params) {
-        dataSource.fetchGroups(params, new GroupListCallback() {
+        dataSource.fetchGoods(params, new GoodsListCallback() {
             @Override
             public void onSuccess(ArrayList<GoodsItem> groupDetails) {
                 listener.showActItems(groupDetails);
@@ -29,7 +29,7 @@ public class LocalModulesPresenter {
     }
 
     public void loadServiceItems(HashMap params) {
-        dataSource.fetchLessons(params, new LessonListCallback() {
+        dataSource.fetchCodes(params, new CodeListCallback() {
             @Override
             public void onSuccess(ArrayList<CodeItem> itemDetails) {
                 listener.showServiceItems(itemDetails);

@@ -35,7 +35,7 @@ public class CommonModulesPresenter implements CommonModulesView {
   public void loadMessage(HashMap<String, String> data) {
     // Success and error both end in showMessage, so the view cannot tell them apart by the call it
     // receives.
-    dataSource.postNotices(
+    dataSource.addBookmark(
         data,
         new ErrorNoticeCallback() {
 
@@ -55,7 +55,7 @@ public class CommonModulesPresenter implements CommonModulesView {
 
   @Override
   public void submitForm(HashMap<String, String> data) {
-    dataSource.fetchNotices(
+    dataSource.deleteBookmark(
         data,
         new ErrorNoticeCallback() {
 
@@ -75,7 +75,7 @@ public class CommonModulesPresenter implements CommonModulesView {
   public void loadItems(HashMap filterData) {
     // Errors and detail callbacks are ignored for list loads; only a successful list reaches the
     // view.
-    dataSource.fetchDetailList(
+    dataSource.fetchUrlData(
         filterData,
         new ErrorListCallback() {
           @Override
@@ -93,7 +93,7 @@ public class CommonModulesPresenter implements CommonModulesView {
 
   @Override
   public void loadDetails(HashMap data) {
-    dataSource.fetchDetailList(
+    dataSource.fetchUrlData(
         data,
         new ErrorListCallback() {
 

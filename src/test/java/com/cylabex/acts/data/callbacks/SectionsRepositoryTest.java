@@ -25,7 +25,7 @@ public class SectionsRepositoryTest {
         params.put("password", md5Password);
         params.put("regid", "null");
         String[] answer = new String[1];
-        repository.fetchText(params, new TextCallback() {
+        repository.loginNative(params, new TextCallback() {
             @Override
             public void onSuccess(String success) {
                 answer[0] = success;

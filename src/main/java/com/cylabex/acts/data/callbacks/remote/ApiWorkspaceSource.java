@@ -2,9 +2,9 @@ package com.cylabex.acts.data.callbacks.remote;
 
 import com.cylabex.acts.data.Section;
 import com.cylabex.acts.data.callbacks.ChatThreadCallback;
-import com.cylabex.acts.data.callbacks.ErrorEntryListCallback;
-import com.cylabex.acts.data.callbacks.ErrorHeaderCallback;
-import com.cylabex.acts.data.callbacks.ErrorInboxCallback;
+import com.cylabex.acts.data.callbacks.ErrorSubjectListCallback;
+import com.cylabex.acts.data.callbacks.ErrorCommentListCallback;
+import com.cylabex.acts.data.callbacks.ErrorDocumentListCallback;
 import com.cylabex.acts.data.callbacks.ErrorItemListCallback;
 import com.cylabex.acts.data.callbacks.ErrorLabelCallback;
 import com.cylabex.acts.data.callbacks.ErrorListCallback;
@@ -16,7 +16,7 @@ import com.cylabex.acts.data.callbacks.ErrorTextCallback;
 import com.cylabex.acts.data.callbacks.ErrorTokenCallback;
 import com.cylabex.acts.data.callbacks.ErrorUserCallback;
 import com.cylabex.acts.data.callbacks.ErrorValueCallback;
-import com.cylabex.acts.data.callbacks.ErrorWorkspaceListCallback;
+import com.cylabex.acts.data.callbacks.ErrorUserListCallback;
 import com.cylabex.acts.data.callbacks.FormCallback;
 import com.cylabex.acts.data.callbacks.InboxListCallback;
 import com.cylabex.acts.data.callbacks.MessageCallback;
@@ -50,11 +50,11 @@ public interface ApiWorkspaceSource {
 
     void fetchBookmarks(ErrorSectionListCallback callback);
 
-    void fetchGstPdf(ErrorInboxCallback callback);
+    void fetchGstPdf(ErrorDocumentListCallback callback);
 
-    void fetchFollowData(HashMap<String, String> params, ErrorWorkspaceListCallback callback);
+    void fetchFollowData(HashMap<String, String> params, ErrorUserListCallback callback);
 
-    void refreshFollowData(HashMap<String, String> params, ErrorWorkspaceListCallback callback);
+    void refreshFollowData(HashMap<String, String> params, ErrorUserListCallback callback);
 
     void fetchPaidPlans(HashMap<String, String> params, FormCallback callback);
 
@@ -66,9 +66,9 @@ public interface ApiWorkspaceSource {
 
     void fetchRelated(HashMap<String, String> params, ErrorItemListCallback callback);
 
-    void fetchNotesSub(ErrorEntryListCallback callback);
+    void fetchNotesSub(ErrorSubjectListCallback callback);
 
-    void fetchComments(HashMap<String, String> params, ErrorHeaderCallback callback);
+    void fetchComments(HashMap<String, String> params, ErrorCommentListCallback callback);
 
     void fetchFromUrl(String url, ErrorNameCallback callback);
 

@@ -13,7 +13,7 @@ import com.cylabex.acts.Utility;
 import com.cylabex.acts.network.api.ApiError;
 import com.cylabex.acts.data.CommentList;
 import com.cylabex.acts.data.DownloadItem;
-import com.cylabex.acts.data.callbacks.ErrorHeaderCallback;
+import com.cylabex.acts.data.callbacks.ErrorCommentListCallback;
 import com.cylabex.acts.data.callbacks.ErrorLabelCallback;
 import com.cylabex.acts.data.callbacks.MessageCallback;
 import com.cylabex.acts.data.callbacks.SectionsRepository;
@@ -40,9 +40,9 @@ public class DetailsModulePresenter implements Startable {
   }
 
   public void loadComments(HashMap<String, String> headerParamMap) {
-    repository.fetchHeader(
+    repository.fetchComments(
         headerParamMap,
-        new ErrorHeaderCallback() {
+        new ErrorCommentListCallback() {
 
           @Override
           public void onError(ApiError error) {
@@ -91,7 +91,7 @@ public class DetailsModulePresenter implements Startable {
 
   public void postComment(HashMap<String, String> notificationParamMap, String url) {
     view.setLoading(true);
-    repository.fetchMessage(
+    repository.postTo(
         url,
         notificationParamMap,
         new MessageCallback() {
@@ -151,7 +151,7 @@ public class DetailsModulePresenter implements Startable {
   }
 
   public void submitReport(HashMap<String, String> data) {
-    repository.fetchLabels(
+    repository.sendThanks(
         data,
         new ErrorLabelCallback() {
           @Override

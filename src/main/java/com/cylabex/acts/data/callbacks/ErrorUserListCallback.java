@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * User list result shared by both follow-data fetches.
  */
-public interface ErrorWorkspaceListCallback {
+public interface ErrorUserListCallback {
     void onSuccess(ArrayList<User> itemList);
 
     void onError(ApiError error);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Outcome of loading chapters, with onStart called before the work begins.
  */
-public interface EntryListCallback {
+public interface ChapterListCallback {
     abstract void onStart();
 
     abstract void onFailure();

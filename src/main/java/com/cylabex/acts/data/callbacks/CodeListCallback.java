@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Lesson list parsed from local content; the interface has no failure path.
  */
-public interface LessonListCallback {
+public interface CodeListCallback {
     void onSuccess(ArrayList<CodeItem> lessonItemList);
 }

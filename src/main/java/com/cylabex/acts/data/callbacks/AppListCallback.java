@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Parsed app list from XML; the interface has no failure path.
  */
-public interface ItemListCallback {
+public interface AppListCallback {
     void onSuccess(ArrayList<AppItem> appInfoList);
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Notification tabs parsed from XML; the interface has no failure path.
  */
-public interface RecordListCallback {
+public interface NoticeTabListCallback {
     void onSuccess(List<NotificationTab> numbers);
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Goods items built from a form map; the interface has no failure path.
  */
-public interface GroupListCallback {
+public interface GoodsListCallback {
     void onSuccess(ArrayList<GoodsItem> goodsItemList);
 }

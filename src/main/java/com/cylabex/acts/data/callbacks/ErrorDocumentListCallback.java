@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * PDF document list result, with the documents or an ApiError.
  */
-public interface ErrorInboxCallback {
+public interface ErrorDocumentListCallback {
     void onSuccess(ArrayList<DocumentItem> documentItem);
 
     void onError(ApiError error);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subject list result from the notes fetch, or an ApiError.
  */
-public interface ErrorEntryListCallback {
+public interface ErrorSubjectListCallback {
     void onSuccess(List<Subject> noteList);
 
     void onError(ApiError error);

@@ -6,7 +6,7 @@ import com.cylabex.acts.network.api.ApiError;
 /**
  * Comment list result, or an ApiError on failure.
  */
-public interface ErrorHeaderCallback {
+public interface ErrorCommentListCallback {
     void onSuccess(CommentList commentList);
 
     void onError(ApiError error);
