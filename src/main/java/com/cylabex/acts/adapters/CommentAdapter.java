@@ -42,10 +42,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     @Override
-    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 2 (set in getItemViewType for replies) uses the reply layout; every other type
         // uses the top-level comment layout.
-        if(i == 2){
+        if(viewType == 2){
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.each_comment_reply, viewGroup, false);
 
             return new CommentViewHolder(view);
@@ -98,7 +98,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.setImageContainer(AppController.getInstance().getImageLoader().get(
                 Utility.getAvatarUrl(comments.get(position).getMemberId()), new ImageLoader.ImageListener() {
                     @Override
-                    public void onResponse(ImageLoader.ImageContainer response, boolean b) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
                         // Volley can call back with a null bitmap, for example at once from the
                         // cache before the network answer arrives; in that case the letter tile is
@@ -198,8 +198,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             // Each holder gets its own layout manager because a RecyclerView needs one before it
             // can lay out rows.
             replies.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            replyButton = (View) itemView.findViewById(R.id.btn_reply);
-            likeButton = (View) itemView.findViewById(R.id.btn_like);
+            replyButton = itemView.findViewById(R.id.btn_reply);
+            likeButton = itemView.findViewById(R.id.btn_like);
             likeCounter = (TextView) itemView.findViewById(R.id.tv_like_counter);
             likeText = (TextView) itemView.findViewById(R.id.tv_like_text);
         }

@@ -35,9 +35,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     private ConversationClickListener listener;
     private boolean loading;
     private OnEndReachedListener loadMoreListener;
-    private int firstVisible;
+    private int totalItemCount;
     private int lastVisible;
-    private ColorPalette aDefault = ColorPalette.DEFAULT;
+    private ColorPalette palette = ColorPalette.DEFAULT;
 
     public ConversationAdapter(Context context, List<Conversation> conversations, RecyclerView recyclerView) {
         this.conversations = conversations;
@@ -54,12 +54,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisible = mLinearLayoutManager.getItemCount();
+                    totalItemCount = mLinearLayoutManager.getItemCount();
                     lastVisible = mLinearLayoutManager.findLastVisibleItemPosition();
                     int visibleThreshold = mLinearLayoutManager.findFirstVisibleItemPosition();
                     // The loading flag lets onEndReached fire only once until resetLoading is
                     // called; without that call no further pages are ever asked for.
-                    if (!loading && firstVisible <= (lastVisible + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisible + visibleThreshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onEndReached();
                         }
@@ -92,7 +92,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 TextDrawable builder = TextDrawable.builder()
                         .build(
                                 String.valueOf(conversation.getSenderName().trim().charAt(0)).toUpperCase(),
-                                aDefault.getColor(conversation.getSenderName().trim())
+                                palette.getColor(conversation.getSenderName().trim())
                         );
                 holder.avatar.setImageDrawable(builder);
             }

@@ -97,7 +97,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Lazy Load Variables *
      */
-    private int firstVisibleItem;
+    private int totalItemCount;
     private int lastVisibleItem;
     /**
      * Set to true once a load-more request fires. It stays true, blocking further requests, until
@@ -149,7 +149,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onScrolled(RecyclerView recyclerView,
                                                int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
-                            firstVisibleItem = linearLayoutManager
+                            totalItemCount = linearLayoutManager
                                     .getItemCount();
                             lastVisibleItem = linearLayoutManager
                                     .findLastVisibleItemPosition();
@@ -158,7 +158,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // in flight. loading is set even with no listener, so finishLoading()
                             // must still be called to re-arm.
                             if (!endOfList && !loading
-                                    && (firstVisibleItem <= lastVisibleItem + visibleThreshold)) {
+                                    && (totalItemCount <= lastVisibleItem + visibleThreshold)) {
                                 // load more
                                 if (loadMoreListener != null) {
                                     loadMoreListener.onEndReached();
@@ -180,7 +180,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // ObjectAnimator and the translationY property need API 11 or later, so earlier versions
         // get no animation.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ObjectAnimator animObj = ObjectAnimator.ofFloat(holder.itemView,
                     "translationY", new float[]{reverse ? 200 : -200, 0});
             animObj.setDuration(500);
@@ -430,11 +430,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 (!((DownloadItem) items.get(position)).isSectionVisible() || sectionFilter.equals("notice_circulars"))))) {
             return VIEW_TYPE_ANNOUNCEMENT;
         } else if ((featuredPending && items.get(position) instanceof DownloadItem) || ((DownloadItem) items.get(position)).isPinned()) {
-            DownloadItem item1 = (DownloadItem) item;
-            if (item1.getCategory().toLowerCase().equals("articles".toLowerCase()) || item1
+            DownloadItem downloadItem = (DownloadItem) item;
+            if (downloadItem.getCategory().toLowerCase().equals("articles".toLowerCase()) || downloadItem
                     .getCategory().toLowerCase().equals("news".toLowerCase())) {
                 featuredPending = false;
-                DownloadItem item2 = (DownloadItem) items.get(position);
                 ((DownloadItem) items.get(position)).setPinned(true);
                 return VIEW_TYPE_FEATURED;
             }
@@ -464,7 +463,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SliderViewHolder sliderHolder = (SliderViewHolder) holder;
                 // A new pager adapter is built on every bind, so a recycled slider row shows the
                 // current notifications.
-                SubjectPagerAdapter sliderAdapter = sliderHolder.bindItems((ArrayList<Notification>) items.get(position));
+                NotificationSliderAdapter sliderAdapter = sliderHolder.bindItems((ArrayList<Notification>) items.get(position));
                 sliderHolder.pager.setAdapter(sliderAdapter);
                 sliderHolder.indicator.setViewPager(sliderHolder.pager);
             } else if (holder instanceof LeaderboardViewHolder) {
@@ -504,7 +503,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .getImageLoader().get(item.getThumbnailUrl(), new ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse(final ImageLoader.ImageContainer response,
-                                                       boolean arg1) {
+                                                       boolean isImmediate) {
                                     if (response.getBitmap() != null) {
 
                                         CircleBitmapDrawable circleBitmapDrawable = new CircleBitmapDrawable(response.getBitmap());
@@ -513,8 +512,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void onErrorResponse(VolleyError arg0) {
-                                    Log.d("VolleyImageLoad", "Image Load Error: " + arg0.getMessage());
+                                public void onErrorResponse(VolleyError volleyError) {
+                                    Log.d("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
                                 }
                             }));
                 }
@@ -546,12 +545,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         //registering popup with OnMenuItemClickListener
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
-                            public boolean onMenuItemClick(MenuItem item1) {
-                                if (item1.getItemId() == R.id.overflow_bookmark) {
+                            public boolean onMenuItemClick(MenuItem menuItem) {
+                                if (menuItem.getItemId() == R.id.overflow_bookmark) {
                                     listener.onBookmarkAdded(item);
-                                } else if (item1.getItemId() == R.id.overflow_remove_bookmark) {
+                                } else if (menuItem.getItemId() == R.id.overflow_remove_bookmark) {
                                     listener.onBookmarkRemoved(item);
-                                } else if (item1.getItemId() == R.id.overflow_share) {
+                                } else if (menuItem.getItemId() == R.id.overflow_share) {
                                     listener.onShareItem(item);
                                 }
                                 // Returning false lets the popup menu process the click further
@@ -762,7 +761,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .getImageLoader().get(item.getThumbnailUrl(), new ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse(final ImageLoader.ImageContainer response,
-                                                       boolean arg1) {
+                                                       boolean isImmediate) {
                                     if (response.getBitmap() != null) {
                                         CircleBitmapDrawable circleBitmapDrawable = new CircleBitmapDrawable(response.getBitmap());
                                         newsViewHolder.imageView.setImageDrawable(circleBitmapDrawable);
@@ -770,8 +769,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void onErrorResponse(VolleyError arg0) {
-                                    Log.d("VolleyImageLoad", "Image Load Error: " + arg0.getMessage());
+                                public void onErrorResponse(VolleyError volleyError) {
+                                    Log.d("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
                                 }
                             }));
                 }
@@ -833,7 +832,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .getImageLoader().get(bannerItem.getBannerUrl(), new ImageLoader.ImageListener() {
                                 @Override
                                 public void onResponse(final ImageLoader.ImageContainer response,
-                                                       boolean arg1) {
+                                                       boolean isImmediate) {
                                     if (response.getBitmap() != null) {
                                         topicViewHolder.bannerView.setImageBitmap(response.getBitmap());
                                         topicViewHolder.bannerView.setVisibility(View.VISIBLE);
@@ -841,8 +840,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 @Override
-                                public void onErrorResponse(VolleyError arg0) {
-                                    Log.d("VolleyImageLoad", "Image Load Error: " + arg0.getMessage());
+                                public void onErrorResponse(VolleyError volleyError) {
+                                    Log.d("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
                                 }
                             }));
                 }
@@ -1113,7 +1112,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             moduleView = (TextView) view.findViewById(R.id.tvModule);
             subtitleView = (TextView) view.findViewById(R.id.text2);
             publishTimeView = (TextView) view.findViewById(R.id.tvPublishTime);
-            commentCountContainer = (View) view.findViewById(R.id.commentCount);
+            commentCountContainer = view.findViewById(R.id.commentCount);
             commentCountView = (TextView) view.findViewById(R.id.tv_commentCount);
             imageView = (ImageView) view.findViewById(R.id.img);
             profilePicLayout = (LinearLayout) view.findViewById(R.id.llProfilePic);
@@ -1160,7 +1159,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public class SliderViewHolder extends RecyclerView.ViewHolder {
         private CircleIndicator indicator;
-        private SubjectPagerAdapter sliderAdapter;
+        private NotificationSliderAdapter sliderAdapter;
         private ViewPager pager;
 
         public SliderViewHolder(View view) {
@@ -1173,9 +1172,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Uses the adapter's fragment manager, so setFragmentManager must be called before any
          * slider row is bound.
          */
-        public SubjectPagerAdapter bindItems(ArrayList<Notification> featuredItems) {
-            sliderAdapter = new SubjectPagerAdapter(fragmentManager, featuredItems);
-            sliderAdapter.getCount();
+        public NotificationSliderAdapter bindItems(ArrayList<Notification> featuredItems) {
+            sliderAdapter = new NotificationSliderAdapter(fragmentManager, featuredItems);
             return sliderAdapter;
         }
     }
@@ -1221,7 +1219,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             moduleView = (TextView) view.findViewById(R.id.tvModule);
             subtitleView = (TextView) view.findViewById(R.id.text2);
             publishTimeView = (TextView) view.findViewById(R.id.tvPublishTime);
-            commentCountContainer = (View) view.findViewById(R.id.commentCount);
+            commentCountContainer = view.findViewById(R.id.commentCount);
             commentCountView = (TextView) view.findViewById(R.id.tv_commentCount);
             imageView = (ImageView) view.findViewById(R.id.img);
             profilePicLayout = (LinearLayout) view.findViewById(R.id.llProfilePic);

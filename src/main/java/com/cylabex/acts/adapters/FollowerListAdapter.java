@@ -56,13 +56,13 @@ public class FollowerListAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int firstVisible = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.getItemCount();
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
                     int visibleThreshold = layoutManager.findFirstVisibleItemPosition();
 
                     // The loading flag lets onEndReached fire only once per batch; callers must
                     // call resetLoading after new items arrive.
-                    if (!loading && firstVisible <= (lastVisible + visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisible + visibleThreshold)) {
                         if (loadMoreListener != null)
                             loadMoreListener.onEndReached();
 

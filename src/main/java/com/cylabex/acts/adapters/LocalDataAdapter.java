@@ -30,7 +30,7 @@ public class LocalDataAdapter extends RecyclerView.Adapter<LocalDataAdapter.Loca
 
     private String highlightMatches(String contents, String matchWith, boolean matchCase){
         int  matches=0, start;
-        int num3;
+        int resumeAt;
         // lowercase copy used only for searching, so the returned text keeps its case
         String searchIn;
         if (!matchCase){
@@ -63,14 +63,14 @@ public class LocalDataAdapter extends RecyclerView.Adapter<LocalDataAdapter.Loca
                     "</font>";
             // Resumes after the inserted font tag so the inserted text is not searched again. For
             // example, a match at 10 with a 40-character tag resumes at 50.
-            num3=start+ boldWord .length ();
+            resumeAt=start+ boldWord .length ();
             contents = contents.substring(0,start) +
                     boldWord +
                     contents.substring (start+matchWith.length (), contents.length ());
             // Searching again in the lowercase of the new contents keeps the indexes in step with
             // the inserted markup.
             searchIn=contents.toLowerCase ( );
-            start=num3;
+            start=resumeAt;
         }
         return contents;
     }
@@ -113,7 +113,6 @@ public class LocalDataAdapter extends RecyclerView.Adapter<LocalDataAdapter.Loca
 
     public void setSearchQuery(String searchQuery) {
         // setData does not call notify; callers must refresh the list themselves after it.
-        this.searchQuery = null;
         this.searchQuery = searchQuery;
         notifyDataSetChanged();
     }

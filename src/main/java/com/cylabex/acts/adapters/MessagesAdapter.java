@@ -36,7 +36,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
     private OnEndReachedListener loadMoreListener;
     private boolean loading = false;
     private AppPreferences session;
-    private int firstVisible;
+    private int totalItemCount;
     private int lastVisible;
     private CustomLinearLayoutManager layoutManager;
 
@@ -53,13 +53,13 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisible = layoutManager.getItemCount();
+                totalItemCount = layoutManager.getItemCount();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
                 int visibleThreshold = layoutManager.findFirstVisibleItemPosition();
 
 
                 // The loading flag fires onEndReached once until resetLoading is called.
-                if (!loading && firstVisible <= (lastVisible + visibleThreshold)) {
+                if (!loading && totalItemCount <= (lastVisible + visibleThreshold)) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onEndReached();
                     }

@@ -153,8 +153,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.Sectio
       // The act name is only shown on the bookmarks screen, and only when the resource flag allows
       // it.
       if(context instanceof ActivityBookmarksNotes){
-        boolean display_act_in = Boolean.parseBoolean(context.getResources().getString(R.string.display_act_name_in_section_bookmarked));
-        if(display_act_in){
+        boolean displayActName = Boolean.parseBoolean(context.getResources().getString(R.string.display_act_name_in_section_bookmarked));
+        if(displayActName){
           holder.actName.setVisibility(View.VISIBLE);
           holder.actName.setText(Utility.getCategoryName(String.valueOf(section.getSectionCode()),context));
         }else{

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Builds each page from its Notification through FragmentFactory; every entry must be a Notification or
  * the cast fails.
  */
-public class SubjectPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class NotificationSliderAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
   private ArrayList items;
 
-  public SubjectPagerAdapter(FragmentManager fm, ArrayList items) {
+  public NotificationSliderAdapter(FragmentManager fm, ArrayList items) {
     super(fm);
     this.items = items;
   }
