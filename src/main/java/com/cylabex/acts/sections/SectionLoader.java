@@ -61,11 +61,11 @@ public class SectionLoader extends androidx.loader.content.AsyncTaskLoader<Categ
             } else if(sectionCode>0){
 
                 Log.d("SectionLoadingTest", "loadInBackground: ");
-                return repository.getSectionById(sectionCode);
+                return repository.getActSections(sectionCode);
             }else{
                 Log.d("SectionLoadingTest", "loadInBackground:all ");
 
-                return repository.getSectionById(Integer.parseInt(Utility.getActCode()));
+                return repository.getActSections(Integer.parseInt(Utility.getActCode()));
             }
         }
     }

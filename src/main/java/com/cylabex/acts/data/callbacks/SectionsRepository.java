@@ -750,8 +750,8 @@ public class SectionsRepository {
         return sectionsFileSource.loadBookmarkedSections();
     }
 
-    public Category getSectionById(int id) {
-        return sectionsFileSource.loadSection(id);
+    public Category getActSections(int actCode) {
+        return sectionsFileSource.loadActSections(actCode);
     }
 
     /**

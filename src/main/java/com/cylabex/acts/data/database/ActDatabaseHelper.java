@@ -127,7 +127,7 @@ class ActDatabaseHelper extends SQLiteAssetHelper {
         return sectionList;
     }
 
-    public Category getSection(int actCode, PersonalDbHelper dbHelper){
+    public Category getActSections(int actCode, PersonalDbHelper dbHelper){
         Category category=new Category();
         List<Section> sects= getSectionList(actCode, dbHelper);
         category.setSections(sects);

@@ -296,7 +296,7 @@ public class LocalDataSource {
      * Returns null both when the database cannot be opened and on OutOfMemoryError; only the
      * latter is reported to Crashlytics.
      */
-    public Category loadSection(int secCode) {
+    public Category loadActSections(int actCode) {
         if (!this.openWritableSectionDb()) {
             Log.d("foundDB", "getSections: db not found ");
             return null;
@@ -304,7 +304,7 @@ public class LocalDataSource {
 
         try {
 
-            return sectionsDb.getSection(secCode, sectionStore);
+            return sectionsDb.getActSections(actCode, sectionStore);
 
         }catch (OutOfMemoryError error){
             error.printStackTrace();
