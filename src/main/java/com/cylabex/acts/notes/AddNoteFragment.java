@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +33,7 @@ public class AddNoteFragment extends Fragment
   {
     View view = getActivity().getCurrentFocus();
     if (view != null) {
-      ((InputMethodManager)getActivity().getSystemService("input_method"))
+      ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
   }
@@ -63,7 +62,7 @@ public class AddNoteFragment extends Fragment
     super.onCreate(bundle);
 
     // The section must be in the arguments; newInstance always puts it there.
-    this.section = ((Section)getArguments().getParcelable("section"));
+    this.section = getArguments().getParcelable("section");
     // The loader and the presenter each get their own repository from createRepository.
     NoteLoader noteLoader = new NoteLoader(getActivity(), RepositoryProvider.createRepository(getActivity()), this.section);
     this.presenter = new AddNotePresenter(this, RepositoryProvider.createRepository(getActivity()), noteLoader, getLoaderManager());
@@ -83,13 +82,13 @@ public class AddNoteFragment extends Fragment
         // Loading starts here, so noteInput must already be found, because the result is written
         // into it.
         this.presenter.loadNote(this.section);
-        ((LinearLayout)view.findViewById(R.id.btnSend)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        view.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
             AddNoteFragment.this.sendNote();
         }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
             AddNoteFragment.this.close();
         }
         });
@@ -116,8 +115,8 @@ public class AddNoteFragment extends Fragment
     hideKeyboard();
   }
 
-  public static abstract interface AddNoteListener
+  public interface AddNoteListener
   {
-    public abstract void onFinished();
+    void onFinished();
   }
 }

@@ -56,11 +56,11 @@ public class AddNotePresenter
         view.showNote(bookmarkNote);
     }
 
-  public void saveNote(Section d)
+  public void saveNote(Section section)
   {
     // The view closes on both success and failure; failure only adds a sync of sections, whose
     // results are just logged.
-    repository.saveNote(d, new DoneCallback() {
+    repository.saveNote(section, new DoneCallback() {
       public void onSuccess() {
         view.close();
       }

@@ -5,5 +5,5 @@ package com.cylabex.acts.notes;
  */
 public interface DeleteListener
 {
-  public abstract void onDeleted();
+  void onDeleted();
 }

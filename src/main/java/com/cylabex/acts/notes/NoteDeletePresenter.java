@@ -22,8 +22,8 @@ public class NoteDeletePresenter
   /**
    * Uses the repository's clearNote to remove the note.
    */
-  public void delete(String sectionTitle, String noteId) {
-    this.repository.clearNote(sectionTitle, noteId, new SyncCallback() {
+  public void delete(String sectionTitle, String actId) {
+    this.repository.clearNote(sectionTitle, actId, new SyncCallback() {
       @Override
       public void onSuccess() {
       }

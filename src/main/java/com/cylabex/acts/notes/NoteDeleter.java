@@ -1,9 +1,9 @@
 package com.cylabex.acts.notes;
 
 /**
- * Deletes one note, named by its section title and note id.
+ * Deletes one note, named by its section title and act id.
  */
 public interface NoteDeleter
 {
-  public abstract void delete(String section_title, String noteId);
+  void delete(String sectionTitle, String actId);
 }

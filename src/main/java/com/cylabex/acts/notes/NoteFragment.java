@@ -49,9 +49,9 @@ public class NoteFragment extends Fragment
 
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    // With no arguments the note stays null, and M1 would then fail on reading it.
+    // With no arguments the note stays null, and onCreateView would then fail on reading it.
     if (getArguments() != null) {
-      this.note = ((BookmarkNote)getArguments().getParcelable("note"));
+      this.note = getArguments().getParcelable("note");
     }
     this.deleter = new NoteDeletePresenter(this, RepositoryProvider.createRepository(getActivity()));
   }
@@ -65,15 +65,15 @@ public class NoteFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        View inflate = layoutInflater.inflate(R.layout.content_activity_note, viewGroup, false);
-        this.titleView = inflate.findViewById(R.id.noteSectionTitle);
-        this.bodyView = inflate.findViewById(R.id.note);
+        View view = layoutInflater.inflate(R.layout.content_activity_note, viewGroup, false);
+        this.titleView = view.findViewById(R.id.noteSectionTitle);
+        this.bodyView = view.findViewById(R.id.note);
         this.bodyView.setText(this.note.getNote());
         this.titleView.setText(this.note.getTitle());
         this.titleView.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 // Needs the host to implement SectionListener; otherwise listener is null here.
                 NoteFragment.this.listener.openSection(NoteFragment.this.note.getSection());
@@ -82,16 +82,16 @@ public class NoteFragment extends Fragment
         // The options menu is turned on only once the view exists, and only then is the delete
         // item shown.
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
   public boolean onOptionsItemSelected(MenuItem menuItem)
   {
     if (menuItem.getItemId() == R.id.action_delete_note) {
-      androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-      aVar.setTitle("Confirm action");
-      aVar.setMessage("Delete this note?");
-      aVar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+      builder.setTitle("Confirm action");
+      builder.setMessage("Delete this note?");
+      builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           // The note is deleted by its title and act, after the user confirms in the dialog.
@@ -99,10 +99,10 @@ public class NoteFragment extends Fragment
         }
       })
         .setNegativeButton("No", new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface di, int which) {
+        public void onClick(DialogInterface dialogInterface, int which) {
         }
       });
-      aVar.create().show();
+      builder.create().show();
     }
     return super.onOptionsItemSelected(menuItem);
   }
@@ -113,11 +113,11 @@ public class NoteFragment extends Fragment
   public void onDeleted()
   {
     ((ViewGroup)getView()).removeAllViews();
-    Snackbar.make(getView(), "The note has been deleted", 0)
+    Snackbar.make(getView(), "The note has been deleted", Snackbar.LENGTH_LONG)
       .show();
   }
 	public interface SectionListener
 	{
-		public abstract void openSection(Section section);
+		void openSection(Section section);
 	}
 }

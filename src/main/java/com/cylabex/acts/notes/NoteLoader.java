@@ -22,10 +22,10 @@ public class NoteLoader extends androidx.loader.content.AsyncTaskLoader<Bookmark
     }
 
     @Override
-    public void deliverResult(BookmarkNote paramBookmarkNote) {
+    public void deliverResult(BookmarkNote note) {
         // Unlike NotesLoader, results are cached and passed on even after a reset.
-        this.note = paramBookmarkNote;
-        super.deliverResult(paramBookmarkNote);
+        this.note = note;
+        super.deliverResult(note);
     }
 
     @Override

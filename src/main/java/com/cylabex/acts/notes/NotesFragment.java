@@ -36,7 +36,7 @@ public class NotesFragment extends Fragment
   private View progressView;
   private RecyclerView notesList;
   private NoteListAdapter adapter;
-  private Paint p = new Paint();
+  private Paint paint = new Paint();
   private List<BookmarkNote> notes = new ArrayList();
   private NoteSelectListener selectListener;
   private Menu menu;
@@ -76,7 +76,7 @@ public class NotesFragment extends Fragment
   }
 
   /**
-   * The first load starts once the activity exists, after I1 has built the presenter.
+   * The first load starts once the activity exists, after onCreate has built the presenter.
    */
   public void onActivityCreated(Bundle savedInstanceState)
   {
@@ -93,7 +93,7 @@ public class NotesFragment extends Fragment
 
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    // The options menu is turned on early so that L1 can store the menu before any selection
+    // The options menu is turned on early so that onCreateOptionsMenu can store the menu before any selection
     // callback.
     setHasOptionsMenu(true);
     SectionsRepository repository = RepositoryProvider.createRepository(getActivity());
@@ -135,11 +135,11 @@ public class NotesFragment extends Fragment
 
   public void showProgress(boolean flag) {
     if (flag) {
-      progressView.setVisibility(0);
-      progressBar.setVisibility(0);
-      progressText.setVisibility(8);
+      progressView.setVisibility(View.VISIBLE);
+      progressBar.setVisibility(View.VISIBLE);
+      progressText.setVisibility(View.GONE);
     } else {
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
     }
   }
 
@@ -175,10 +175,10 @@ public class NotesFragment extends Fragment
   public void showMessage(String text) {
     // The shared progress panel is reused to show text: the spinner is hidden and the message is
     // shown.
-    this.progressView.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.progressView.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
     this.progressText.setText(text);
-    this.progressText.setVisibility(0);
+    this.progressText.setVisibility(View.VISIBLE);
   }
 
 	public void reloadNotes()

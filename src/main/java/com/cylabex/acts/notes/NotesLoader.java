@@ -22,15 +22,15 @@ class NotesLoader extends androidx.loader.content.AsyncTaskLoader<ArrayList<Book
     }
 
     @Override
-    public void deliverResult(ArrayList<BookmarkNote> paramArrayList) {
+    public void deliverResult(ArrayList<BookmarkNote> notes) {
         // Results that arrive after a reset are dropped; they are cached but delivered only while
         // started.
         if (isReset()) {
             return;
         }
-        this.notes = paramArrayList;
+        this.notes = notes;
         if (isStarted()) {
-            super.deliverResult(paramArrayList);
+            super.deliverResult(notes);
         }
     }
 

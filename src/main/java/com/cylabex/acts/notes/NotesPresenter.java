@@ -86,7 +86,7 @@ public class NotesPresenter
     // loader's change listener.
     view.showProgress(true);
     repository.refreshSections(new ErrorSectionListCallback() {
-      public void onError(ApiError paramAnonymousApiError) { view.showProgress(false); }
+      public void onError(ApiError error) { view.showProgress(false); }
 
       public void onSuccess(ArrayList<Section> notes) {
         view.showProgress(false); }

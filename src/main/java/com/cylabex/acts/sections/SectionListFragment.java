@@ -50,7 +50,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     private SectionsAdapter sectionAdapter;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
-    private AppPreferences sectionStore;
+    private AppPreferences appPreferences;
     private SearchView searchView;
     private List<Section> sections = new ArrayList<>();
     private SectionLoader sectionLoader;
@@ -281,7 +281,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = RepositoryProvider.createRepository(getActivity());
-        sectionStore = new AppPreferences(getActivity());
+        appPreferences = new AppPreferences(getActivity());
 
         if (savedInstanceState != null && savedInstanceState.containsKey("query")) {
             query = savedInstanceState.getString("query");
@@ -435,12 +435,12 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
             logoutLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FilterDialogFragment f = FilterDialogFragment.newMessageDialog("notification_off", getResources().getString(R.string.confirm_logout_title), getResources().getString(R.string.confirm_logout_msg));
-                    f.setConfirmListener(new FilterDialogFragment.ConfirmationListener() {
+                    FilterDialogFragment dialog = FilterDialogFragment.newMessageDialog("notification_off", getResources().getString(R.string.confirm_logout_title), getResources().getString(R.string.confirm_logout_msg));
+                    dialog.setConfirmListener(new FilterDialogFragment.ConfirmationListener() {
                         @Override
                         public void onConfirm() {
                             RepositoryProvider.createRepository(getActivity()).reset();
-                            sectionStore.resetSession(((BaseFragmentActivity) getActivity()).fragmentNavigator, getActivity());
+                            appPreferences.resetSession(((BaseFragmentActivity) getActivity()).fragmentNavigator, getActivity());
 
                         }
 
@@ -451,7 +451,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                         }
                     });
 
-                    f.show(SectionListFragment.this.getFragmentManager(), "");
+                    dialog.show(SectionListFragment.this.getFragmentManager(), "");
                 }
             });
 
@@ -466,7 +466,7 @@ public class SectionListFragment extends Fragment implements SectionView, Availa
                 // The returned value is an index into sectionList, held as a string. An index out
                 // of range is caught and reported, and the list still loads without the Section of
                 // the Day entry.
-                String pickedSodIndex = Utility.pickRandomSodNumber(sectionCode, sectionList.size(), sectionList, sectionStore);
+                String pickedSodIndex = Utility.pickRandomSodNumber(sectionCode, sectionList.size(), sectionList, appPreferences);
                 if (pickedSodIndex != null) {
                     Section sod = new Section(sectionList.get(Integer.parseInt(pickedSodIndex)));
                     sod.setSod(true);
