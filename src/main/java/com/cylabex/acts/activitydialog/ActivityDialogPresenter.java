@@ -14,9 +14,9 @@ public class ActivityDialogPresenter {
         this.view = view;
     }
 
-    public void loadContent(String name) {
+    public void loadContent(String url) {
         view.showLoading(true);
-        repository.fetchFromUrl(name, new ErrorNameCallback() {
+        repository.fetchFromUrl(url, new ErrorNameCallback() {
             @Override
             public void onError(ApiError error) {
                 view.showLoading(false);

@@ -446,7 +446,7 @@ public class FeedXmlParser
      * The document must contain a <d> element, or eleX is null and the attribute read throws.
      * Every <r> becomes one question, and every <i> inside it becomes one option.
      */
-    public ArrayList<DocumentItem> parseQuestions(Document doc){
+    public ArrayList<DocumentItem> parseDocuments(Document doc){
         String prefix = null;
 
         ArrayList<DocumentItem> questionList;
@@ -797,9 +797,9 @@ public class FeedXmlParser
         for (int i = 0; i < nlAll.getLength(); i++)
         {
             Node item = nlAll.item(i);
-            DownloadItem item1 = parseThread(item);
-            item1.setSaved(true);
-            threads.add(item1);
+            DownloadItem thread = parseThread(item);
+            thread.setSaved(true);
+            threads.add(thread);
         }
         return threads;
     }

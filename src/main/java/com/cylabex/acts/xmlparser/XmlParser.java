@@ -63,7 +63,7 @@ public class XmlParser {
     }
 
     /** {@code <tab id="" name=""><filter id="" name=""/></tab>}; a malformed file gives the tabs read so far. */
-    public ArrayList<NotificationTab> parseRecords(InputStream in) {
+    public ArrayList<NotificationTab> parseNoticeTabs(InputStream in) {
         ArrayList<NotificationTab> tabs = new ArrayList<>();
         try {
             XmlPullParser parser = open(in);
@@ -89,7 +89,7 @@ public class XmlParser {
     }
 
     /** {@code <item title="" summary="">HTML description</item>} */
-    public ArrayList<GoodsItem> parseGroups(InputStream in) throws XmlPullParserException, IOException {
+    public ArrayList<GoodsItem> parseGoods(InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser parser = open(in);
         ArrayList<GoodsItem> items = new ArrayList<>();
         while (nextStart(parser)) {

@@ -317,7 +317,7 @@ public class SectionDataSourceRemote implements ApiWorkspaceSource {
                             Document doc = db.parse(inputSource);
 
                             FeedXmlParser feedParser = new FeedXmlParser();
-                            ArrayList<DocumentItem> items = feedParser.parseQuestions(doc);
+                            ArrayList<DocumentItem> items = feedParser.parseDocuments(doc);
 
                             callback.onSuccess(items);
                         } catch (SAXException e) {

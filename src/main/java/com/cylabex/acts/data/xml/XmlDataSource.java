@@ -53,13 +53,10 @@ public class XmlDataSource {
         callback.onSuccess(appInfoList);
     }
 
-    /**
-     * The unchecked raw cast passes through whatever list parseRecords returns.
-     */
-    public void parseNoticeTabs(InputStream inputStream, NoticeTabListCallback recordListCallback){
+    public void parseNoticeTabs(InputStream inputStream, NoticeTabListCallback callback){
 
         XmlParser xmlParser = new XmlParser();
-        recordListCallback.onSuccess((ArrayList) xmlParser.parseRecords(inputStream));
+        callback.onSuccess(xmlParser.parseNoticeTabs(inputStream));
 
     }
 
@@ -67,14 +64,14 @@ public class XmlDataSource {
      * Expects "input_stream" to hold an InputStream. On a parse error or OutOfMemoryError the
      * callback never fires, and only the OutOfMemoryError reaches Crashlytics.
      */
-    public void parseGoods(HashMap map, GoodsListCallback groupListCallback){
+    public void parseGoods(HashMap map, GoodsListCallback callback){
 
         InputStream inputStream = (InputStream) map.get("input_stream");
 
         XmlParser xmlParser = new XmlParser();
 
         try {
-            groupListCallback.onSuccess((ArrayList) xmlParser.parseGroups(inputStream));
+            callback.onSuccess(xmlParser.parseGoods(inputStream));
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -77,11 +77,11 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         }
     }
 
-    private List<CodeItem> filterCodes(List<CodeItem> pl, String query) {
+    private List<CodeItem> filterCodes(List<CodeItem> codes, String query) {
         query = query.toLowerCase();
 
         final List<CodeItem> filteredModelList = new ArrayList<>();
-        for (CodeItem model : pl) {
+        for (CodeItem model : codes) {
             String code = model.getHsnCode();
             String text = new String();
             if (model.getCommodity() != null) {
@@ -95,11 +95,11 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         return filteredModelList;
     }
 
-    private List<GoodsItem> filterGoods(List<GoodsItem> pl, String query) {
+    private List<GoodsItem> filterGoods(List<GoodsItem> goods, String query) {
         query = query.toLowerCase();
 
         final List<GoodsItem> filteredModelList = new ArrayList<>();
-        for (GoodsItem model : pl) {
+        for (GoodsItem model : goods) {
             String code = model.getTitle().toLowerCase();
             String text = new String();
             if (model.getSummary() != null) {
@@ -125,12 +125,12 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         progressContainer.setVisibility(View.GONE);
     }
 
-    class SearchTask extends AsyncTask<java.lang.String, java.lang.Void, List> {
+    class SearchTask extends AsyncTask<String, Void, List> {
 
         private String query;
 
         @Override
-        protected List doInBackground(java.lang.String... strings) {
+        protected List doInBackground(String... strings) {
             query = " " + strings[0];
             // run a background job and return a value
             if (localPath.equals(getResources().getString(R.string.old_act_file))) {
@@ -140,29 +140,29 @@ public class LocalModulesFragment extends Fragment implements LocalDataCallback{
         }
 
         @Override
-        protected void onPostExecute(List s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(List result) {
+            super.onPostExecute(result);
             if (query.equals(query)) {
                 // use the result
                 if (localPath.equals(getResources().getString(R.string.old_act_file))) {
-                    List<GoodsItem> pl = s;
-                    ((LocalDataAdapter) listAdapter).setData(pl);
+                    List<GoodsItem> goods = result;
+                    ((LocalDataAdapter) listAdapter).setData(goods);
                     listAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
                     ((LocalDataAdapter) listAdapter).setSearchQuery(query);
 
-                    if (pl.size() == 0)
+                    if (goods.size() == 0)
                         showMessage("No matches found for \"" + query.trim() + "\"");
                     else
                         hideProgress();
                 } else {
-                    List<CodeItem> pl = s;
-                    ((HsnListAdapter) listAdapter).updateItems(pl);
+                    List<CodeItem> codes = result;
+                    ((HsnListAdapter) listAdapter).updateItems(codes);
                     listAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
                     ((HsnListAdapter) listAdapter).setQuery(query);
 
-                    if (pl.size() == 0)
+                    if (codes.size() == 0)
                         showMessage("No matches found for \"" + query.trim() + "\"");
                     else
                         hideProgress();

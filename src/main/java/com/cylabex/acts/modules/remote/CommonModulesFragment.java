@@ -82,7 +82,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     private ItemOpenListener itemOpener;
     private Snackbar snackbar;
     private String previousId;
-    private CommonModulesView presenter;
+    private CommonModulesPresenter presenter;
     private ItemActionListener listener;
     private SearchView searchView;
     private TextView filterText;
@@ -204,7 +204,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     {
         // if the fragment is not added yet an ad cannot be shown
 
-        if (isAdded() && com.cylabex.acts.Utility.getFeedAdInterval(userPrefs) != 0) {
+        if (isAdded() && Utility.getFeedAdInterval(userPrefs) != 0) {
             // Values of 5 and above skip loading and broadcast at once, so the registered receiver
             // appends from the ads already held.
             if (forcedViewType >= 5) {
@@ -334,7 +334,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         // The presenter is created here, before loadItems, because loadItems hands the request to
         // it straight away.
-        presenter = new CommonModulesPresenter(this, RepositoryProvider.createRepository(getActivity()));
+        presenter = new CommonModulesPresenterImpl(this, RepositoryProvider.createRepository(getActivity()));
 
         // A restored category and sort take over from the arguments, so the reload below asks for
         // the same filtered view.
@@ -369,11 +369,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             loadingMsg = new StringBuilder().append("Loading ").append(moduleName.toLowerCase().toString().trim()).toString();
         } else if (moduleName.equals("notice_circulars")) {
             loadingMsg = "Loading " + getResources().getString(R.string.act_name) + " Notifications/Circulars";
-        } else if (com.cylabex.acts.Utility.getHomeLabel(getActivity(), moduleName) != null) {
-            loadingMsg = "Loading " + com.cylabex.acts.Utility.getHomeLabel(getActivity(), moduleName);
+        } else if (Utility.getHomeLabel(getActivity(), moduleName) != null) {
+            loadingMsg = "Loading " + Utility.getHomeLabel(getActivity(), moduleName);
         } else {
             // Last fallback: the formatted module name, or just "Loading " when the name is null.
-            loadingMsg = "Loading " + (this.moduleName == null ? "" : com.cylabex.acts.Utility.formatTitle(moduleName));
+            loadingMsg = "Loading " + (this.moduleName == null ? "" : Utility.formatTitle(moduleName));
         }
 
         if (recyclerView != null) {
@@ -414,7 +414,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
 
             if (moduleName.equalsIgnoreCase("forum")) {
-                if (com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
+                if (Utility.getUpdateVia().equals("14")) {
                     if (courseId != null)
                         requestParams.put("course_id", courseId);
                 }
@@ -480,7 +480,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 // This check is case-sensitive, while loadItems ignores case, so "Forum" pages
                 // without course_id.
                 if (moduleName.equals("forum")) {
-                    if (com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
+                    if (Utility.getUpdateVia().equals("14")) {
 
                         if (courseId != null)
                             requestParams.put("course_id", courseId);
@@ -558,7 +558,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
             if (!
 
-                    com.cylabex.acts.Utility.shouldShowBannerAd(userPrefs)) {
+                    Utility.shouldShowBannerAd(userPrefs)) {
                 //Adjust FAB margin from full banner ad
                 ((ViewGroup.MarginLayoutParams) floatingButton.getLayoutParams()).setMargins(0, 0, 50, 50);
                 floatingButton.requestLayout();
@@ -632,7 +632,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 if (moduleName.equals("announcement")) {
                     // Announcements open already filtered to the user's qualification, if it is a
                     // valid id.
-                    if (com.cylabex.acts.Utility.isValidQualificationId(userPrefs.getQualificationId())) {
+                    if (Utility.isValidQualificationId(userPrefs.getQualificationId())) {
                         currentCategory = userPrefs.getQualificationId();
                     }
                 }
@@ -696,7 +696,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 return false;
             }
         });
-        com.cylabex.acts.Utility.setupNotificationMenu(menu, (BaseFragmentActivity)getActivity());
+        Utility.setupNotificationMenu(menu, (BaseFragmentActivity)getActivity());
     }
 
     @Override
@@ -715,7 +715,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         filterDetailText = (TextView) filterLayout.findViewById(R.id.tvFilterDetailText);
         floatingButton = (FloatingActionButton) viewInflate.findViewById(R.id.fab);
         swipeRefresh = (SwipeRefreshLayout) viewInflate.findViewById(R.id.view_srl);
-        View ad_holder = (View) viewInflate.findViewById(R.id.ad_holder);
+        View adHolder = viewInflate.findViewById(R.id.ad_holder);
 
         // The restored bundle takes precedence over arguments for category, sort and itemData.
         if (bundle != null) {
@@ -725,11 +725,11 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         }
 
         // Without a banner, the space kept for it is removed from the list and the FAB.
-        if (!com.cylabex.acts.Utility.shouldShowBannerAd(userPrefs)) {
+        if (!Utility.shouldShowBannerAd(userPrefs)) {
             //Remove margin from SwipeRefresh
             ((ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams()).bottomMargin = 0;
-            if (ad_holder != null) {
-                ad_holder.setVisibility(View.GONE);
+            if (adHolder != null) {
+                adHolder.setVisibility(View.GONE);
             }
             //Remove margin from FAB
             ((ViewGroup.MarginLayoutParams) floatingButton.getLayoutParams()).setMargins(0, 0, 5, 5);
@@ -737,10 +737,10 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         }
         if (currentCategory != null) {
-            if (com.cylabex.acts.Utility.getCategoryName(currentCategory, getActivity()) == null) {
+            if (Utility.getCategoryName(currentCategory, getActivity()) == null) {
                 filterText.setText("Filter");
             } else {
-                filterText.setText("Showing " + com.cylabex.acts.Utility.getCategoryName(currentCategory, getActivity()));
+                filterText.setText("Showing " + Utility.getCategoryName(currentCategory, getActivity()));
             }
         }
 
@@ -773,7 +773,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         if (moduleName != null && moduleName.equalsIgnoreCase("forum")) {
             //Adjust FAB margin from full banner ad
-            if (!com.cylabex.acts.Utility.isDisabledFeature()) {
+            if (!Utility.isDisabledFeature()) {
                 floatingButton.setVisibility(View.VISIBLE);
                 ((ViewGroup.MarginLayoutParams) floatingButton.getLayoutParams()).setMargins(0, 0, 50, 200);
                 floatingButton.requestLayout();
@@ -797,7 +797,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             sortLayout.setVisibility(View.GONE);
         }
 
-        if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
+        if (Utility.isGccCountriesEnabled()) {
             if (listId != null) {
                 filterLayout.setVisibility(View.VISIBLE);
             }
@@ -816,7 +816,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     // The && binds tighter than ||, so this branch means notice_circulars, or
                     // forum at level 14. It needs itemData with subjects.
                     if (moduleName.equals("notice_circulars") ||
-                            moduleName.equalsIgnoreCase("forum") && com.cylabex.acts.Utility.getUpdateVia().equals("14")) {
+                            moduleName.equalsIgnoreCase("forum") && Utility.getUpdateVia().equals("14")) {
 
                         FilterDialogFragment filterDialog = FilterDialogFragment.newListDialog("filter", itemData.getSubjects());
                         filterDialog.setFilterListener(new FilterDialogFragment.FilterListener() {
@@ -867,7 +867,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                     } else {
 
 
-                        if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
+                        if (Utility.isGccCountriesEnabled()) {
                             sortLabels = new LinkedList<>();
                             sortValues = new LinkedList<>();
                             String[] displayItems = getResources().getStringArray(R.array.modules_for_gcc);
@@ -896,7 +896,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                             public void onFilterSelected(String sortId) {
                                 currentCategory = sortId;
                                 updateFilterLabel(currentCategory);
-                                if (com.cylabex.acts.Utility.isGccCountriesEnabled()) {
+                                if (Utility.isGccCountriesEnabled()) {
                                     // On this build, the chosen id also becomes the module name,
                                     // so it changes which module the reload asks for.
                                     moduleName = sortId;
@@ -1077,7 +1077,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
     @Override
     public void showError(String message) {
         if (getView() != null) {
-            Snackbar.make(getView(), message, 0).show();
+            Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -1111,7 +1111,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
         // Slot 0 holds the items, slot 1 the subcategories and slot 2 the ad sources. Slot 2 is
         // read only when module ads are on.
         ArrayList arrayList = (ArrayList) array.get(0);
-        ArrayList arrayList2 = (ArrayList) array.get(1);
+        ArrayList subCategories = (ArrayList) array.get(1);
 
         // Check if it is Yellow Strip item and show scrollable depending on value
         if (arrayList.get(0) instanceof StripItem) {
@@ -1133,29 +1133,29 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
         // Module ads take priority. The general native count is used only when the module count
         // did not set the interval.
-        if (com.cylabex.acts.Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName) > 0)
+        if (Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName) > 0)
         {
             sourceItems = (List) array.get(2);
-            adInterval = com.cylabex.acts.Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName);
+            adInterval = Utility.getAdCountFiltered(userPrefs, remoteConfig, moduleName);
 
         }
 
-        if (com.cylabex.acts.Utility.getFeedAdInterval(userPrefs) > 0)
+        if (Utility.getFeedAdInterval(userPrefs) > 0)
         {
             if (adInterval == 0)
             {
-                adInterval = com.cylabex.acts.Utility.getFeedAdInterval(userPrefs);
+                adInterval = Utility.getFeedAdInterval(userPrefs);
             }
         }
 
         hideLoading();
-        if (com.cylabex.acts.Utility.hasSubCategories(moduleName) && arrayList2 != null && arrayList2.size() > 0) {
+        if (Utility.hasSubCategories(moduleName) && subCategories != null && subCategories.size() > 0) {
 
             // The subcategory list takes row 0 as a single item, and the articles follow it.
             items = new ArrayList<>();
 
             // Add sub categories
-            items.add(arrayList2);
+            items.add(subCategories);
 
             // Add latest articles
             for (Object object : arrayList) {
@@ -1188,7 +1188,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The Play link carries a URL-encoded referrer naming the UTM source and campaign.
-                String formUrl = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + com.cylabex.acts.Utility.getUtmSourceShare() + "&utm_campaign=" + com.cylabex.acts.Utility.getUtmCampaignShare());
+                String formUrl = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&referrer=" + URLEncoder.encode("utm_source=" + Utility.getUtmSourceShare() + "&utm_campaign=" + Utility.getUtmCampaignShare());
                 String shareText = "Check out \n " + moduleName + " : " + post.getTitle() + "  " + formUrl;
 
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, post.getTitle());
@@ -1201,7 +1201,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             public void onItemOpened(DownloadItem post) {
                 // The interstitial is shown only when enabled, with no check that it has finished
                 // loading.
-                if (com.cylabex.acts.Utility.isInterstitialAdEnabled(userPrefs))
+                if (Utility.isInterstitialAdEnabled(userPrefs))
                 {
                     interstitialAd.show();
                 }
@@ -1233,22 +1233,22 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
                 } else {
                     try {
-                        String[] parts1 = ad.getTarget().split("#");
+                        String[] targetParts = ad.getTarget().split("#");
 
-                        switch (parts1[0]) {
+                        switch (targetParts[0]) {
                             case "home":
                                 startActivity(ActivityStreams.createIntent(getActivity(), userPrefs.getMemberIdStr(), userPrefs.getQualificationId()));
                                 break;
                             case "course":
                                 break;
                             case "search":
-                                startActivity(ActivitySearch.newIntent(getActivity(), parts1[1]));
+                                startActivity(ActivitySearch.newIntent(getActivity(), targetParts[1]));
                                 break;
                             case "subject_details":
                                 SubjectMaterial subject = new SubjectMaterial();
                                 // A non-numeric or missing argument throws. The catch only records
                                 // it and no screen opens.
-                                subject.setId(Integer.parseInt(parts1[1]));
+                                subject.setId(Integer.parseInt(targetParts[1]));
                                 subject.setName("");
                                 startActivity(ActivitySubjectMaterialDetails.createIntent(getActivity(), subject));
                                 break;
@@ -1273,7 +1273,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 requestParams.put("moditemid", String.valueOf(post.getId()));
                 requestParams.put("member_id", String.valueOf(userPrefs.getMemberIdStr()));
                 requestParams.put("title", post.getTitle());
-                presenter.loadMessage(requestParams);
+                presenter.addBookmark(requestParams);
 
             }
 
@@ -1290,7 +1290,7 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
                 requestParams.put("moditemid", String.valueOf(post.getId()));
                 requestParams.put("member_id", String.valueOf(userPrefs.getMemberIdStr()));
                 requestParams.put("title", post.getTitle());
-                presenter.submitForm(requestParams);
+                presenter.deleteBookmark(requestParams);
 
             }
         });
@@ -1316,14 +1316,14 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
 
     @Override
     public void showList(ArrayList arrayList) {
-        ArrayList arrayList2 = (ArrayList) arrayList.get(0);
+        ArrayList subCategories = (ArrayList) arrayList.get(0);
         // A repeated strip on later pages is always dropped, whatever the remote flag says.
-        if (arrayList2.size() > 0 && arrayList2.get(0) instanceof StripItem) {
-            arrayList2.remove(0);
+        if (subCategories.size() > 0 && subCategories.get(0) instanceof StripItem) {
+            subCategories.remove(0);
         }
 
         // An empty page marks the end, so onEndReached stops asking for more.
-        if (arrayList2.size() == 0) {
+        if (subCategories.size() == 0) {
             adapter.setEndOfList(true);
         }
         // Removes the loading footer added in loadMoreItems before new rows are appended.
@@ -1332,9 +1332,9 @@ public class CommonModulesFragment extends Fragment implements ModuleListView{
             adapter.notifyItemRemoved(items.size());
         }
 
-        for (int i = 0; i < arrayList2.size(); i++) {
+        for (int i = 0; i < subCategories.size(); i++) {
             if (items != null && adapter != null) {
-                items.add(arrayList2.get(i));
+                items.add(subCategories.get(i));
                 adapter.notifyItemInserted(items.size() - 1);
             }
         }

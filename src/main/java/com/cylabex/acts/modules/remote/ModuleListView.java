@@ -5,7 +5,7 @@ import com.cylabex.acts.data.Preferences;
 import java.util.ArrayList;
 
 /**
- * Display callbacks driven by CommonModulesPresenter; the four show methods for title, summary,
+ * Display callbacks driven by CommonModulesPresenterImpl; the four show methods for title, summary,
  * body and date receive the same detail object.
  */
 public interface ModuleListView {

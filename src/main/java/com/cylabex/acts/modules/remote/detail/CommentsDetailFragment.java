@@ -126,7 +126,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
     }
 
     @Override
-    public void setFragment(DetailContent fragment) {
+    public void setContent(DetailContent content) {
 
         try {
             webView.setWebChromeClient(new WebChromeClient() {
@@ -297,10 +297,10 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                     return false;
                 }
             });
-            fragment.getPostData();
-            // The first page is opened by posting the fragment's form data. getBytes() without an
+            content.getPostData();
+            // The first page is opened by posting the content's form data. getBytes() without an
             // argument encodes it with the platform default charset.
-            webView.postUrl("https://www.portal.example/api/common/redirectpost.asp", fragment.getPostData().getBytes());
+            webView.postUrl("https://www.portal.example/api/common/redirectpost.asp", content.getPostData().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -694,7 +694,7 @@ public class CommentsDetailFragment extends Fragment implements DetailsView {
                             params.put("friend_id", String.valueOf(sessionManager.getMemberIdStr()));
                             params.put("item_id", String.valueOf(comment.getId()));
                             params.put("orgmodule_name", moduleName);
-                            presenter.submitReport(params);
+                            presenter.likeComment(params);
                         }
 
                         @Override

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * loadItem must run before openExternal, checkBookmark, openPage, refresh or loadHeader, since
- * each of them dereferences fragment.
+ * each of them dereferences content.
  */
 public class DetailsModulePresenter implements Startable {
   private SectionsRepository repository;
@@ -30,7 +30,7 @@ public class DetailsModulePresenter implements Startable {
   private Context context;
   private AppPreferences prefs;
   private String currentUrl;
-  private DetailContent fragment;
+  private DetailContent content;
 
   public DetailsModulePresenter(SectionsRepository repo, DetailsView view) {
     repository = repo;
@@ -39,9 +39,9 @@ public class DetailsModulePresenter implements Startable {
     prefs = new AppPreferences(context);
   }
 
-  public void loadComments(HashMap<String, String> headerParamMap) {
+  public void loadComments(HashMap<String, String> params) {
     repository.fetchComments(
-        headerParamMap,
+        params,
         new ErrorCommentListCallback() {
 
           @Override
@@ -62,7 +62,7 @@ public class DetailsModulePresenter implements Startable {
   public void openExternal(String url) {
     // Nothing happens when the content says the url stays inside the app. A failure to start the
     // viewer, for example when no app handles the url, is only recorded.
-    if (fragment.shouldOpenExternally(url)) {
+    if (content.shouldOpenExternally(url)) {
       try {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
@@ -74,11 +74,11 @@ public class DetailsModulePresenter implements Startable {
   }
 
   public void checkBookmark(String origin) {
-    view.setBookmarked(fragment.isBookmarked(origin));
+    view.setBookmarked(content.isBookmarked(origin));
   }
 
   public void openPage(String url) {
-    Intent intent = fragment.getIntentForUrl(url);
+    Intent intent = content.getIntentForUrl(url);
     // A url with no matching intent loads in place and becomes currentUrl, which refresh and
     // loadHeader read later.
     if (intent == null) {
@@ -89,11 +89,11 @@ public class DetailsModulePresenter implements Startable {
     }
   }
 
-  public void postComment(HashMap<String, String> notificationParamMap, String url) {
+  public void postComment(HashMap<String, String> params, String url) {
     view.setLoading(true);
     repository.postTo(
         url,
-        notificationParamMap,
+        params,
         new MessageCallback() {
           @Override
           public void onSuccess(String message) {
@@ -127,30 +127,30 @@ public class DetailsModulePresenter implements Startable {
   public void refresh() {
     String url = currentUrl;
     if (url != null) {
-      view.setBookmarked(fragment.isBookmarked(url));
+      view.setBookmarked(content.isBookmarked(url));
     }
   }
 
   @Override
   public void start() {}
 
-  public void loadItem(DownloadItem headerTableData) {
-    fragment = new DetailContent(headerTableData, prefs, context);
-    fragment.setDetailsFragmentListener(
+  public void loadItem(DownloadItem item) {
+    content = new DetailContent(item, prefs, context);
+    content.setDetailsFragmentListener(
         new DetailContent.DetailsFragmentListener() {
         });
-    fragment.setMarker(
+    content.setMarker(
         new Marker() {
         });
-    view.setFragment(fragment);
+    view.setContent(content);
   }
 
   public void loadHeader() {
     // Reads currentUrl, which is still null if openPage has not loaded a page.
-    view.showHeader(fragment.getTitle(), fragment.formatUrl(Utility.getUpdateUrl(currentUrl)));
+    view.showHeader(content.getTitle(), content.formatUrl(Utility.getUpdateUrl(currentUrl)));
   }
 
-  public void submitReport(HashMap<String, String> data) {
+  public void likeComment(HashMap<String, String> data) {
     repository.sendThanks(
         data,
         new ErrorLabelCallback() {

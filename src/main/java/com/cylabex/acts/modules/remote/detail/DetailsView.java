@@ -29,7 +29,7 @@ interface DetailsView extends BaseView<Startable> {
   /**
    * Receives the DetailContent that the presenter builds in loadItem.
    */
-  void setFragment(DetailContent newFragment);
+  void setContent(DetailContent content);
 
   void setLoading(boolean isLoading);
 
