@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Followers tab: first page loads in C1, later pages load when the list end is reached.
+ * Followers tab: first page loads in onActivityCreated, later pages load when the list end is
+ * reached.
  */
 public class FollowersFragment extends Fragment implements FollowersView{
 
@@ -34,7 +35,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
         Bundle args = new Bundle();
         args.putParcelable("member_id",member);
         FollowersFragment fragment = new FollowersFragment();
-        // Arguments are stored under "member_id" and read back in I1 with that key.
+        // Arguments are stored under "member_id" and read back in onCreate with that key.
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,7 +54,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
         super.onActivityCreated(savedInstanceState);
 
             // Runs before the view exists; the answer may arrive later, and the view methods check
-            // s1() before touching views.
+            // isAdded() before touching views.
             fetchFollowers();
     }
 
@@ -173,7 +174,7 @@ public class FollowersFragment extends Fragment implements FollowersView{
 
     @Override
     public void showMessage(String message) {
-        // Unlike setLoading, this does not check s1(), so the views must already exist.
+        // Unlike setLoading, this does not check isAdded(), so the views must already exist.
         loaderLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

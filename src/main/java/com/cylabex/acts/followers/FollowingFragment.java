@@ -44,7 +44,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
         Bundle args = new Bundle();
         args.putParcelable("member_id",member);
         FollowingFragment fragment = new FollowingFragment();
-        // Arguments are stored under "member_id" and read back in I1 with that key.
+        // Arguments are stored under "member_id" and read back in onCreate with that key.
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,7 +52,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-            // Runs before the view exists; the view methods check s1() before touching views.
+            // Runs before the view exists; the view methods check isAdded() before touching views.
             fetchFollowing();
     }
 
@@ -107,7 +107,7 @@ public class FollowingFragment extends Fragment implements FollowersView{
 
     @Override
     public void showMessage(String message) {
-        // Unlike setLoading, this does not check s1(), so the views must already exist.
+        // Unlike setLoading, this does not check isAdded(), so the views must already exist.
         loaderLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

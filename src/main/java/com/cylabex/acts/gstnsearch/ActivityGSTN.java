@@ -48,9 +48,9 @@ public class ActivityGSTN extends BaseFragmentActivity {
         downloadItem.setUrl("https://services.gst.gov.in/services/searchtp");
 
         DetailContent detailContent = new DetailContent(downloadItem, userSession, this);
-        // The presenter is not stored here. It registers itself with the fragment through accept,
-        // and the fragment keeps the reference. It must be attached before the fragment's view is
-        // created, because onCreateView calls presenter.start().
+        // The presenter is not stored here. It registers itself with the fragment through
+        // setPresenter, and the fragment keeps the reference. It must be attached before the
+        // fragment's view is created, because onCreateView calls presenter.start().
         new GstnPresenterImpl(fragment, detailContent);
     }
 

@@ -64,8 +64,8 @@ public class FrGSTN extends Fragment implements GstnView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_gstn, container, false);
         ButterKnife.bind(this, view);
-        // The presenter must already be set by accept before this runs; the activity attaches it
-        // right after adding the fragment.
+        // The presenter must already be set by setPresenter before this runs; the activity
+        // attaches it right after adding the fragment.
         presenter.start();
         if (Utility.shouldShowBannerAd(userSession)) {
             AdView adView = view.findViewById(R.id.adView);
@@ -75,8 +75,8 @@ public class FrGSTN extends Fragment implements GstnView {
         return view;
     }
 
-    public void showProgress(boolean e) {
-        if (e) mProgress.setVisibility(View.VISIBLE);
+    public void showProgress(boolean show) {
+        if (show) mProgress.setVisibility(View.VISIBLE);
         else mProgress.setVisibility(View.GONE);
     }
 

@@ -4,7 +4,7 @@ import com.cylabex.acts.BaseView;
 import com.cylabex.acts.modules.remote.detail.DetailContent;
 
 /**
- * accept hands over the presenter. setupWebView must run before the first loadUrl.
+ * setPresenter hands over the presenter. setupWebView must run before the first loadUrl.
  */
 public interface GstnView extends BaseView<GstnPresenter> {
     void setupWebView(DetailContent detailContent);

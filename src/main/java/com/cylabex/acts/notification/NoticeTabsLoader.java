@@ -24,8 +24,8 @@ public class NoticeTabsLoader implements TabStreamLoader {
     }
 
     @Override
-    public void loadTabs(InputStream jsonStream) {
-        dataSource.parseNoticeTabs(jsonStream, new NoticeTabListCallback() {
+    public void loadTabs(InputStream xmlStream) {
+        dataSource.parseNoticeTabs(xmlStream, new NoticeTabListCallback() {
             @Override
             public void onSuccess(List<NotificationTab> tabs) {
                 // The cast assumes the repository returns an ArrayList; any other List type throws

@@ -3,8 +3,8 @@ package com.cylabex.acts.notification;
 import java.io.InputStream;
 
 /**
- * Reads tab definitions from a JSON stream and reports them asynchronously.
+ * Reads tab definitions from an XML stream and reports them asynchronously.
  */
 interface TabStreamLoader {
-    void loadTabs(InputStream jsonStream);
+    void loadTabs(InputStream xmlStream);
 }

@@ -81,7 +81,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
         if(isAdded()) {
             HashMap<String, String> data = new HashMap<>();
             data.put("friend_id", String.valueOf(user.getMemberId()));
-            presenter.submitReward(data);
+            presenter.loadScore(data);
 
             titleListener.showTitle(user.getName());
             bottomView.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
                     postData.put("friend_id", String.valueOf(memberId));
                     postData.put("module_name", "profile");
                     postData.put("item_id", String.valueOf(memberId));
-                    presenter.loadTitle(postData);
+                    presenter.thankUser(postData);
                     settingsButton.setEnabled(false);
                 }
             });

@@ -23,7 +23,7 @@ public class ProfilePresenter  {
         this.repository = repository;
     }
 
-    public void submitReward(HashMap<String,String> data) {
+    public void loadScore(HashMap<String,String> data) {
 
         repository.fetchLeaderboardPoints(data, new ErrorTokenCallback() {
             @Override
@@ -31,8 +31,8 @@ public class ProfilePresenter  {
             }
 
             @Override
-            public void onSuccess(String tokens) {
-                view.showScore(tokens);
+            public void onSuccess(String points) {
+                view.showScore(points);
             }
         });
     }
@@ -54,7 +54,7 @@ public class ProfilePresenter  {
         });
     }
 
-    public void loadTitle(HashMap<String,String> postData) {
+    public void thankUser(HashMap<String,String> postData) {
         repository.sendThanksUser(postData, new ErrorMessageCallback() {
             @Override
             public void onError(ApiError error) {
