@@ -210,7 +210,7 @@ public class ChaptersFragment extends Fragment implements ChaptersView {
         }
         if (item.getItemId() == R.id.action_other_apps) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://search?q=pub:Example Publisher"));
             getActivity().startActivity(intent);
         }

@@ -154,7 +154,7 @@ public class SectionDetailsFragment extends Fragment implements SectionDetailsVi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        prefs = getActivity().getSharedPreferences("act_pref", 0);
+        prefs = getActivity().getSharedPreferences("act_pref", Context.MODE_PRIVATE);
         if (prefs.getBoolean("show_swipe_instruction", true)) {
             Toast.makeText(getActivity(), "Swipe for other sections", Toast.LENGTH_LONG).show();
             prefs.edit().putBoolean("show_swipe_instruction", false).commit();
