@@ -1,6 +1,7 @@
 package com.cylabex.acts.downloads;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -57,8 +58,8 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
 
 
     /**
-     * Reapplies pending states whenever the "ts" key changes; registered in d2 and unregistered in
-     * Y1.
+     * Reapplies pending states whenever the "ts" key changes; registered in onResume and
+     * unregistered in onPause.
      */
     SharedPreferences.OnSharedPreferenceChangeListener prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
@@ -107,7 +108,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loading starts once the activity exists, after the presenter was built in I1.
+        // Loading starts once the activity exists, after the presenter was built in onCreate.
         refreshDownloads();
     }
 
@@ -234,7 +235,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     @Override
     public void onPause() {
         super.onPause();
-        SharedPreferences prefs = getActivity().getSharedPreferences("temp", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("temp", Context.MODE_PRIVATE);
         prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
@@ -248,7 +249,7 @@ public class DownloadsFragment extends Fragment implements DownloadsView {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences prefs = getActivity().getSharedPreferences("temp", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("temp", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
     }
 
