@@ -43,9 +43,9 @@ public class CoachingTest {
         Activity subjects = Screens.next(streams);
         Net.settle();
         Screens.layout(subjects);
-        Screens.row(subjects.findViewById(ResourceIds.rvSubjects), 1).performClick();
+        Screens.row(subjects.findViewById(R.id.rvSubjects), 1).performClick();
         Activity materials = Screens.next(subjects);
-        RecyclerView list = Screens.list(materials, ResourceIds.rvSubjectMaterials, 1);
+        RecyclerView list = Screens.list(materials, R.id.rvSubjectMaterials, 1);
         assertTrue(Screens.shows(materials, "Neha Joshi"));
         Screens.row(list, 0).performClick();
         Net.settle();
@@ -61,7 +61,7 @@ public class CoachingTest {
         assertEquals(2, ((ViewPager) streams.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(Screens.shows(streams, "CA Final"));
         Activity details = openMaterialDetails();
-        details.findViewById(ResourceIds.btnBuy).performClick();
+        details.findViewById(R.id.btnBuy).performClick();
         Intent lead = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, lead.getAction());
         assertTrue(lead.getDataString().startsWith("https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id="));
@@ -70,19 +70,19 @@ public class CoachingTest {
     @Test
     public void aMaterialShowsItsTermsChaptersVariantsAndItsFacultysPage() throws Exception {
         Activity details = openMaterialDetails();
-        details.findViewById(ResourceIds.btnPendriveTerms).performClick();
+        details.findViewById(R.id.btnPendriveTerms).performClick();
         Net.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         Net.settle();
         assertTrue(Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("The pen drive works on Windows computers only."));
-        details.findViewById(ResourceIds.btnScreenShot).performClick();
+        details.findViewById(R.id.btnScreenShot).performClick();
         Net.await(() -> {
             android.view.View shown = ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
             return shown instanceof android.widget.ImageView && ((android.widget.ImageView) shown).getDrawable() != null;
         });
 
-        ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(1);
-        RecyclerView chapters = Screens.list(details, ResourceIds.rvEnrolledChapters, 2);
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView chapters = Screens.list(details, R.id.rvEnrolledChapters, 2);
         assertTrue(Screens.shows(details, "Partnership accounts"));
         assertTrue(Screens.shows(details, "70 min"));
         // The same list in expandable rows shows each title, a locked one behind a padlock.
@@ -94,15 +94,15 @@ public class CoachingTest {
         Screens.layout(details);
         assertTrue(Screens.shows(details, "Partnership accounts") && !Screens.shows(details, "70 min"));
 
-        ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(3);
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(3);
         Net.await(() -> {
             Screens.layout(details);
             return Screens.shows(details, "View");
         });
-        ((ViewPager) details.findViewById(ResourceIds.pager)).setCurrentItem(2);
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(2);
         Net.await(() -> Screens.shows(details, "Teaching accounts for 10 years."));
         Screens.layout(details);
-        details.findViewById(ResourceIds.otherCourses).performClick();
+        details.findViewById(R.id.otherCourses).performClick();
         Activity faculty = Screens.next(details);
         assertTrue(faculty instanceof ActivityFacultyDetails);
         Net.await(() -> Screens.shows(faculty, "Financial Reporting") && Screens.shows(faculty, "Teaching accounts for 10 years."));
@@ -111,7 +111,7 @@ public class CoachingTest {
     @Test
     public void materialsAreSearchedAndAnUnknownQueryListsNothing() throws Exception {
         Activity found = org.robolectric.Robolectric.buildActivity(ActivitySearch.class, ActivitySearch.newIntent(streams, "Accounting")).setup().get();
-        Screens.list(found, ResourceIds.rvSubjectMaterials, 2);
+        Screens.list(found, R.id.rvSubjectMaterials, 2);
         assertTrue(Screens.shows(found, "Showing results for Accounting"));
         assertTrue(Screens.shows(found, "1 results found"));
         Activity none = org.robolectric.Robolectric.buildActivity(ActivitySearch.class, ActivitySearch.newIntent(streams, "zebra")).setup().get();

@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.AnimationUtil;
-import com.selbera.coaching.DrawableIds;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.Chapter;
 
 import java.util.ArrayList;
@@ -80,7 +78,7 @@ public class ChapterAdapter
         {
           ImageView imageView =
               (ImageView) expandableHolder.chevron.getChildAt(0);
-          imageView.setImageResource(DrawableIds.ic_https_black_24dp);
+          imageView.setImageResource(R.drawable.ic_https_black_24dp);
           isLocked = true;
         }
         else
@@ -144,13 +142,13 @@ public class ChapterAdapter
     if (expandable)
     {
       View view = LayoutInflater.from(parent.getContext())
-          .inflate(LayoutIds.each_chapter, parent, false);
+          .inflate(R.layout.each_chapter, parent, false);
       return new ExpandableChapterViewHolder(view);
     }
     else
     {
       View view = LayoutInflater.from(parent.getContext())
-          .inflate(LayoutIds.each_chapter_non_expandable, parent, false);
+          .inflate(R.layout.each_chapter_non_expandable, parent, false);
       return new PlainChapterViewHolder(view);
     }
   }
@@ -162,8 +160,8 @@ public class ChapterAdapter
     public PlainChapterViewHolder(View itemView)
     {
       super(itemView);
-      titleView = itemView.findViewById(ResourceIds.tvTitle);
-      durationView = itemView.findViewById(ResourceIds.duration);
+      titleView = itemView.findViewById(R.id.tvTitle);
+      durationView = itemView.findViewById(R.id.duration);
     }
   }
 
@@ -177,8 +175,8 @@ public class ChapterAdapter
     public ExpandableChapterViewHolder(View itemView)
     {
       super(itemView);
-      titleView = itemView.findViewById(ResourceIds.tvTitle);
-      chevron = itemView.findViewById(ResourceIds.chevron);
+      titleView = itemView.findViewById(R.id.tvTitle);
+      chevron = itemView.findViewById(R.id.chevron);
     }
 
     /**

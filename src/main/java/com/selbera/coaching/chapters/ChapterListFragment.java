@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selbera.coaching.LayoutIds;
+import com.selbera.caclubindia.R;
 import com.cylabex.acts.AppPreferences.PrefKey;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.model.Chapter;
 import com.selbera.coaching.model.SubjectMaterial;
@@ -47,7 +46,7 @@ public class ChapterListFragment extends Fragment implements ChapterListView
   @Override public void onActivityCreated(Bundle savedInstanceState)
   {
     super.onActivityCreated(savedInstanceState);
-    SharedPreferences prefs = getActivity().getSharedPreferences("act", 0);
+    SharedPreferences prefs = getActivity().getSharedPreferences("act", Context.MODE_PRIVATE);
     String memberId = prefs.getString(PrefKey.MEMBER_ID_STR.name(), null);
     // The member id may be null, and the null is put into the query as it is. A device that has
     // no push token yet sends an empty one, as a null value would fail the request.
@@ -81,9 +80,9 @@ public class ChapterListFragment extends Fragment implements ChapterListView
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState)
   {
-    View v = inflater.inflate(LayoutIds.fragment_fr_chapters, container, false);
-    loader = v.findViewById(ResourceIds.custom_loader);
-    recyclerView = v.findViewById(ResourceIds.rvEnrolledChapters);
+    View v = inflater.inflate(R.layout.fragment_fr_chapters, container, false);
+    loader = v.findViewById(R.id.custom_loader);
+    recyclerView = v.findViewById(R.id.rvEnrolledChapters);
     return v;
   }
 

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.BaseActivity;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.CourseStream;
 
 /**
@@ -24,21 +23,21 @@ public class ActivityCourseList extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_course_list);
-        toolbar = findViewById(ResourceIds.appBar);
+        setContentView(R.layout.activity_course_list);
+        toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        courseListFrame = findViewById(ResourceIds.fr_course_list);
-        facultyListFrame = findViewById(ResourceIds.fr_faculty_list);
+        courseListFrame = findViewById(R.id.fr_course_list);
+        facultyListFrame = findViewById(R.id.fr_faculty_list);
 
         CourseStream stream = getIntent().getParcelableExtra("stream");
         if(stream != null){
             // Only adds the fragment when the container is empty, so a recreated activity keeps
             // the restored fragment instead of stacking a second one.
-            if (getSupportFragmentManager().findFragmentById(ResourceIds.fr_course_list) == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.fr_course_list) == null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(ResourceIds.fr_course_list, CourseDetailFragment.newInstance(stream));
+                transaction.add(R.id.fr_course_list, CourseDetailFragment.newInstance(stream));
                 transaction.commit();
             }
         } else{

@@ -11,8 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
 import com.selbera.coaching.subjectmaterials.SubjectMaterialsFragment;
 import com.selbera.coaching.model.Faculty;
@@ -74,9 +73,9 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_faculty_details);
+        setContentView(R.layout.activity_faculty_details);
 
-        toolbar = findViewById(ResourceIds.appBar);
+        toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,7 +86,7 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
         faculty = getIntent().getParcelableExtra(ARGUMENT_FACULTY);
         faculty.getTitle();
 
-        TextView textView=toolbar.findViewById(ResourceIds.tvTitle);
+        TextView textView=toolbar.findViewById(R.id.tvTitle);
         textView.setText("Faculty Profile");
 
         Log.d("ActivityFacultyDetails", "onCreate: 1");
@@ -98,7 +97,7 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
             // materials into frSubjects, both keyed by the same faculty id.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Log.d("ActivityFacultyDetails", "onCreate: 2");
-            transaction.add(ResourceIds.frFcultyInfo, FacultyInfoFragment.newInstance(String.valueOf(faculty.getId())));
+            transaction.add(R.id.frFcultyInfo, FacultyInfoFragment.newInstance(String.valueOf(faculty.getId())));
 
             transaction.commit();
         }
@@ -107,7 +106,7 @@ public class ActivityFacultyDetails extends AppCompatActivity implements
         if (faculty != null) {
             Log.d("ActivityFacultyDetails", "onCreate: 3");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(ResourceIds.frSubjects, SubjectMaterialsFragment.newFacultyInstance(faculty.getId()));
+            transaction.add(R.id.frSubjects, SubjectMaterialsFragment.newFacultyInstance(faculty.getId()));
             transaction.commit();
         }
 

@@ -19,15 +19,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.selbera.caclubindia.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.cylabex.acts.AppController;
 import com.selbera.coaching.BaseFragment;
 import com.cylabex.acts.CircleBitmapDrawable;
-import com.selbera.coaching.ColorIds;
-import com.selbera.coaching.DrawableIds;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
 import com.selbera.coaching.model.Faculty;
@@ -107,8 +104,8 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     }
 
     /**
-     * The id goes through the arguments bundle so it survives fragment re-creation; I1 reads it
-     * back.
+     * The id goes through the arguments bundle so it survives fragment re-creation; onCreate reads
+     * it back.
      */
     public static FacultyInfoFragment newInstance(String facultyId) {
 
@@ -124,8 +121,8 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Relies on I1 having already set facultyId from the arguments; a null id is used in the
-        // photo URL and repository request.
+        // Relies on onCreate having already set facultyId from the arguments; a null id is used in
+        // the photo URL and repository request.
         presenter = new FacultyPresenter(this, ServiceLocator.provideRepository(), facultyId);
         /*load faculty details*/
         presenter.loadFaculty();
@@ -143,13 +140,13 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
         try {
             // The host activity is null when the fragment is detached, so nothing is touched then.
             if (getActivity() != null) {
-                 ViewGroup layout = getActivity().findViewById(ResourceIds.place_holder);
+                 ViewGroup layout = getActivity().findViewById(R.id.place_holder);
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     if (animating) {
                         View view = layout.getChildAt(i);
                         // Each child gets its own drawable so each animates; fades of 1000 ms,
                         // looping.
-                        view.setBackground(getResources().getDrawable(DrawableIds.placeholder));
+                        view.setBackground(getResources().getDrawable(R.drawable.placeholder));
                         AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
                         animationDrawable.setEnterFadeDuration(1000);
                         animationDrawable.setExitFadeDuration(1000);
@@ -209,25 +206,25 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fr_faculty_info, container, false);
-        nameView = view.findViewById(ResourceIds.name);
-        bioView = view.findViewById(ResourceIds.tvFacultyBio);
-        descriptionWebView = view.findViewById(ResourceIds.tvFacultyDesc);
-        photoView = view.findViewById(ResourceIds.imgPic);
-        expandToggle = view.findViewById(ResourceIds.expandHide);
-        otherCoursesView = view.findViewById(ResourceIds.otherCourses);
+        View view = inflater.inflate(R.layout.fr_faculty_info, container, false);
+        nameView = view.findViewById(R.id.name);
+        bioView = view.findViewById(R.id.tvFacultyBio);
+        descriptionWebView = view.findViewById(R.id.tvFacultyDesc);
+        photoView = view.findViewById(R.id.imgPic);
+        expandToggle = view.findViewById(R.id.expandHide);
+        otherCoursesView = view.findViewById(R.id.otherCourses);
 
-        cardView = view.findViewById(ResourceIds.card_faculty_info);
-        loaderView = view.findViewById(ResourceIds.custom_loader);
-        webviewContainer = view.findViewById(ResourceIds.webview_container);
+        cardView = view.findViewById(R.id.card_faculty_info);
+        loaderView = view.findViewById(R.id.custom_loader);
+        webviewContainer = view.findViewById(R.id.webview_container);
         // Both fields point at the same otherCourses view.
-        expandHideContainer = view.findViewById(ResourceIds.otherCourses);
+        expandHideContainer = view.findViewById(R.id.otherCourses);
 
 
-        descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg_2));
+        descriptionWebView.setBackgroundColor(getResources().getColor(R.color.main_bg_2));
         descriptionWebView.setVerticalScrollBarEnabled(false);
 
-        CardView cardView=view.findViewById(ResourceIds.card_faculty_info);
+        CardView cardView=view.findViewById(R.id.card_faculty_info);
 
         descriptionWebView.measure(WebView.LayoutParams.MATCH_PARENT,
                 WebView.LayoutParams.WRAP_CONTENT);
@@ -245,26 +242,26 @@ public class FacultyInfoFragment extends BaseFragment implements FacultyView {
             // The theme-aware getColor needs API 23, so older devices use the single-argument
             // form.
             if (Build.VERSION.SDK_INT < 23) {
-                cardView.setBackgroundColor(getResources().getColor(ColorIds.white));
-                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.white));
+                cardView.setBackgroundColor(getResources().getColor(R.color.white));
+                descriptionWebView.setBackgroundColor(getResources().getColor(R.color.white));
             }
             else {
-                cardView.setBackgroundColor(getResources().getColor(ColorIds.white, getActivity().getTheme()));
-                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.white, getActivity().getTheme()));
+                cardView.setBackgroundColor(getResources().getColor(R.color.white, getActivity().getTheme()));
+                descriptionWebView.setBackgroundColor(getResources().getColor(R.color.white, getActivity().getTheme()));
             }
         }
         else {
             expandToggle.setVisibility(View.VISIBLE);
             otherCoursesView.setVisibility(View.INVISIBLE);
-            otherCoursesView.setTextColor(getResources().getColor(ColorIds.dark_gray));
+            otherCoursesView.setTextColor(getResources().getColor(R.color.dark_gray));
             otherCoursesView.setClickable(false);
             if (Build.VERSION.SDK_INT < 23) {
-                cardView.setBackgroundColor(getResources().getColor(ColorIds.main_bg));
-                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg));
+                cardView.setBackgroundColor(getResources().getColor(R.color.main_bg));
+                descriptionWebView.setBackgroundColor(getResources().getColor(R.color.main_bg));
             }
             else {
-                cardView.setBackgroundColor(getResources().getColor(ColorIds.main_bg, getActivity().getTheme()));
-                descriptionWebView.setBackgroundColor(getResources().getColor(ColorIds.main_bg, getActivity().getTheme()));
+                cardView.setBackgroundColor(getResources().getColor(R.color.main_bg, getActivity().getTheme()));
+                descriptionWebView.setBackgroundColor(getResources().getColor(R.color.main_bg, getActivity().getTheme()));
             }
         }
 

@@ -77,10 +77,10 @@ public class CoachingRepository implements SubjectMaterialRepository {
         });
     }
 
-    public void fetchAuthor(String author_id, final ContentCallback callback) {
+    public void fetchAuthor(String authorId, final ContentCallback callback) {
 
         final Map<String, String> params = new HashMap<>();
-        params.put("author_id", String.valueOf(author_id));
+        params.put("author_id", String.valueOf(authorId));
 
         handler.postRequest("https://www.coaching-portal.example/api/coaching2/get_author.asp", params, new NetworkRequestHandler.ResponseCallback() {
             @Override
@@ -288,9 +288,9 @@ public class CoachingRepository implements SubjectMaterialRepository {
         });
     }
 
-    public void fetchSubjectListByAuthor(int author_id, final ListCallback callback) {
+    public void fetchSubjectListByAuthor(int authorId, final ListCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("author_id", String.valueOf(author_id));
+        params.put("author_id", String.valueOf(authorId));
 
         new NetworkRequestHandler().postRequest("https://www.coaching-portal.example/api/coaching2/get_subject_list_public.asp", params, new NetworkRequestHandler.ResponseCallback() {
             @Override

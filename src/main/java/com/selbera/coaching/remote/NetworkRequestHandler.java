@@ -32,15 +32,15 @@ public class NetworkRequestHandler {
     // Appends each key=value pair to the url as an encoded query
     private String appendParams(String url, Map<String, String> postParams) {
 
-        String part1 = url;
+        String urlWithParams = url;
         if (postParams != null) {
             for (Map.Entry<String, String> entry : postParams.entrySet()) {
 
-                part1 += (part1.contains("?") ? "&" : "?") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
+                urlWithParams += (urlWithParams.contains("?") ? "&" : "?") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
 
             }
         }
-        return part1;
+        return urlWithParams;
     }
 
     private Map<String, String> withDefaultParams(Map<String, String> params) {

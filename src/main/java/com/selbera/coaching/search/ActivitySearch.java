@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.BaseActivity;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.Subject;
 import com.selbera.coaching.model.SubjectMaterial;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
@@ -30,14 +29,14 @@ public class ActivitySearch extends BaseActivity implements SubjectMaterialsFrag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_subject_materials);
-        Toolbar toolbar = findViewById(ResourceIds.appBar);
+        setContentView(R.layout.activity_subject_materials);
+        Toolbar toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String query = getIntent().getStringExtra("query");
-        ((TextView) toolbar.findViewById(ResourceIds.tvTitle)).setText(query);
-        if (getSupportFragmentManager().findFragmentById(ResourceIds.frSubjectMaterials) == null) {
-            getSupportFragmentManager().beginTransaction().add(ResourceIds.frSubjectMaterials,
+        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(query);
+        if (getSupportFragmentManager().findFragmentById(R.id.frSubjectMaterials) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frSubjectMaterials,
                     SubjectMaterialsFragment.builder().setQuery(query)
                             .setRequestCode(SubjectMaterialsFragment.RequestType.REQ_SEARCH.name()).build()).commit();
         }

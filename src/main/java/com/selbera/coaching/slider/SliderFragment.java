@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.selbera.caclubindia.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.cylabex.acts.AppController;
 import com.selbera.coaching.Analytics;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.FeedItem;
 
 public class SliderFragment extends Fragment {
@@ -58,14 +57,14 @@ public class SliderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fr_slider, container, false);
+        View view = inflater.inflate(R.layout.fr_slider, container, false);
 
         // These lookups assume the inflated layout holds all four ids, since each result is used
         // below without a null check.
-        titleView = (TextView) view.findViewById(ResourceIds.title);
-        descView = (TextView) view.findViewById(ResourceIds.desc);
-        imageView = (ImageView) view.findViewById(ResourceIds.img_preview);
-        sliderTextContainer = (ViewGroup) view.findViewById(ResourceIds.slider_txt);
+        titleView = (TextView) view.findViewById(R.id.title);
+        descView = (TextView) view.findViewById(R.id.desc);
+        imageView = (ImageView) view.findViewById(R.id.img_preview);
+        sliderTextContainer = (ViewGroup) view.findViewById(R.id.slider_txt);
 
         titleView.setText(feed.getTitle());
         descView.setText(feed.getDescription());

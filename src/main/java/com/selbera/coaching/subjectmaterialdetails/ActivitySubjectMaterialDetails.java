@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -23,11 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selbera.caclubindia.R;
 import com.google.android.material.tabs.TabLayout;
 import com.selbera.coaching.BaseActivity;
 import com.cylabex.acts.AppPreferences.PrefKey;
-import com.selbera.coaching.ResourceIds;
-import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.chapters.ChapterListFragment;
 import com.selbera.coaching.faculty.ActivityFacultyDetails;
@@ -128,7 +128,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     @Override
     public void hideLoader() {
         // 8 is View.GONE.
-        this.videoProgress.setVisibility(8);
+        this.videoProgress.setVisibility(View.GONE);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
                 super.onPageStarted(webView, pageUrl, bitmap);
                 // 0 is View.VISIBLE. The web view is shown again when a page starts, after an
                 // earlier error may have hidden it.
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 // 4 is View.INVISIBLE. The view keeps its space in the layout, so the surrounding
                 // layout does not jump when the error appears.
-                webView.setVisibility(4);
+                webView.setVisibility(View.INVISIBLE);
                 ActivitySubjectMaterialDetails.this.hideLoader();
             }
 
@@ -196,33 +196,32 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_subject_material_details);
-        Toolbar toolbar = (Toolbar) findViewById(ResourceIds.appBar);
+        setContentView(R.layout.activity_subject_material_details);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) toolbar.findViewById(ResourceIds.tvTitle)).setText("Details");
+        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText("Details");
         new MediaController(this);
         ServiceLocator.provideRepository();
-        this.pager = (ViewPager) findViewById(ResourceIds.pager);
-        this.tabs = (TabLayout) findViewById(ResourceIds.tabs);
-        this.videoContainer = (LinearLayout) findViewById(ResourceIds.vdoContainer);
-        this.videoProgress = (LinearLayout) findViewById(ResourceIds.videoProgress);
-        this.messageText = (TextView) findViewById(ResourceIds.tvWVMsg);
-        this.progressBar = (ProgressBar) findViewById(ResourceIds.progressBar);
-        this.videoView = (WebView) findViewById(ResourceIds.wvVideo);
+        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.tabs = (TabLayout) findViewById(R.id.tabs);
+        this.videoContainer = (LinearLayout) findViewById(R.id.vdoContainer);
+        this.videoProgress = (LinearLayout) findViewById(R.id.videoProgress);
+        this.messageText = (TextView) findViewById(R.id.tvWVMsg);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.videoView = (WebView) findViewById(R.id.wvVideo);
         // There are three ways to start this screen, picked by which extras are present, in this
         // order: material plus list, material only, and list only.
         if (getIntent().hasExtra("subjectMaterial") && getIntent().hasExtra("subjectMaterialList")) {
-            this.subjectMaterial = (SubjectMaterial) getIntent().getParcelableExtra("subjectMaterial");
+            this.subjectMaterial = getIntent().getParcelableExtra("subjectMaterial");
             this.subjectMaterials = getIntent().getParcelableArrayListExtra("subjectMaterialList");
             // A missing "position" extra defaults to -1. setupTabs later removes that index from
             // the list.
             this.position = getIntent().getIntExtra("position", -1);
-            ((TextView) toolbar.findViewById(ResourceIds.tvTitle)).setText(this.subjectMaterial.getName());
-            SubjectMaterialDetailsPresenter subjectMaterialDetailsPresenter = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.subjectMaterial);
-            this.presenter = subjectMaterialDetailsPresenter;
-            subjectMaterialDetailsPresenter.onDestroy();
+            ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(this.subjectMaterial.getName());
+            this.presenter = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.subjectMaterial);
+            this.presenter.onDestroy();
             return;
         }
         if (getIntent().hasExtra("subjectMaterial")) {
@@ -232,9 +231,8 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
             if (stringExtra == null) {
                 this.subjectMaterialId = String.valueOf(((SubjectMaterial) getIntent().getParcelableExtra("subjectMaterial")).getId());
             }
-            SubjectMaterialDetailsPresenter subjectMaterialDetailsPresenter2 = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.selectedMaterial);
-            this.presenter = subjectMaterialDetailsPresenter2;
-            subjectMaterialDetailsPresenter2.loadSubjectMaterial(this.subjectMaterialId);
+            this.presenter = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.selectedMaterial);
+            this.presenter.loadSubjectMaterial(this.subjectMaterialId);
             return;
         }
         // This is the list-only branch. It indexes the list by "position", so a missing list or a
@@ -243,11 +241,10 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
         this.subjectMaterials = parcelableArrayListExtra;
         this.position = getIntent().getIntExtra("position", -1);
         this.subjectMaterial = parcelableArrayListExtra.get(this.position);
-        SubjectMaterialDetailsPresenter subjectMaterialDetailsPresenter3 = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.subjectMaterial);
-        this.presenter = subjectMaterialDetailsPresenter3;
+        this.presenter = new SubjectMaterialDetailsPresenter(this, ServiceLocator.provideRepository(), this.subjectMaterial);
         this.subjectMaterialId = String.valueOf(this.subjectMaterial.getId());
-        ((TextView) toolbar.findViewById(ResourceIds.tvTitle)).setText(this.subjectMaterial.getName());
-        subjectMaterialDetailsPresenter3.onDestroy();
+        ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(this.subjectMaterial.getName());
+        this.presenter.onDestroy();
     }
 
     @Override
@@ -314,27 +311,27 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     public void onSubjectMaterialSelected(SubjectMaterial subjectMaterial) {
         // The member id comes from the "act" preferences. If it is absent, the literal "null" is
         // appended to the URL.
-        String string = getSharedPreferences("act", 0).getString(PrefKey.MEMBER_ID_STR.name(), null);
-        String str = "https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + subjectMaterial.getId() + "&" + PrefKey.MEMBER_ID_STR.name() + "=" + string;
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        String memberId = getSharedPreferences("act", MODE_PRIVATE).getString(PrefKey.MEMBER_ID_STR.name(), null);
+        String url = "https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + subjectMaterial.getId() + "&" + PrefKey.MEMBER_ID_STR.name() + "=" + memberId;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
     public void openBuyPage(Bundle bundle, SubjectMaterial subjectMaterial) {
-        String string = getSharedPreferences("act", 0).getString(PrefKey.MEMBER_ID_STR.name(), null);
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + subjectMaterial.getId() + "&" + PrefKey.MEMBER_ID_STR.name() + "=" + string)));
+        String memberId = getSharedPreferences("act", MODE_PRIVATE).getString(PrefKey.MEMBER_ID_STR.name(), null);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + subjectMaterial.getId() + "&" + PrefKey.MEMBER_ID_STR.name() + "=" + memberId)));
     }
 
     // Hides the system bars while the video fills the screen in landscape
     private void setFullscreen(boolean fullscreen) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (fullscreen) {
-                // 1798 is the sum of the LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION, LAYOUT_FULLSCREEN,
-                // HIDE_NAVIGATION and FULLSCREEN flags. 256 keeps only LAYOUT_STABLE, which brings
-                // the bars back.
-                getWindow().getDecorView().setSystemUiVisibility(1798);
+                // Keeping only LAYOUT_STABLE brings the bars back.
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(256);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
     }
@@ -350,12 +347,12 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
         this.pagerAdapter.addFragment(SubjectMaterialsFragment.newVariantInstance(this.subjectMaterial, this.subjectMaterials), "Variants");
         ArrayList<SubjectMaterial> arrayList = this.subjectMaterials;
         if (arrayList != null && arrayList.size() != 0) {
-            ArrayList arrayList2 = new ArrayList<>(this.subjectMaterials);
+            ArrayList similarMaterials = new ArrayList<>(this.subjectMaterials);
             // The list is copied before removing the current material, so subjectMaterials stays
             // intact. position must be a valid index here, since -1 throws.
-            arrayList2.remove(this.position);
-            if (arrayList2.size() != 0) {
-                this.pagerAdapter.addFragment(SubjectMaterialsFragment.newSimilarInstance(arrayList2), "Similar");
+            similarMaterials.remove(this.position);
+            if (similarMaterials.size() != 0) {
+                this.pagerAdapter.addFragment(SubjectMaterialsFragment.newSimilarInstance(similarMaterials), "Similar");
             }
         }
         this.pager.setAdapter(this.pagerAdapter);
@@ -366,16 +363,16 @@ public class ActivitySubjectMaterialDetails extends BaseActivity implements Subj
     public void showMessage(String str) {
         // Reuses the loading panel to show the message. The spinner is hidden and the text is
         // shown in its place.
-        this.videoProgress.setVisibility(0);
-        this.progressBar.setVisibility(8);
-        this.messageText.setVisibility(0);
+        this.videoProgress.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.messageText.setVisibility(View.VISIBLE);
         this.messageText.setText(str);
     }
 
     @Override
     public void showLoader() {
-        this.videoProgress.setVisibility(0);
-        this.progressBar.setVisibility(0);
+        this.videoProgress.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.messageText.setText("Loading video..");
     }
 

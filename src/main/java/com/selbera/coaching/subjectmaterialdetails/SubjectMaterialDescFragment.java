@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.selbera.caclubindia.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.selbera.coaching.Analytics;
 import com.selbera.coaching.MenuActions;
 import com.selbera.coaching.PenTermsDialog;
-import com.selbera.coaching.ResourceIds;
-import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.model.SubjectMaterial;
 
@@ -62,28 +61,28 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         // Duration is stored in minutes and shown in hours with one decimal. For example, 90
         // minutes gives 1.5 and displays as "1.5 hrs". The ".0" pattern drops a leading zero, so
         // 30 minutes shows ".5".
-        Float valueOf = Float.valueOf(((float) this.subjectMaterial.getDurationMinutes()) / 60.0f);
+        Float hours = Float.valueOf(((float) this.subjectMaterial.getDurationMinutes()) / 60.0f);
         DecimalFormat decimalFormat = new DecimalFormat(".0");
-        this.durationText.setText("Duration: " + decimalFormat.format(valueOf) + " hrs");
+        this.durationText.setText("Duration: " + decimalFormat.format(hours) + " hrs");
         this.languageText.setText("Language: " + this.subjectMaterial.getLanguage());
         // The flags compare to 1. Option rows are only ever made visible here, and the pen drive
         // terms button is hidden when there is no pen drive.
         if (this.subjectMaterial.getPendriveOption() == 1) {
-            this.pendriveOption.setVisibility(0);
+            this.pendriveOption.setVisibility(View.VISIBLE);
         } else {
-            this.pendriveTermsButton.setVisibility(8);
+            this.pendriveTermsButton.setVisibility(View.GONE);
         }
         if (this.subjectMaterial.getEbookOption() > 0) {
-            this.ebookOption.setVisibility(0);
+            this.ebookOption.setVisibility(View.VISIBLE);
         }
         if (this.subjectMaterial.getClickToCallOption() == 1) {
-            this.clickToCallOption.setVisibility(0);
+            this.clickToCallOption.setVisibility(View.VISIBLE);
         }
         if (this.subjectMaterial.getQueryOption() == 1) {
-            this.queryOption.setVisibility(0);
+            this.queryOption.setVisibility(View.VISIBLE);
         }
         if (this.subjectMaterial.getPhysicalBookOption() == 1) {
-            this.physicalBookOption.setVisibility(0);
+            this.physicalBookOption.setVisibility(View.VISIBLE);
         }
         this.pendriveOption.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,57 +123,57 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
      * Maps the option key to a message for the snackbar. Unknown keys give an empty message.
      * "lang" keeps the default language sentence.
      */
-    private void showOptionInfo(String str) {
-        String str2 = "Primary Language used in the tutorial videos is " + this.subjectMaterial.getLanguage();
-        char c = 65535;
-        switch (str) {
+    private void showOptionInfo(String option) {
+        String message = "Primary Language used in the tutorial videos is " + this.subjectMaterial.getLanguage();
+        char optionIndex = 65535;
+        switch (option) {
             case "click2call":
-                c = 2;
+                optionIndex = 2;
                 break;
             case "pdf":
-                c = 1;
+                optionIndex = 1;
                 break;
             case "usb":
-                c = 0;
+                optionIndex = 0;
                 break;
             case "lang":
-                c = 5;
+                optionIndex = 5;
                 break;
             case "pbook":
-                c = 3;
+                optionIndex = 3;
                 break;
             case "query":
-                c = 4;
+                optionIndex = 4;
                 break;
         }
-        switch (c) {
+        switch (optionIndex) {
             case 0:
-                str2 = "Pen drive for offline viewing. Best suited for slower internet connections, you can view the classes offline in the pendrive along with 30 hours of online access. Please check T&C";
+                message = "Pen drive for offline viewing. Best suited for slower internet connections, you can view the classes offline in the pendrive along with 30 hours of online access. Please check T&C";
                 break;
             case 1:
-                str2 = "Contains Ebook in PDF or other popular document format like MS word. ";
+                message = "Contains Ebook in PDF or other popular document format like MS word. ";
                 break;
             case 2:
-                str2 = "Click2call allows you to call the faculty at a stipulated time. For this one will need to log into learnhub.example/coaching and select click2call options. No call charges apply.";
+                message = "Click2call allows you to call the faculty at a stipulated time. For this one will need to log into learnhub.example/coaching and select click2call options. No call charges apply.";
                 break;
             case 3:
-                str2 = "Physical book is also available for few subjects. Your shipping address will be collected over phone.";
+                message = "Physical book is also available for few subjects. Your shipping address will be collected over phone.";
                 break;
             case 4:
-                str2 = "Clear your doubts using one to one QnA forum. You can ask your query/doubts and the faculty will reply to the same.";
+                message = "Clear your doubts using one to one QnA forum. You can ask your query/doubts and the faculty will reply to the same.";
                 break;
             case 5:
                 break;
             default:
-                str2 = "";
+                message = "";
                 break;
         }
-        showSnackbar(str2, getActivity().findViewById(android.R.id.content));
+        showSnackbar(message, getActivity().findViewById(android.R.id.content));
     }
 
     public static SubjectMaterialDescFragment newInstance(SubjectMaterial subjectMaterial) {
         Bundle bundle = new Bundle();
-        // The material travels in the fragment arguments, which I1 reads back.
+        // The material travels in the fragment arguments, which onCreate reads back.
         bundle.putParcelable("subjectMaterial", subjectMaterial);
         SubjectMaterialDescFragment subjectMaterialDescFragment = new SubjectMaterialDescFragment();
         subjectMaterialDescFragment.setArguments(bundle);
@@ -203,30 +202,30 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            this.subjectMaterial = (SubjectMaterial) getArguments().getParcelable("subjectMaterial");
+            this.subjectMaterial = getArguments().getParcelable("subjectMaterial");
         }
         setHasOptionsMenu(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutIds.fr_subject_material_desc, viewGroup, false);
-        this.nameText = (TextView) inflate.findViewById(ResourceIds.subjectName);
-        this.courseText = (TextView) inflate.findViewById(ResourceIds.subjectCourse);
-        this.pendriveTermsButton = (Button) inflate.findViewById(ResourceIds.btnPendriveTerms);
-        this.priceText = (TextView) inflate.findViewById(ResourceIds.subjectPrice);
-        this.durationText = (TextView) inflate.findViewById(ResourceIds.subjectDuration);
-        this.languageText = (TextView) inflate.findViewById(ResourceIds.lang);
-        this.pendriveOption = (LinearLayout) inflate.findViewById(ResourceIds.opPendrive);
-        this.ebookOption = (LinearLayout) inflate.findViewById(ResourceIds.opEbook);
-        this.clickToCallOption = (LinearLayout) inflate.findViewById(ResourceIds.opClickToCall);
-        this.queryOption = (LinearLayout) inflate.findViewById(ResourceIds.opQuery);
-        this.physicalBookOption = (LinearLayout) inflate.findViewById(ResourceIds.opPhysicalBook);
-        this.termsText = (TextView) inflate.findViewById(ResourceIds.tvSubjectTerms);
-        this.shareButton = inflate.findViewById(ResourceIds.share);
-        this.screenshotButton = inflate.findViewById(ResourceIds.btnScreenShot);
-        this.buyButton = inflate.findViewById(ResourceIds.btnBuy);
-        this.callOption = inflate.findViewById(ResourceIds.llCall);
+        View rootView = layoutInflater.inflate(R.layout.fr_subject_material_desc, viewGroup, false);
+        this.nameText = (TextView) rootView.findViewById(R.id.subjectName);
+        this.courseText = (TextView) rootView.findViewById(R.id.subjectCourse);
+        this.pendriveTermsButton = (Button) rootView.findViewById(R.id.btnPendriveTerms);
+        this.priceText = (TextView) rootView.findViewById(R.id.subjectPrice);
+        this.durationText = (TextView) rootView.findViewById(R.id.subjectDuration);
+        this.languageText = (TextView) rootView.findViewById(R.id.lang);
+        this.pendriveOption = (LinearLayout) rootView.findViewById(R.id.opPendrive);
+        this.ebookOption = (LinearLayout) rootView.findViewById(R.id.opEbook);
+        this.clickToCallOption = (LinearLayout) rootView.findViewById(R.id.opClickToCall);
+        this.queryOption = (LinearLayout) rootView.findViewById(R.id.opQuery);
+        this.physicalBookOption = (LinearLayout) rootView.findViewById(R.id.opPhysicalBook);
+        this.termsText = (TextView) rootView.findViewById(R.id.tvSubjectTerms);
+        this.shareButton = rootView.findViewById(R.id.share);
+        this.screenshotButton = rootView.findViewById(R.id.btnScreenShot);
+        this.buyButton = rootView.findViewById(R.id.btnBuy);
+        this.callOption = rootView.findViewById(R.id.llCall);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -248,7 +247,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
         this.callOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.dialNumber(SubjectMaterialDescFragment.this.getActivity(), SubjectMaterialDescFragment.this.getActivity().getSharedPreferences("sp_global", 0).getString("support_no", null));
+                Analytics.dialNumber(SubjectMaterialDescFragment.this.getActivity(), SubjectMaterialDescFragment.this.getActivity().getSharedPreferences("sp_global", Context.MODE_PRIVATE).getString("support_no", null));
             }
         });
         this.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +256,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
                 SubjectMaterialDescFragment.this.openCheckout();
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -280,7 +279,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     }
 
     @Override
-    public void onPenTermsLoaded(String str) {
+    public void onPenTermsLoaded(String terms) {
         try {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.hide();
@@ -292,7 +291,7 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
             // "dCode" tells PenTermsDialog which content it gets: "1" is terms text here, and "0"
             // is an image URL in openScreenshots.
             bundle.putString("dCode", "1");
-            bundle.putString("pen_terms", str);
+            bundle.putString("pen_terms", terms);
             this.penTermsDialog = PenTermsDialog.newInstance(bundle);
             this.penTermsDialog.show(getFragmentManager(), "pen_terms");
         } catch (Exception unused) {
@@ -302,9 +301,9 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     void openCheckout() {
         // Unlike the activity's buy pages, this URL carries no member id. The bundle is forwarded
         // to openBuyPage, and the activity ignores it.
-        String str = "https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + this.subjectMaterial.getId();
+        String url = "https://www.learnhub.example/coaching/buy_lead.asp?oc_sub_join_id=" + this.subjectMaterial.getId();
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
+        bundle.putString("url", url);
         bundle.putString("title", "Checkout");
         this.presenter.startCheckout(this.listener, bundle, this.subjectMaterial);
     }
@@ -324,34 +323,34 @@ public class SubjectMaterialDescFragment extends Fragment implements SubjectMate
     }
 
     @Override
-    public void showMessage(String str) {}
+    public void showMessage(String message) {}
 
     @Override
     public void showLoader() {}
 
     // Terms arrive as one string with entries separated by "#@#"
-    public void showTerms(String str) {
-        String str2 = "";
-        for (String str3 : str.split("#@#")) {
-            str2 = str2 + str3 + "\n\n";
+    public void showTerms(String terms) {
+        String text = "";
+        for (String term : terms.split("#@#")) {
+            text = text + term + "\n\n";
         }
-        this.termsText.setText(str2);
+        this.termsText.setText(text);
     }
 
     void shareMaterial() {
         // Concatenating with "" turns a null share text into the literal "null" instead of passing
         // null.
-        String str = "" + this.subjectMaterial.getShareText();
-        Intent intent = new Intent("android.intent.action.SEND");
+        String shareText = "" + this.subjectMaterial.getShareText();
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", this.subjectMaterial.getName() + " by " + this.subjectMaterial.getTeacherName());
-        intent.putExtra("android.intent.extra.TEXT", str);
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.subjectMaterial.getName() + " by " + this.subjectMaterial.getTeacherName());
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     protected void showSnackbar(String message, View view) {
         if (view != null) {
-            Snackbar snackbar = Snackbar.make(view, message, 0);
+            Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
             ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setMaxLines(5);
             snackbar.show();
         }

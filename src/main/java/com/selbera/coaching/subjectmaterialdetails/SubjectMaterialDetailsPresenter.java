@@ -22,9 +22,9 @@ public class SubjectMaterialDetailsPresenter {
         this.subjectMaterial = subjectMaterial;
     }
 
-    public void loadSubjectMaterial(String course_id) {
+    public void loadSubjectMaterial(String courseId) {
 
-        repository.fetchSubjectListByJoinId(course_id, new ListCallback() {
+        repository.fetchSubjectListByJoinId(courseId, new ListCallback() {
             @Override
             public <T> void onSuccess(List<T> data) {
                 // Only the first element of the result is used; an empty list throws here, and the

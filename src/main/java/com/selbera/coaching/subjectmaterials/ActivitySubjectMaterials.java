@@ -11,9 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.BaseActivity;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.Subject;
 import com.selbera.coaching.model.SubjectMaterial;
 import com.selbera.coaching.subjectmaterialdetails.ActivitySubjectMaterialDetails;
@@ -66,9 +65,9 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_subject_materials);
+        setContentView(R.layout.activity_subject_materials);
 
-        toolbar = findViewById(ResourceIds.appBar);
+        toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -78,13 +77,13 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
         // below.
         int faculty = getIntent().getIntExtra("faculty", -100);
 
-        TextView title = toolbar.findViewById(ResourceIds.tvTitle);
+        TextView title = toolbar.findViewById(R.id.tvTitle);
         // A missing "subject" extra fails here, since subject is used without a null check.
         title.setText(subject.getName());
         getSupportActionBar().setTitle(subject.getName());
 
         Fragment fragment = getSupportFragmentManager()
-                .findFragmentById(ResourceIds.frSubjectMaterials);
+                .findFragmentById(R.id.frSubjectMaterials);
 
         // Skips adding the fragment when restoring state or when one is already in the container,
         // so rotation does not stack a second copy.
@@ -94,13 +93,13 @@ public class ActivitySubjectMaterials extends BaseActivity implements SubjectMat
                 Fragment subjectMaterialen = SubjectMaterialsFragment.newSubjectFacultyInstance(subject, faculty);
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
-                transaction.add(ResourceIds.frSubjectMaterials, subjectMaterialen);
+                transaction.add(R.id.frSubjectMaterials, subjectMaterialen);
                 transaction.commit();
             } else {
                 Fragment subjectMaterialen = SubjectMaterialsFragment.newSubjectInstance(subject);
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
-                transaction.add(ResourceIds.frSubjectMaterials, subjectMaterialen);
+                transaction.add(R.id.frSubjectMaterials, subjectMaterialen);
                 transaction.commit();
             }
 

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbera.caclubindia.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.selbera.coaching.AnimationUtil;
 import com.cylabex.acts.AppController;
 import com.cylabex.acts.CircleBitmapDrawable;
-import com.selbera.coaching.LayoutIds;
 import com.cylabex.acts.textdrawable.color.ColorPalette;
-import com.selbera.coaching.ResourceIds;
 import com.cylabex.acts.textdrawable.TextDrawable;
 import com.selbera.coaching.model.SearchInfo;
 import com.selbera.coaching.model.SubjectMaterial;
@@ -202,20 +201,20 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // request types each pick their own material layout.
                 if (requestType == SubjectMaterialsFragment.RequestType.REQ_ENROLLED_SUBJECT_MATERIALS || requestType == SubjectMaterialsFragment.RequestType.REQ_SUBJECT_COMPLETE_FREE) {
 
-                    View enrolledView = LayoutInflater.from(context).inflate(LayoutIds.each_sub_material_enrolled, parent, false);
+                    View enrolledView = LayoutInflater.from(context).inflate(R.layout.each_sub_material_enrolled, parent, false);
                     viewHolder = new EnrolledViewHolder(enrolledView);
 
                 } else if (requestType == SubjectMaterialsFragment.RequestType.REQ_SUBJECT_MATERIALS_BY_AUTHOUR) {
 
-                    View authorSubView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.each_sub_material_by_author, parent, false);
+                    View authorSubView = LayoutInflater.from(parent.getContext()).inflate(R.layout.each_sub_material_by_author, parent, false);
                     viewHolder = new SubjectMaterialViewHolder(authorSubView);
 
                 } else if (requestType == SubjectMaterialsFragment.RequestType.REQ_SUBJECT_MATERIALS_VARIANTS) {
 
-                    View materialView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.each_sub_material_variants, parent, false);
+                    View materialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.each_sub_material_variants, parent, false);
                     viewHolder = new SubjectMaterialViewHolder(materialView);
                 } else {
-                    View materialView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.each_sub_material_b, parent, false);
+                    View materialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.each_sub_material_b, parent, false);
                     viewHolder = new SubjectMaterialViewHolder(materialView);
                 }
 
@@ -224,7 +223,7 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 1:
                 break;
             case 2:
-                View searchInfoView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.each_search_info, parent, false);
+                View searchInfoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.each_search_info, parent, false);
                 viewHolder = new SearchInfoViewHolder(searchInfoView);
                 break;
 
@@ -249,8 +248,8 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SearchInfoViewHolder(View v) {
             super(v);
-            message = v.findViewById(ResourceIds.msg);
-            resultsCount = v.findViewById(ResourceIds.no_of_results);
+            message = v.findViewById(R.id.msg);
+            resultsCount = v.findViewById(R.id.no_of_results);
         }
     }
 
@@ -262,10 +261,10 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public EnrolledViewHolder(View v) {
             super(v);
-            subjectName = (TextView) v.findViewById(ResourceIds.tvSubName);
-            teacherImage = (ImageView) v.findViewById(ResourceIds.ivTeacherPic);
-            teacherName = (TextView) v.findViewById(ResourceIds.tvTeacherName);
-            serialNumber = v.findViewById(ResourceIds.tvSlNo);
+            subjectName = (TextView) v.findViewById(R.id.tvSubName);
+            teacherImage = (ImageView) v.findViewById(R.id.ivTeacherPic);
+            teacherName = (TextView) v.findViewById(R.id.tvTeacherName);
+            serialNumber = v.findViewById(R.id.tvSlNo);
         }
     }
 
@@ -282,20 +281,20 @@ public class SubjectMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SubjectMaterialViewHolder(View v) {
             super(v);
-            subjectName = (TextView) v.findViewById(ResourceIds.tvSubName);
+            subjectName = (TextView) v.findViewById(R.id.tvSubName);
 
-            teacherImage = (ImageView) v.findViewById(ResourceIds.ivTeacherPic);
-            teacherName = (TextView) v.findViewById(ResourceIds.tvTeacherName);
-            duration = (TextView) v.findViewById(ResourceIds.tvDuration);
-            price = (TextView) v.findViewById(ResourceIds.tvPrice);
+            teacherImage = (ImageView) v.findViewById(R.id.ivTeacherPic);
+            teacherName = (TextView) v.findViewById(R.id.tvTeacherName);
+            duration = (TextView) v.findViewById(R.id.tvDuration);
+            price = (TextView) v.findViewById(R.id.tvPrice);
 
-            actionButton = (Button) v.findViewById(ResourceIds.btn);
-            buttonWrap = (View) v.findViewById(ResourceIds.btnWrap);
-            clickToCallOption = (LinearLayout) v.findViewById(ResourceIds.opClickToCall);
-            queryOption = (LinearLayout) v.findViewById(ResourceIds.opQuery);
-            physicalBookOption = (LinearLayout) v.findViewById(ResourceIds.opPhysicalBook);
-            ebookOption = (LinearLayout) v.findViewById(ResourceIds.opEbook);
-            pendriveOption = (LinearLayout) v.findViewById(ResourceIds.opPendrive);
+            actionButton = (Button) v.findViewById(R.id.btn);
+            buttonWrap = (View) v.findViewById(R.id.btnWrap);
+            clickToCallOption = (LinearLayout) v.findViewById(R.id.opClickToCall);
+            queryOption = (LinearLayout) v.findViewById(R.id.opQuery);
+            physicalBookOption = (LinearLayout) v.findViewById(R.id.opPhysicalBook);
+            ebookOption = (LinearLayout) v.findViewById(R.id.opEbook);
+            pendriveOption = (LinearLayout) v.findViewById(R.id.opPendrive);
         }
 
         public void setImageRequest(ImageLoader.ImageContainer imageRequest) {

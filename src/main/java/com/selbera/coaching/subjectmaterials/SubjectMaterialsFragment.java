@@ -13,11 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.Analytics;
-import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.MenuActions;
 import com.selbera.coaching.RecyclerItemClickListener;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.ServiceLocator;
 import com.selbera.coaching.model.Subject;
 import com.selbera.coaching.model.SubjectMaterial;
@@ -251,10 +250,10 @@ public class SubjectMaterialsFragment extends Fragment implements SubjectMateria
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds.fragment_fr_subject_material, container, false);
+        View view = inflater.inflate(R.layout.fragment_fr_subject_material, container, false);
 
-        loaderView = view.findViewById(ResourceIds.custom_loader);
-        recyclerView = view.findViewById(ResourceIds.rvSubjectMaterials);
+        loaderView = view.findViewById(R.id.custom_loader);
+        recyclerView = view.findViewById(R.id.rvSubjectMaterials);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return view;

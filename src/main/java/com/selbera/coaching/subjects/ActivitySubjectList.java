@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.BaseActivity;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.subjectmaterials.ActivitySubjectMaterials;
 import com.selbera.coaching.model.Course;
 import com.selbera.coaching.model.Subject;
@@ -41,8 +40,8 @@ public class ActivitySubjectList extends BaseActivity
   @Override protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_subject_list);
-    toolbar = (Toolbar) findViewById(ResourceIds.appBar);
+    setContentView(R.layout.activity_subject_list);
+    toolbar = (Toolbar) findViewById(R.id.appBar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -51,7 +50,7 @@ public class ActivitySubjectList extends BaseActivity
     course = (Course) getIntent().getParcelableExtra("course");
     try
     {
-      TextView tv = toolbar.findViewById(ResourceIds.tvTitle);
+      TextView tv = toolbar.findViewById(R.id.tvTitle);
       tv.setText(course.getName());
     }
     catch (NullPointerException e)
@@ -59,10 +58,10 @@ public class ActivitySubjectList extends BaseActivity
     }
     // The fragment is added only when none is present in the container, so a recreated activity
     // keeps the one restored by the fragment manager instead of stacking a second.
-    if (getSupportFragmentManager().findFragmentById(ResourceIds.frSubjectList) == null)
+    if (getSupportFragmentManager().findFragmentById(R.id.frSubjectList) == null)
     {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.add(ResourceIds.frSubjectList,
+      transaction.add(R.id.frSubjectList,
           SubjectListFragment.newInstance(course));
       transaction.commit();
     }

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.AnimationUtil;
-import com.selbera.coaching.LayoutIds;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.Subject;
 
 import java.util.ArrayList;
@@ -93,13 +92,13 @@ public class SubjectAdapter
     if (viewType == 0)
     {
       View view = LayoutInflater.from(context)
-          .inflate(LayoutIds.each_subject_header, parent, false);
+          .inflate(R.layout.each_subject_header, parent, false);
       return new HeaderViewHolder(view);
     }
     else
     {
       View view = LayoutInflater.from(context)
-          .inflate(LayoutIds.each_subject_coaching, parent, false);
+          .inflate(R.layout.each_subject_coaching, parent, false);
       return new SubjectViewHolder(view);
     }
   }
@@ -122,7 +121,7 @@ public class SubjectAdapter
     public SubjectViewHolder(View itemView)
     {
       super(itemView);
-      titleView = itemView.findViewById(ResourceIds.tvSubject);
+      titleView = itemView.findViewById(R.id.tvSubject);
     }
   }
 
@@ -134,7 +133,7 @@ public class SubjectAdapter
     public HeaderViewHolder(View itemView)
     {
       super(itemView);
-      titleView = itemView.findViewById(ResourceIds.tv_header);
+      titleView = itemView.findViewById(R.id.tv_header);
     }
   }
 }

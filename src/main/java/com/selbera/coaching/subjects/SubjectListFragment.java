@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbera.caclubindia.R;
 import com.selbera.coaching.Analytics;
-import com.selbera.coaching.LayoutIds;
 import com.selbera.coaching.MenuActions;
-import com.selbera.coaching.ResourceIds;
 import com.selbera.coaching.model.Course;
 import com.selbera.coaching.model.Subject;
 
@@ -79,8 +78,8 @@ public class SubjectListFragment extends Fragment implements SubjectListView
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState)
   {
-    View v = inflater.inflate(LayoutIds.fragment_fr_subjects, container, false);
-    recyclerView = v.findViewById(ResourceIds.rvSubjects);
+    View v = inflater.inflate(R.layout.fragment_fr_subjects, container, false);
+    recyclerView = v.findViewById(R.id.rvSubjects);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     return v;
   }
